@@ -1,0 +1,114 @@
+package com.zenrilin.etrips.ui.activity.mine;
+
+import android.support.design.widget.Snackbar;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.zenrilin.etrips.R;
+import com.zenrilin.etrips.presenter.ExitPresenter;
+import com.zenrilin.etrips.ui.activity.BaseActivity;
+import com.zenrilin.etrips.ui.view.ChangePasswordView;
+import com.zenrilin.etrips.utils.LoadingDialog;
+
+/**
+ * Page with a title and back arrow. Every presenter callback reports through a Snackbar anchored
+ * on the root layout.
+ */
+public class MineOrderActivity extends BaseActivity<ExitPresenter> implements ChangePasswordView {
+
+    @BindView(R.id.iv_back)
+    ImageView iv_back;
+
+    @BindView(R.id.tv_title)
+    TextView tv_title;
+
+    @OnClick(R.id.iv_back)
+    void back() {
+        finish();
+    }
+
+    @BindView(R.id.activity_mine_order)
+    LinearLayout activity_mine_order;
+
+    private LoadingDialog loadingDialog;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_mine_order;
+    }
+
+    @Override
+    protected void initPresenter() {
+        // The presenter is assigned before detach() is called on it. The same instance later
+        // serves goLogin() and start().
+        presenter = new ExitPresenter(this, this);
+        presenter.detach();
+    }
+
+    @Override
+    public void showStatusCode(int statusCode) {
+        Snackbar.make(activity_mine_order, statusCode, Snackbar.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void showMessage(String massage) {
+        Snackbar.make(activity_mine_order, massage, Snackbar.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void hideLoading() {
+        // LENGTH_INDEFINITE keeps this re-login prompt up until the user taps the action or
+        // another Snackbar replaces it.
+        Snackbar.make(activity_mine_order, R.string.outofdate_relogin, Snackbar.LENGTH_INDEFINITE)
+                .setAction(R.string.login, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        presenter.goLogin();
+                    }
+                })
+                .setActionTextColor(ContextCompat.getColor(this,R.color.green))
+                .show();
+    }
+
+    @Override
+    public void showEmpty() {
+        // An existing hidden dialog is shown again. If none exists, or one is already showing, a
+        // new dialog is created and replaces the reference.
+        if (loadingDialog != null && !loadingDialog.isShowing()) {
+            loadingDialog.show();
+        } else {
+            loadingDialog =
+                    LoadingDialog.createLoadingDialog(this, R.string.loading, false, null);
+        }
+    }
+
+    @Override
+    public void refreshView() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void showNetworkError() {
+        // The back arrow becomes visible and the title is set only when this callback runs.
+        iv_back.setVisibility(View.VISIBLE);
+        tv_title.setText(R.string.mine_order);
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // presenter.start() runs after super.onDestroy(), so it must not depend on anything the
+        // base class releases there.
+        presenter.start();
+    }
+
+}

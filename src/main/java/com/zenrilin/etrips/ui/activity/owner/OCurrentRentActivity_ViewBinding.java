@@ -1,0 +1,137 @@
+package com.zenrilin.etrips.ui.activity.owner;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.zenrilin.etrips.R;
+
+/**
+ * Binds the views of OCurrentRentActivity and wires its click handlers. The view fields are valid
+ * only between construction and unbind().
+ */
+public class OCurrentRentActivity_ViewBinding implements Unbinder {
+  private OCurrentRentActivity target;
+
+  private View viewBack;
+
+  private View viewSend;
+
+  private View viewReturnConfirm;
+
+  private View viewDial;
+
+  @UiThread
+  public OCurrentRentActivity_ViewBinding(OCurrentRentActivity target) {
+    // Binds against the decor view, so every required id must exist somewhere in the activity's
+    // window.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public OCurrentRentActivity_ViewBinding(final OCurrentRentActivity target, View source) {
+    this.target = target;
+
+    View view;
+    // findRequiredView fails when the id is missing. The description string names the field and
+    // method in that error.
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'iv_back' and method 'back'");
+    target.iv_back = Utils.castView(view, R.id.iv_back, "field 'iv_back'", ImageView.class);
+    viewBack = view;
+    // DebouncingOnClickListener drops a click that arrives right after another, so a double tap
+    // cannot fire back() twice.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.back();
+      }
+    });
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_ocurrent_status = Utils.findRequiredViewAsType(source, R.id.tv_ocurrent_status, "field 'tv_ocurrent_status'", TextView.class);
+    target.tv_ocurrent_plate = Utils.findRequiredViewAsType(source, R.id.tv_ocurrent_plate, "field 'tv_ocurrent_plate'", TextView.class);
+    target.tv_ocurrent_name = Utils.findRequiredViewAsType(source, R.id.tv_ocurrent_name, "field 'tv_ocurrent_name'", TextView.class);
+    target.tv_current_type = Utils.findRequiredViewAsType(source, R.id.tv_current_type, "field 'tv_current_type'", TextView.class);
+    target.tv_ocurrent_prepay = Utils.findRequiredViewAsType(source, R.id.tv_ocurrent_prepay, "field 'tv_ocurrent_prepay'", TextView.class);
+    target.tv_ocurrent_duration = Utils.findRequiredViewAsType(source, R.id.tv_ocurrent_duration, "field 'tv_ocurrent_duration'", TextView.class);
+    target.tv_ocurrent_picktime = Utils.findRequiredViewAsType(source, R.id.tv_ocurrent_picktime, "field 'tv_ocurrent_picktime'", TextView.class);
+    target.tv_ocurrent_pickaddr = Utils.findRequiredViewAsType(source, R.id.tv_ocurrent_pickaddr, "field 'tv_ocurrent_pickaddr'", TextView.class);
+    target.tv_ocurrent_destime = Utils.findRequiredViewAsType(source, R.id.tv_ocurrent_destime, "field 'tv_ocurrent_destime'", TextView.class);
+    target.tv_ocurrent_desaddr = Utils.findRequiredViewAsType(source, R.id.tv_ocurrent_desaddr, "field 'tv_ocurrent_desaddr'", TextView.class);
+    target.tv_ocurrent_meliage = Utils.findRequiredViewAsType(source, R.id.tv_ocurrent_meliage, "field 'tv_ocurrent_meliage'", TextView.class);
+    // The send and return-confirm rows both call operate(), which tells them apart by view id.
+    view = Utils.findRequiredView(source, R.id.tbr_ocurrent_send, "field 'tbr_ocurrent_send' and method 'operate'");
+    target.tbr_ocurrent_send = Utils.castView(view, R.id.tbr_ocurrent_send, "field 'tbr_ocurrent_send'", TableRow.class);
+    viewSend = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.operate(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tbr_ocurrent_return_confirm, "field 'tbr_ocurrent_return_confirm' and method 'operate'");
+    target.tbr_ocurrent_return_confirm = Utils.castView(view, R.id.tbr_ocurrent_return_confirm, "field 'tbr_ocurrent_return_confirm'", TableRow.class);
+    viewReturnConfirm = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.operate(p0);
+      }
+    });
+    target.activity_ocurrent_rent = Utils.findRequiredViewAsType(source, R.id.activity_ocurrent_rent, "field 'activity_ocurrent_rent'", LinearLayout.class);
+    // The dial row has no field. Only its click is bound, and it is kept in viewDial so unbind()
+    // can clear it.
+    view = Utils.findRequiredView(source, R.id.tbr_ocurrent_dial, "method 'operate'");
+    viewDial = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.operate(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    OCurrentRentActivity target = this.target;
+    // A second unbind() throws, because the target is cleared on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.iv_back = null;
+    target.tv_title = null;
+    target.tv_ocurrent_status = null;
+    target.tv_ocurrent_plate = null;
+    target.tv_ocurrent_name = null;
+    target.tv_current_type = null;
+    target.tv_ocurrent_prepay = null;
+    target.tv_ocurrent_duration = null;
+    target.tv_ocurrent_picktime = null;
+    target.tv_ocurrent_pickaddr = null;
+    target.tv_ocurrent_destime = null;
+    target.tv_ocurrent_desaddr = null;
+    target.tv_ocurrent_meliage = null;
+    target.tbr_ocurrent_send = null;
+    target.tbr_ocurrent_return_confirm = null;
+    target.activity_ocurrent_rent = null;
+
+    // Clearing the listeners drops their references to the target, since each listener calls back
+    // into it.
+    viewBack.setOnClickListener(null);
+    viewBack = null;
+    viewSend.setOnClickListener(null);
+    viewSend = null;
+    viewReturnConfirm.setOnClickListener(null);
+    viewReturnConfirm = null;
+    viewDial.setOnClickListener(null);
+    viewDial = null;
+  }
+}

@@ -1,0 +1,12 @@
+package com.zenrilin.etrips.ui.view;
+
+/**
+ * Declares showProgress but no showStatusCode. Progress is a bare int with no range.
+ */
+public interface AccountView extends BaseView {
+    void showMessage(String msg);
+    void showProgress(int progress);
+    void hideLoading();
+    void showEmpty();
+    void refreshView();
+}

@@ -1,0 +1,9 @@
+package com.zenrilin.etrips.ui.view;
+
+/**
+ * Declares only messages and status codes, plus the inherited showNetworkError.
+ */
+public interface BindPhoneView extends BaseView {
+    void showMessage(String msg);
+    void showStatusCode(int code);
+}

@@ -1,0 +1,16 @@
+package com.zenrilin.etrips.ui.view;
+
+/**
+ * Implementers must provide showWarning, showRetry and finishPage, as well as showNetworkError.
+ */
+public interface CouponExchangeView extends BaseView {
+    void showMessage(String msg);
+    void showStatusCode(int code);
+    void showWarning(String msg);
+
+    void hideLoading();
+    void showEmpty();
+    void refreshView();
+    void showRetry();
+    void finishPage();
+}

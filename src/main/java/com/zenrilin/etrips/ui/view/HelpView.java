@@ -1,0 +1,14 @@
+package com.zenrilin.etrips.ui.view;
+
+/**
+ * Implementers must provide showRetry and finishPage, plus the inherited showNetworkError.
+ */
+public interface HelpView extends BaseView {
+    void showStatusCode(int code);
+    void showMessage(String msg);
+    void hideLoading();
+    void showEmpty();
+    void refreshView();
+    void showRetry();
+    void finishPage();
+}

@@ -1,0 +1,14 @@
+package com.zenrilin.etrips.ui.view;
+
+/**
+ * Implementers must provide showRetry and the inherited showNetworkError.
+ */
+public interface InvoiceView extends BaseView {
+    void showMessage(String msg);
+    void showStatusCode(int code);
+
+    void hideLoading();
+    void showEmpty();
+    void refreshView();
+    void showRetry();
+}

@@ -1,0 +1,13 @@
+package com.zenrilin.etrips.ui.view;
+
+/**
+ * Implementers must also provide showNetworkError, which is inherited from BaseView.
+ */
+public interface MapView2 extends BaseView {
+    void showMessage(String msg);
+    void showStatusCode(int code);
+
+    void hideLoading();
+    void showEmpty();
+    void refreshView();
+}

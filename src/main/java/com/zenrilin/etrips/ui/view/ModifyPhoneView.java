@@ -1,0 +1,15 @@
+package com.zenrilin.etrips.ui.view;
+
+/**
+ * Has both showWarning and showMessage, and also inherits showNetworkError.
+ */
+public interface ModifyPhoneView extends BaseView {
+    void showMessage(String msg);
+    void showStatusCode(int code);
+    void showWarning(String msg);
+
+    void hideLoading();
+    void showEmpty();
+    void refreshView();
+    void showRetry();
+}

@@ -1,0 +1,12 @@
+package com.zenrilin.etrips.ui.view;
+
+/**
+ * Also inherits showNetworkError, so every implementer must handle it too.
+ */
+public interface SettingsView extends BaseView {
+    void showStatusCode(int code);
+    void showMessage(String msg);
+    void hideLoading();
+    void showEmpty();
+    void refreshView();
+}
