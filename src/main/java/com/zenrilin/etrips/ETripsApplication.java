@@ -8,7 +8,7 @@ import com.baidu.lbsapi.BMapManager;
 import com.baidu.lbsapi.MKGeneralListener;
 import com.baidu.mapapi.SDKInitializer;
 import com.baidu.navisdk.adapter.BNaviSettingManager;
-import com.bumptech.glide.f.b.n;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.umeng.socialize.Config;
 import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.UMShareAPI;
@@ -32,7 +32,7 @@ public class ETripsApplication extends Application {
         if (instance == null)
             instance = this;
 
-        n.a(R.id.glide_tag);
+        ViewTarget.setTagId(R.id.glide_tag);
 
         // Must run before any Baidu map view is created; Application.onCreate runs before any
         // activity.

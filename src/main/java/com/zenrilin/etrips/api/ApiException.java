@@ -2,6 +2,8 @@ package com.zenrilin.etrips.api;
 
 import android.text.TextUtils;
 
+import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
+
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.util.concurrent.TimeoutException;
@@ -56,11 +58,11 @@ public class ApiException extends RuntimeException {
     }
 
     public ApiException(Throwable throwable) {
-        // The value from a() goes through the HTTP table; any value not listed gets the default
+        // The value from code() goes through the HTTP table; any value not listed gets the default
         // text.
-        if (throwable instanceof com.a.a.a.a.c) {
-            com.a.a.a.a.c httpE = (com.a.a.a.a.c) throwable;
-            resolveHttpMessage(httpE.a());
+        if (throwable instanceof HttpException) {
+            HttpException httpE = (HttpException) throwable;
+            resolveHttpMessage(httpE.code());
         } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
             // Both timeout types share local code 1111 and the same message.
             resolveHttpMessage(codeServerTimeout);

@@ -168,11 +168,11 @@ public class AccountPresenter extends BasePresenter<CouponExchangeView> {
     }
 
     /**
-     * Unlike the submits, sends no token and starts with showUploading; on status 0 the returned
+     * Unlike the submits, sends no token and starts with refreshView; on status 0 the returned
      * data goes to showWarning.
      */
     public void uploadAvatar(MultipartBody.Part part) {
-        view.showUploading();
+        view.refreshView();
         ApiClient.getInstance().uploadAvatar(part)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -115,7 +115,7 @@ public class FormPresenter2 extends BasePresenter<ModifyPhoneView> {
         // Same flow as submitAndGoHome, but it calls submitForm and closes the current screen
         // instead of opening owner home.
         view.showEmpty();
-        ApiClient.getInstance().submitForm(path, params)
+        ApiClient.getInstance().pickUpCar(path, params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseVo>() {

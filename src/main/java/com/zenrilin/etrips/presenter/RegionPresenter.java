@@ -64,7 +64,7 @@ public class RegionPresenter extends BasePresenter<SearchView> {
         // The loading state starts with showEmpty() and ends with showRetry() on both success and
         // failure.
         view.showEmpty();
-        ApiClient.getInstance().submitForm(token, params)
+        ApiClient.getInstance().authRent(token, params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {

@@ -147,7 +147,7 @@ public class HomeActivity extends BaseActivity<StartPresenter> implements BaseVi
     }
 
     @Override
-    public void initData() {
+    public void showNetworkError() {
 
         // The "title" extra picks the starting fragment. A missing or unknown value leaves the car
         // fragment set up by initFragments.
@@ -252,7 +252,7 @@ public class HomeActivity extends BaseActivity<StartPresenter> implements BaseVi
         // The empty default means no tab was saved, and the current fragment stays.
         title = sp.getString("fragmenttype","");
         if(!TextUtils.isEmpty(title)){
-            // Unlike initData, this path also updates the tab highlight.
+            // Unlike showNetworkError, this path also updates the tab highlight.
             if(title.equals("order")){
                 switchFragment(orderFragment);
                 selectTab(tv_order);

@@ -50,7 +50,7 @@ public class IntegralActivity extends BaseActivity<IntegralDtlPresenter> impleme
         if(TextUtils.isEmpty(token)){
             hideLoading();
         }else{
-            presenter.toDetail();
+            presenter.goIntegralDtl();
         }
     }
 
@@ -85,7 +85,7 @@ public class IntegralActivity extends BaseActivity<IntegralDtlPresenter> impleme
         Snackbar.make(activity_integral,R.string.login_first,Snackbar.LENGTH_INDEFINITE).setAction(R.string.login, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.toLogin();
+                presenter.goToLogin();
             }
         }).setActionTextColor(ContextCompat.getColor(IntegralActivity.this,R.color.green)).show();
     }
@@ -97,7 +97,7 @@ public class IntegralActivity extends BaseActivity<IntegralDtlPresenter> impleme
         if(loadingDialog!=null&&!loadingDialog.isShowing()){
             loadingDialog.show();
         }else{
-            loadingDialog = LoadingDialog.show(this,R.string.loading,false,null);
+            loadingDialog = LoadingDialog.createLoadingDialog(this,R.string.loading,false,null);
         }
     }
 
@@ -124,7 +124,7 @@ public class IntegralActivity extends BaseActivity<IntegralDtlPresenter> impleme
     }
 
     @Override
-    public void initData() {
+    public void showNetworkError() {
         iv_back.setVisibility(View.VISIBLE);
         tv_title.setText(R.string.integral);
         tv_right_text.setText(R.string.detail);
@@ -133,7 +133,7 @@ public class IntegralActivity extends BaseActivity<IntegralDtlPresenter> impleme
         if(TextUtils.isEmpty(token)){
             hideLoading();
         }else{
-            presenter.getWalletDtl(token);
+            presenter.loadWallet(token);
         }
     }
 
@@ -151,7 +151,7 @@ public class IntegralActivity extends BaseActivity<IntegralDtlPresenter> impleme
         if(TextUtils.isEmpty(token)){
             hideLoading();
         }else{
-            presenter.getWalletDtl(token);
+            presenter.loadWallet(token);
         }
     }
 }

@@ -75,7 +75,7 @@ public class IntegralDtlActivity extends BaseActivity<IntegralDtlPresenter> impl
     @Override
     protected void initPresenter() {
         presenter = new IntegralDtlPresenter(this, this);
-        presenter.init();
+        presenter.detach();
     }
 
     /**
@@ -110,7 +110,7 @@ public class IntegralDtlActivity extends BaseActivity<IntegralDtlPresenter> impl
         params.put("page", String.valueOf(page));
         params.put("pageSize", "20");
 
-        presenter.getWalletLogList(appToken, params, page);
+        presenter.loadWalletLogs(appToken, params, page);
     }
 
     // 刷新钱包流水记录
@@ -185,7 +185,7 @@ public class IntegralDtlActivity extends BaseActivity<IntegralDtlPresenter> impl
                 .setAction(R.string.login, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        presenter.goLogin();
+                        presenter.goToLogin();
 
                     }
                 }).setActionTextColor(ContextCompat.getColor(this, R.color.green)).show();

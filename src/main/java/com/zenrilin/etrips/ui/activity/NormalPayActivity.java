@@ -184,7 +184,7 @@ public class NormalPayActivity extends BaseActivity<PayPresenter2> implements Pr
     @Override
     protected void initPresenter() {
         presenter = new PayPresenter2(this, this);
-        presenter.init();
+        presenter.detach();
     }
 
     @Override
@@ -295,7 +295,7 @@ public class NormalPayActivity extends BaseActivity<PayPresenter2> implements Pr
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
         } else {
-            loadingDialog = LoadingDialog.showDialog(this, R.string.loading, false, null);
+            loadingDialog = LoadingDialog.createLoadingDialog(this, R.string.loading, false, null);
         }
     }
 

@@ -283,7 +283,7 @@ public class OOrderDtlActivity extends BaseActivity<RentPresenter2> implements R
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
         } else {
-            loadingDialog = LoadingDialog.create(this, R.string.loading, false, null);
+            loadingDialog = LoadingDialog.createLoadingDialog(this, R.string.loading, false, null);
         }
     }
 

@@ -65,9 +65,9 @@ public class OrderCommentActivity extends BaseActivity<LoginPresenter2> implemen
                 // Type "user" is sent through login and "owner" through register. Any other type
                 // sends nothing and shows no message.
                 if (orderType.equals("user")){
-                    view.login(token,orderId,commentParams);
+                    presenter.login(token,orderId,commentParams);
                 }else if (orderType.equals("owner")){
-                    view.register(token,orderId,commentParams);
+                    presenter.register(token,orderId,commentParams);
                 }
 
             }
@@ -90,8 +90,8 @@ public class OrderCommentActivity extends BaseActivity<LoginPresenter2> implemen
 
     @Override
     protected void initPresenter() {
-        view=new LoginPresenter2(this,this);
-        view.detach();
+        presenter=new LoginPresenter2(this,this);
+        presenter.detach();
     }
 
     @Override
@@ -110,7 +110,7 @@ public class OrderCommentActivity extends BaseActivity<LoginPresenter2> implemen
                 .setAction(R.string.login, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        view.openLogin();
+                        presenter.openLogin();
                     }
                 }).setActionTextColor(ContextCompat.getColor(this, R.color.green)).show();
     }
@@ -122,7 +122,7 @@ public class OrderCommentActivity extends BaseActivity<LoginPresenter2> implemen
         if (loadingDialog!=null&&!loadingDialog.isShowing()) {
             loadingDialog.show();
         } else {
-            loadingDialog = LoadingDialog.show(this,R.string.loading, false, null);
+            loadingDialog = LoadingDialog.createLoadingDialog(this,R.string.loading, false, null);
         }
     }
 
@@ -185,7 +185,7 @@ public class OrderCommentActivity extends BaseActivity<LoginPresenter2> implemen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        view.start();
+        presenter.start();
     }
 
     @Override

@@ -271,7 +271,7 @@ public class OrderDtlActivity extends BaseActivity<PayPresenter3> implements Vie
         if (loadingDialog != null && !loadingDialog.isShowing()){
             loadingDialog.show();
         }else{
-            loadingDialog = LoadingDialog.show(OrderDtlActivity.this, R.string.loading, false, null);
+            loadingDialog = LoadingDialog.createLoadingDialog(OrderDtlActivity.this, R.string.loading, false, null);
         }
     }
 
@@ -288,7 +288,7 @@ public class OrderDtlActivity extends BaseActivity<PayPresenter3> implements Vie
     private RentOrderItemVo order;
 
     @Override
-    public void showContentView() {
+    public void showNetworkError() {
         iv_back.setVisibility(View.VISIBLE);
         tv_title.setText(R.string.order_dtl);
 
@@ -447,7 +447,7 @@ public class OrderDtlActivity extends BaseActivity<PayPresenter3> implements Vie
         View retView = View.inflate(this, R.layout.dialog_orcer_return, null);
         // Popups are 300dp wide and wrap their content height. Focusable plus outside-touchable
         // lets a tap outside or the back key dismiss them.
-        returnPopup = new PopupWindow(retView, DensityUtils.dp2px(this, 300.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
+        returnPopup = new PopupWindow(retView, DensityUtils.dpToPx(this, 300.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
         returnPopup.setTouchable(true);
         returnPopup.setFocusable(true);
         returnPopup.setOutsideTouchable(true);
@@ -468,7 +468,7 @@ public class OrderDtlActivity extends BaseActivity<PayPresenter3> implements Vie
         }
 
         View refView = View.inflate(this, R.layout.dialog_orcer_refund, null);
-        refundPopup = new PopupWindow(refView, DensityUtils.dp2px(this, 300.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
+        refundPopup = new PopupWindow(refView, DensityUtils.dpToPx(this, 300.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
         refundPopup.setTouchable(true);
         refundPopup.setFocusable(true);
         refundPopup.setOutsideTouchable(true);

@@ -14,7 +14,7 @@ import com.zenrilin.etrips.listener.IndexListener;
 import com.zenrilin.etrips.model.ImageVo;
 import com.zenrilin.etrips.model.order.rent.RentOrderItemVo;
 import com.zenrilin.etrips.presenter.OrderPresenter;
-import com.zenrilin.etrips.utils.ImageUtils;
+import com.zenrilin.etrips.utils.ImageLoader;
 
 import java.util.List;
 
@@ -159,7 +159,7 @@ public class RentOrderAdapter extends RecyclerView.Adapter<RentOrderAdapter.Rent
             // Only the first entry of userImgs is loaded, and the cast requires that entry to be
             // an ImageVo.
             if (item != null && item.getUserImgs() != null && item.getUserImgs().size() > 0) {
-                ImageUtils.loadImage(imageView.getContext(), ((ImageVo) item.getUserImgs().get(0)).getImgUrl(), imageView);
+                ImageLoader.loadImage(imageView.getContext(), ((ImageVo) item.getUserImgs().get(0)).getImgUrl(), imageView);
             }
 
             // Click handlers are reassigned on every bind, so each button acts on the item

@@ -13,7 +13,7 @@ import com.zenrilin.etrips.presenter.BasePresenter;
  * Fragment基类
  * @param <T> 实现该类的Presenter
  */
-public abstract class BasePresenterFragment<T extends BasePresenter> extends com.trello.rxlifecycle2.components.support.c {
+public abstract class BasePresenterFragment<T extends BasePresenter> extends com.trello.rxlifecycle2.components.support.RxFragment {
     //实现该类的Presenter
     protected T presenter;
 

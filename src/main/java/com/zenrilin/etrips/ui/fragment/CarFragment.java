@@ -129,7 +129,7 @@ public class CarFragment extends BasePresenterFragment<RentPresenter> implements
 
         @Override
         public void displayUrlImage(String url, ImageView imageView) {
-            ImageLoader.display(getActivity(), url, imageView);
+            ImageLoader.loadImage(getActivity(), url, imageView);
         }
 
         @Override
@@ -265,7 +265,7 @@ public class CarFragment extends BasePresenterFragment<RentPresenter> implements
      */
     private void initNoticePopup() {
         View popupDialog = View.inflate(getActivity(), R.layout.dialog_notice, null);
-        noticePopup = new PopupWindow(popupDialog, DensityUtils.dip2px(getActivity(), 300f)
+        noticePopup = new PopupWindow(popupDialog, DensityUtils.dpToPx(getActivity(), 300f)
                 , ViewGroup.LayoutParams.WRAP_CONTENT);
         noticePopup.setTouchable(true);
         noticePopup.setFocusable(true);

@@ -174,7 +174,7 @@ public class OrderFragment extends BasePresenterFragment<OrderPresenter> impleme
         // or one is already showing, a new one is created.
         if (loadingDialog!=null && !loadingDialog.isShowing())
             loadingDialog.show();
-        else loadingDialog = LoadingDialog.create(getActivity(), R.string.loading, false, null);
+        else loadingDialog = LoadingDialog.createLoadingDialog(getActivity(), R.string.loading, false, null);
     }
 
     /**

@@ -247,6 +247,6 @@ public class StoreFragment extends BasePresenterFragment<OutletsPresenter> imple
     @Override
     public void onIndexChanged(int index) {
         // 打开网点详情
-        presenter.openOutletDetail(outletsList.get(index).getId());
+        presenter.openStore(outletsList.get(index).getId());
     }
 }

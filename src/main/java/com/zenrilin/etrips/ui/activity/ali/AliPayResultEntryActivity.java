@@ -104,7 +104,7 @@ public class AliPayResultEntryActivity extends BaseActivity<AliPayResultPresente
 
     @OnClick(R.id.tv_go2_order)
     void go2Order() {
-        presenter.goOrder();
+        presenter.goCurrentRent();
     }
 
 

@@ -78,7 +78,7 @@ public class CarCommentsActivity extends BaseActivity<CarCommentsPresenter> impl
     @Override
     protected void initPresenter() {
         presenter = new CarCommentsPresenter(this, this);
-        presenter.init();
+        presenter.detach();
     }
 
     @Override

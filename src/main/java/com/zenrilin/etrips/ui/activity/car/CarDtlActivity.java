@@ -215,7 +215,7 @@ public class CarDtlActivity extends BaseActivity<CarDetailPresenter> implements 
     }
 
     @Override
-    protected void initData() {
+    protected void initPresenter() {
         presenter = new CarDetailPresenter(this, this);
         presenter.detach();
     }
@@ -248,7 +248,7 @@ public class CarDtlActivity extends BaseActivity<CarDetailPresenter> implements 
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
         } else {
-            loadingDialog = LoadingDialog.create(this,R.string.loading,false,null);
+            loadingDialog = LoadingDialog.createLoadingDialog(this,R.string.loading,false,null);
         }
     }
 
@@ -677,7 +677,7 @@ public class CarDtlActivity extends BaseActivity<CarDetailPresenter> implements 
 
         @Override
         public void displayUrlImage(String imageURL, ImageView imageView) {
-            ImageLoader.load(CarDtlActivity.this, imageURL, imageView);
+            ImageLoader.loadImage(CarDtlActivity.this, imageURL, imageView);
         }
 
         @Override

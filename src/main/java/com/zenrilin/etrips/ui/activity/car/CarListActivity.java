@@ -44,7 +44,7 @@ public class CarListActivity extends BaseActivity<CarInfoPresenter> implements M
      */
     @OnClick(R.id.ll_car_list_item)
     void go2Dtl() {
-        presenter.openCarDetail();
+        presenter.goToCarDetail();
     }
 
     @Override
@@ -53,10 +53,10 @@ public class CarListActivity extends BaseActivity<CarInfoPresenter> implements M
     }
 
     @Override
-    protected void initData() {
-        // The presenter is created here, so callbacks that use it must not run before initData().
+    protected void initPresenter() {
+        // The presenter is created here, so callbacks that use it must not run before initPresenter().
         presenter = new CarInfoPresenter(this, this);
-        presenter.init();
+        presenter.detach();
     }
 
     @Override
@@ -78,7 +78,7 @@ public class CarListActivity extends BaseActivity<CarInfoPresenter> implements M
                 .setAction(R.string.login, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        presenter.relogin();
+                        presenter.goToLogin();
                     }
                 })
                 .setActionTextColor(ContextCompat.getColor(this, R.color.green))
@@ -88,7 +88,7 @@ public class CarListActivity extends BaseActivity<CarInfoPresenter> implements M
     @Override
     public void showEmpty() {
         if (loadingDialog != null && !loadingDialog.isShowing()) { loadingDialog.show(); }
-        else { loadingDialog = LoadingDialog.newInstance(this, R.string.loading, false, null); }
+        else { loadingDialog = LoadingDialog.createLoadingDialog(this, R.string.loading, false, null); }
     }
 
     @Override

@@ -116,7 +116,7 @@ public class CarResultActivity extends BaseActivity<UsableCarPresenter> implemen
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_car_result;
     }
 
@@ -168,7 +168,7 @@ public class CarResultActivity extends BaseActivity<UsableCarPresenter> implemen
     }
 
     @Override
-    public void initView() {
+    public void showNetworkError() {
         // This editor is shared with LocationReceiver, and every field it writes is saved together
         // by commitPrefs.
         prefsEditor = getSharedPreferences("ETrips", Context.MODE_PRIVATE).edit();

@@ -177,7 +177,7 @@ public class DepositActivity extends BaseActivity<PayPresenter> implements PayVi
     @Override
     protected void initPresenter() {
         presenter = new PayPresenter(this, this);
-        presenter.init();
+        presenter.detach();
     }
 
     @Override
@@ -209,7 +209,7 @@ public class DepositActivity extends BaseActivity<PayPresenter> implements PayVi
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
         } else {
-            loadingDialog = LoadingDialog.show(this, R.string.loading, false, null);
+            loadingDialog = LoadingDialog.createLoadingDialog(this, R.string.loading, false, null);
         }
     }
 
@@ -310,7 +310,7 @@ public class DepositActivity extends BaseActivity<PayPresenter> implements PayVi
     };
 
     @Override
-    protected void onPostInitView() {
+    public void showNetworkError() {
         iv_back.setVisibility(View.VISIBLE);
         tv_title.setText(R.string.pay_deposit);
         SharedPreferences preferences = this.getSharedPreferences("ETrips", MODE_PRIVATE);

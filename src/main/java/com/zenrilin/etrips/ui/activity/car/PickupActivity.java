@@ -276,7 +276,7 @@ public class PickupActivity extends BaseActivity<FormPresenter2> implements View
         if (progressDialog != null && !progressDialog.isShowing()) {
             progressDialog.show();
         } else {
-            progressDialog = LoadingDialog.show(this, R.string.loading, false,null);
+            progressDialog = LoadingDialog.createLoadingDialog(this, R.string.loading, false,null);
         }
     }
 
@@ -288,7 +288,7 @@ public class PickupActivity extends BaseActivity<FormPresenter2> implements View
         if (progressDialog != null && !progressDialog.isShowing()) {
             progressDialog.show();
         } else {
-            progressDialog = LoadingDialog.show(this, R.string.uploading,false,null);
+            progressDialog = LoadingDialog.createLoadingDialog(this, R.string.uploading,false,null);
         }
     }
 
@@ -487,13 +487,13 @@ public class PickupActivity extends BaseActivity<FormPresenter2> implements View
                     }
                     switch (carIndex) {
                         case 1:
-                            file = PhotoUtils.loadCameraPhoto(this, data, iv_pickup_car1);
+                            file = PhotoUtils.handleCameraResult(this, data, iv_pickup_car1);
                             break;
                         case 2:
-                            file = PhotoUtils.loadCameraPhoto(this, data, iv_pickup_car2);
+                            file = PhotoUtils.handleCameraResult(this, data, iv_pickup_car2);
                             break;
                         case 3:
-                            file = PhotoUtils.loadCameraPhoto(this, data, iv_pickup_car3);
+                            file = PhotoUtils.handleCameraResult(this, data, iv_pickup_car3);
                             break;
                     }
                     // Sent as the multipart part named "file", using the local file's name.
@@ -513,13 +513,13 @@ public class PickupActivity extends BaseActivity<FormPresenter2> implements View
                     }
                     switch (carIndex) {
                         case 1:
-                            file = PhotoUtils.loadGalleryPhoto(this, data, iv_pickup_car1);
+                            file = PhotoUtils.handleGalleryResult(this, data, iv_pickup_car1);
                             break;
                         case 2:
-                            file = PhotoUtils.loadGalleryPhoto(this, data, iv_pickup_car2);
+                            file = PhotoUtils.handleGalleryResult(this, data, iv_pickup_car2);
                             break;
                         case 3:
-                            file = PhotoUtils.loadGalleryPhoto(this, data, iv_pickup_car3);
+                            file = PhotoUtils.handleGalleryResult(this, data, iv_pickup_car3);
                             break;
                     }
 

@@ -245,7 +245,7 @@ public class QuickRentActivity extends BaseActivity<CarResultPresenter> implemen
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
         } else {
-            loadingDialog = LoadingDialog.create(this, R.string.loading, false, null);
+            loadingDialog = LoadingDialog.createLoadingDialog(this, R.string.loading, false, null);
         }
     }
 

@@ -80,7 +80,7 @@ public class ReportActivity extends BaseActivity<HomePresenter> implements Feedb
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
         } else {
-            loadingDialog = LoadingDialog.create(this, R.string.loading, false, null);
+            loadingDialog = LoadingDialog.createLoadingDialog(this, R.string.loading, false, null);
         }
     }
 

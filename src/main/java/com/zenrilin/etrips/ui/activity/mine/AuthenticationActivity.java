@@ -259,7 +259,7 @@ public class AuthenticationActivity extends BaseActivity<SubmitPresenter> implem
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
         } else {
-            loadingDialog = LoadingDialog.create(this, R.string.loading, false, null);
+            loadingDialog = LoadingDialog.createLoadingDialog(this, R.string.loading, false, null);
         }
     }
 
@@ -278,7 +278,7 @@ public class AuthenticationActivity extends BaseActivity<SubmitPresenter> implem
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
         } else {
-            loadingDialog = LoadingDialog.create(this, R.string.uploading, false, null);
+            loadingDialog = LoadingDialog.createLoadingDialog(this, R.string.uploading, false, null);
         }
     }
 
@@ -398,13 +398,13 @@ public class AuthenticationActivity extends BaseActivity<SubmitPresenter> implem
                     } else {
                         switch (photoTarget) {
                             case 1:
-                                file = PhotoUtils.getImageFromCamera(AuthenticationActivity.this, data, iv_auth_idcar_1);
+                                file = PhotoUtils.handleCameraResult(AuthenticationActivity.this, data, iv_auth_idcar_1);
                                 break;
                             case 2:
-                                file = PhotoUtils.getImageFromCamera(AuthenticationActivity.this, data, iv_auth_idcar_2);
+                                file = PhotoUtils.handleCameraResult(AuthenticationActivity.this, data, iv_auth_idcar_2);
                                 break;
                             case 3:
-                                file = PhotoUtils.getImageFromCamera(AuthenticationActivity.this, data, iv_auth_drive);
+                                file = PhotoUtils.handleCameraResult(AuthenticationActivity.this, data, iv_auth_drive);
                                 break;
                         }
                         RequestBody requestFile =
@@ -422,13 +422,13 @@ public class AuthenticationActivity extends BaseActivity<SubmitPresenter> implem
                     } else {
                         switch (photoTarget) {
                             case 1:
-                                file = PhotoUtils.getImageFromGallery(AuthenticationActivity.this, data, iv_auth_idcar_1);
+                                file = PhotoUtils.handleGalleryResult(AuthenticationActivity.this, data, iv_auth_idcar_1);
                                 break;
                             case 2:
-                                file = PhotoUtils.getImageFromGallery(AuthenticationActivity.this, data, iv_auth_idcar_2);
+                                file = PhotoUtils.handleGalleryResult(AuthenticationActivity.this, data, iv_auth_idcar_2);
                                 break;
                             case 3:
-                                file = PhotoUtils.getImageFromGallery(AuthenticationActivity.this, data, iv_auth_drive);
+                                file = PhotoUtils.handleGalleryResult(AuthenticationActivity.this, data, iv_auth_drive);
                                 break;
                         }
                         RequestBody requestFile =

@@ -104,7 +104,7 @@ public class CommentActivity extends BaseActivity<OperationPresenter> implements
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
         } else {
-            loadingDialog = LoadingDialog.create(this, R.string.loading, false, null);
+            loadingDialog = LoadingDialog.createLoadingDialog(this, R.string.loading, false, null);
         }
     }
 

@@ -258,7 +258,7 @@ public class CurrentRentActivity extends BaseActivity<RentPresenter2>
         if (loadingDialog!=null&&!loadingDialog.isShowing()) {
             loadingDialog.show();
         }else{
-            loadingDialog = LoadingDialog.showLoading(this, R.string.loading, false, null);
+            loadingDialog = LoadingDialog.createLoadingDialog(this, R.string.loading, false, null);
         }
     }
 
@@ -401,7 +401,7 @@ public class CurrentRentActivity extends BaseActivity<RentPresenter2>
      */
     private void initReturnPopup() {
         View view = View.inflate(this, R.layout.dialog_orcer_return, null);
-        returnPopup = new PopupWindow(view, DensityUtils.dp2px(this, 300), ViewGroup.LayoutParams.WRAP_CONTENT);
+        returnPopup = new PopupWindow(view, DensityUtils.dpToPx(this, 300), ViewGroup.LayoutParams.WRAP_CONTENT);
         returnPopup.setTouchable(true);
         returnPopup.setFocusable(true);
         returnPopup.setOutsideTouchable(true);

@@ -189,7 +189,7 @@ public class SettingsActivity extends BaseActivity<SettingsPresenter> implements
         // The width of 300 dp is converted to pixels so it matches across densities. The height
         // wraps the content.
         logoutDialog = new PopupWindow(contentView,
-                DensityUtils.dp2px(this, 300), WindowManager.LayoutParams.WRAP_CONTENT);
+                DensityUtils.dpToPx(this, 300), WindowManager.LayoutParams.WRAP_CONTENT);
 
         logoutDialog.setTouchable(true);
         logoutDialog.setFocusable(true);

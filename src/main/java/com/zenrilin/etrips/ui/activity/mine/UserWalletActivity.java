@@ -67,7 +67,7 @@ public class UserWalletActivity extends BaseActivity<IntegralDtlPresenter> imple
     @Override
     public void showNetworkError() {
         // The status bar is styled before the views are filled in.
-        setupStatusBar();
+        setStatusBar();
         iv_back.setVisibility(View.VISIBLE);
         tv_title.setText(R.string.wallet);
         token = getSharedPreferences("ETrips", Context.MODE_PRIVATE).getString("App-Token", "");
@@ -75,19 +75,19 @@ public class UserWalletActivity extends BaseActivity<IntegralDtlPresenter> imple
         if (TextUtils.isEmpty(token)) {
             hideLoading();
         } else {
-            presenter.loadProfile(token);
+            presenter.loadWalletOther(token);
         }
     }
 
     @Override
-    protected void setupStatusBar() {
+    protected void setStatusBar() {
         // FLAG_TRANSLUCENT_STATUS exists only from API 19, hence the version guard.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
         }
         StatusBarHelper tintManager = new StatusBarHelper(this);
-        tintManager.setTransparent(true);
-        tintManager.setColor(R.color.main_color);
+        tintManager.setStatusBarTintEnabled(true);
+        tintManager.setStatusBarTintResource(R.color.main_color);
         //适配MIUI
         Class<? extends Window> clazz = getWindow().getClass();
         // The dark-mode flag is looked up by reflection on a vendor-specific class. Passing it as
@@ -138,7 +138,7 @@ public class UserWalletActivity extends BaseActivity<IntegralDtlPresenter> imple
                 .setAction(R.string.login, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        presenter.toLogin();
+                        presenter.goToLogin();
                     }
                 })
                 .setActionTextColor(ContextCompat.getColor(this,R.color.green))
@@ -192,7 +192,7 @@ public class UserWalletActivity extends BaseActivity<IntegralDtlPresenter> imple
         if (TextUtils.isEmpty(token)) {
             hideLoading();
         } else {
-            presenter.loadProfile(token);
+            presenter.loadWalletOther(token);
         }
     }
 }

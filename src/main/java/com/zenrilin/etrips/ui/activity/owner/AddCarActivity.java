@@ -55,7 +55,7 @@ public class AddCarActivity extends BaseActivity<WelcomePresenter> implements Se
     }
 
     @Override
-    protected void initData() {
+    protected void initPresenter() {
         // The presenter gets this activity as both arguments, and detach() is called on it at
         // once. onDestroy later calls start(), so change these two together.
         presenter = new WelcomePresenter(this, this);
@@ -91,7 +91,7 @@ public class AddCarActivity extends BaseActivity<WelcomePresenter> implements Se
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
         } else {
-            loadingDialog = LoadingDialog.show(this, R.string.loading, false, null);
+            loadingDialog = LoadingDialog.createLoadingDialog(this, R.string.loading, false, null);
         }
     }
 

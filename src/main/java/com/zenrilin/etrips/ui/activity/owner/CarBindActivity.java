@@ -199,7 +199,7 @@ public class CarBindActivity extends BaseActivity<RecordPresenter> implements Ca
     }
 
     @Override
-    protected void initData() {
+    protected void initPresenter() {
         presenter = new RecordPresenter(this, this);
         // detach() is called right after construction; onDestroy pairs it with start().
         presenter.detach();
@@ -232,7 +232,7 @@ public class CarBindActivity extends BaseActivity<RecordPresenter> implements Ca
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
         } else {
-            loadingDialog = LoadingDialog.show(this, R.string.loading, false, null);
+            loadingDialog = LoadingDialog.createLoadingDialog(this, R.string.loading, false, null);
         }
     }
 

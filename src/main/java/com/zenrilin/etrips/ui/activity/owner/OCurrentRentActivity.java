@@ -183,7 +183,7 @@ public class OCurrentRentActivity extends BaseActivity<RentPresenter2> implement
         // The permission check runs after the user confirms the number. If CALL_PHONE is missing,
         // the call is dropped and the result handler calls dialPhone() again, which shows this
         // dialog again.
-        DialogUtils.showDialog(this, "拨打电话:", mobile, new DialogInterface.OnClickListener() {
+        DialogUtils.showConfirmDialog(this, "拨打电话:", mobile, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 //隐式意图
@@ -245,7 +245,7 @@ public class OCurrentRentActivity extends BaseActivity<RentPresenter2> implement
         if (loadingDialog!=null&&!loadingDialog.isShowing()) {
             loadingDialog.show();
         } else {
-            loadingDialog = LoadingDialog.createDialog(OCurrentRentActivity.this, R.string.loading, false, null);
+            loadingDialog = LoadingDialog.createLoadingDialog(OCurrentRentActivity.this, R.string.loading, false, null);
         }
     }
 
@@ -369,7 +369,7 @@ public class OCurrentRentActivity extends BaseActivity<RentPresenter2> implement
     private void initSendDialog() {
         View view = View.inflate(this, R.layout.dialog_orcer_send, null);
         // Fixed width of 300 passed through DensityUtils.dp2px. Height wraps the content.
-        sendPopup = new PopupWindow(view, DensityUtils.dp2px(this, 300), LinearLayout.LayoutParams.WRAP_CONTENT);
+        sendPopup = new PopupWindow(view, DensityUtils.dpToPx(this, 300), LinearLayout.LayoutParams.WRAP_CONTENT);
         sendPopup.setTouchable(true);
         sendPopup.setFocusable(true);
         sendPopup.setOutsideTouchable(true);

@@ -114,7 +114,7 @@ public class RentAuth2Activity extends BaseActivity<RegionPresenter>
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
         }else {
-            loadingDialog = LoadingDialog.createDialog(this, R.string.loading, false, null);
+            loadingDialog = LoadingDialog.createLoadingDialog(this, R.string.loading, false, null);
         }
     }
 
@@ -124,7 +124,7 @@ public class RentAuth2Activity extends BaseActivity<RegionPresenter>
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
         }else {
-            loadingDialog = LoadingDialog.createDialog(this, R.string.uploading, false, null);
+            loadingDialog = LoadingDialog.createLoadingDialog(this, R.string.uploading, false, null);
         }
     }
 
@@ -175,7 +175,7 @@ public class RentAuth2Activity extends BaseActivity<RegionPresenter>
     }
 
     @Override
-    public void onRegionsLoaded(List<String> list) {
+    public void showStringList(List<String> list) {
         if (list != null && list.size() > 0) {
             // Takes the last entry as cityId; a null or empty list leaves cityId unchanged.
             cityId = list.get(list.size() - 1);

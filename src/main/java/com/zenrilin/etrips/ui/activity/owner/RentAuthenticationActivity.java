@@ -47,7 +47,7 @@ public class RentAuthenticationActivity extends BaseActivity<RegionPresenter> im
     }
 
     @Override
-    protected void initData() {
+    protected void initPresenter() {
         presenter = new RegionPresenter(this,this);
         presenter.detach();
     }
@@ -89,7 +89,7 @@ public class RentAuthenticationActivity extends BaseActivity<RegionPresenter> im
         if(loadingDialog!=null && !loadingDialog.isShowing()){
             loadingDialog.show();
         }else{
-            loadingDialog = LoadingDialog.createDialog(this,R.string.loading,false,null);
+            loadingDialog = LoadingDialog.createLoadingDialog(this,R.string.loading,false,null);
         }
     }
 

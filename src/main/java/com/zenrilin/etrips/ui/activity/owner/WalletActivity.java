@@ -67,14 +67,14 @@ public class WalletActivity extends BaseActivity<IntegralDtlPresenter> implement
                 if (TextUtils.isEmpty(token)){
                     hideLoading();
                 }else {
-                    presenter.toWalletDtl();
+                    presenter.goWalletDtl();
                 }
                 break;
             case R.id.tv_wallet_withdraw:
                 if (TextUtils.isEmpty(token)){
                     hideLoading();
                 }else {
-                    presenter.withdraw();
+                    presenter.goWithdraw();
                 }
                 break;
         }
@@ -88,7 +88,7 @@ public class WalletActivity extends BaseActivity<IntegralDtlPresenter> implement
     @Override
     protected void initPresenter() {
         presenter = new IntegralDtlPresenter(this, this);
-        presenter.attach();
+        presenter.detach();
     }
 
     @Override
@@ -111,7 +111,7 @@ public class WalletActivity extends BaseActivity<IntegralDtlPresenter> implement
                 .setAction(R.string.login, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        presenter.toLogin();
+                        presenter.goToLogin();
                     }
                 })
                 .setActionTextColor(ContextCompat.getColor(this, R.color.green))
@@ -124,7 +124,7 @@ public class WalletActivity extends BaseActivity<IntegralDtlPresenter> implement
         if (loadingDialog != null && !loadingDialog.isShowing()){
             loadingDialog.show();
         }else {
-            loadingDialog = LoadingDialog.showDialog(this, R.string.loading, false, null);
+            loadingDialog = LoadingDialog.createLoadingDialog(this, R.string.loading, false, null);
         }
     }
 
@@ -214,7 +214,6 @@ public class WalletActivity extends BaseActivity<IntegralDtlPresenter> implement
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pairs with attach() in initPresenter().
         presenter.detach();
     }
 

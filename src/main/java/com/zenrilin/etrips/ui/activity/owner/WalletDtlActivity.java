@@ -81,7 +81,7 @@ public class WalletDtlActivity extends BaseActivity<IntegralDtlPresenter> implem
     @Override
     protected void initPresenter() {
         presenter = new IntegralDtlPresenter(this, this);
-        presenter.attach();
+        presenter.detach();
     }
 
     @Override
@@ -100,7 +100,7 @@ public class WalletDtlActivity extends BaseActivity<IntegralDtlPresenter> implem
                 .setAction(R.string.login, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        presenter.toLogin();
+                        presenter.goToLogin();
                     }
                 })
                 .setActionTextColor(ContextCompat.getColor(this, R.color.green))

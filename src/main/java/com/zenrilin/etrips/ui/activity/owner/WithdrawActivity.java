@@ -64,14 +64,14 @@ public class WithdrawActivity extends BaseActivity<IntegralDtlPresenter> impleme
                 if (TextUtils.isEmpty(token)){
                     hideLoading();
                 }else {
-                    presenter.toWithdrawHistory();
+                    presenter.goWithdrawLog();
                 }
                 break;
             case R.id.tv_withdraw_confirm:
                 if (TextUtils.isEmpty(token)){
                     hideLoading();
                 }else {
-                    presenter.withdraw();
+                    presenter.goWithdrawReq();
                 }
                 break;
         }
@@ -85,7 +85,7 @@ public class WithdrawActivity extends BaseActivity<IntegralDtlPresenter> impleme
     @Override
     protected void initPresenter() {
         presenter = new IntegralDtlPresenter(this, this);
-        presenter.attach();
+        presenter.detach();
     }
 
     @Override
@@ -104,7 +104,7 @@ public class WithdrawActivity extends BaseActivity<IntegralDtlPresenter> impleme
                 .setAction(R.string.login, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        presenter.toLogin();
+                        presenter.goToLogin();
                     }
                 })
                 .setActionTextColor(ContextCompat.getColor(this, R.color.green))
@@ -116,7 +116,7 @@ public class WithdrawActivity extends BaseActivity<IntegralDtlPresenter> impleme
         if (loadingDialog != null && !loadingDialog.isShowing()){
             loadingDialog.show();
         }else {
-            loadingDialog = LoadingDialog.showDialog(this, R.string.loading, false, null);
+            loadingDialog = LoadingDialog.createLoadingDialog(this, R.string.loading, false, null);
         }
     }
 
@@ -204,7 +204,6 @@ public class WithdrawActivity extends BaseActivity<IntegralDtlPresenter> impleme
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pairs with attach() in initPresenter().
         presenter.detach();
     }
 

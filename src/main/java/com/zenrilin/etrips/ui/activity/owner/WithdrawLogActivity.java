@@ -77,7 +77,7 @@ public class WithdrawLogActivity extends BaseActivity<WithdrawPresenter> impleme
     @Override
     protected void initPresenter() {
         presenter = new WithdrawPresenter(this, this);
-        presenter.attachView();
+        presenter.detach();
     }
 
     @Override
@@ -97,7 +97,7 @@ public class WithdrawLogActivity extends BaseActivity<WithdrawPresenter> impleme
                 .setAction(R.string.login, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((WithdrawPresenter)presenter).login();
+                        ((WithdrawPresenter)presenter).goToLogin();
                     }
                 }).setActionTextColor(ContextCompat.getColor(this, R.color.green)).show();
     }
@@ -181,7 +181,7 @@ public class WithdrawLogActivity extends BaseActivity<WithdrawPresenter> impleme
         params.clear();
         params.put("page", String.valueOf(page));
         params.put("pageSize", "20");
-        presenter.getWithdrawLogs(token, params, page);
+        presenter.loadWithdrawLogs(token, params, page);
     }
 
     private void refreshData() {
@@ -210,7 +210,7 @@ public class WithdrawLogActivity extends BaseActivity<WithdrawPresenter> impleme
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.detachView();
+        presenter.start();
     }
 
     @Override

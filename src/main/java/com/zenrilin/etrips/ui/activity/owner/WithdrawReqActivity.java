@@ -64,7 +64,7 @@ public class WithdrawReqActivity extends BaseActivity<WithdrawPresenter> impleme
     @Override
     protected void initPresenter() {
         presenter = new WithdrawPresenter(this, this);
-        presenter.attachView();
+        presenter.detach();
     }
 
     // Sets up the title bar and reads the saved token
@@ -93,7 +93,7 @@ public class WithdrawReqActivity extends BaseActivity<WithdrawPresenter> impleme
                 .setAction(R.string.login, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((WithdrawPresenter)presenter).login();
+                        ((WithdrawPresenter)presenter).goToLogin();
                     }
                 }).setActionTextColor(ContextCompat.getColor(this, R.color.green)).show();
     }
@@ -103,7 +103,7 @@ public class WithdrawReqActivity extends BaseActivity<WithdrawPresenter> impleme
         // Shows an existing hidden dialog again; if there is none, or it is already showing, a new
         // one is created instead.
         if (loadingDialog != null && !loadingDialog.isShowing()) loadingDialog.show();
-        else loadingDialog = LoadingDialog.create(this, R.string.loading, false, null);
+        else loadingDialog = LoadingDialog.createLoadingDialog(this, R.string.loading, false, null);
     }
 
     @Override
@@ -160,14 +160,14 @@ public class WithdrawReqActivity extends BaseActivity<WithdrawPresenter> impleme
             params.put("bankName", edt_withdraw_bank.getText().toString().trim());
             params.put("bankAccount", edt_withdraw_bank_account.getText().toString().trim());
             params.put("name", edt_withdraw_account_name.getText().toString().trim());
-            ((WithdrawPresenter)presenter).withdraw(token, params);
+            ((WithdrawPresenter)presenter).submitWithdraw(token, params);
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.detachView();
+        presenter.start();
     }
 
     @Override

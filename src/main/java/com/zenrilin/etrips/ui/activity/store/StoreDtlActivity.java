@@ -205,7 +205,7 @@ public class StoreDtlActivity extends BaseActivity<CarListPresenter> implements 
         if (outletCars == null)
             outletCars = new ArrayList<>();
         adapter = new OutletCarsAdapter(outletCars);
-        adapter.setIndexListener(this);
+        adapter.setOnItemClickListener(this);
         rv_outlets_cars_list.setAdapter(adapter);
         rv_outlets_cars_list.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
         rv_outlets_cars_list.setItemAnimator(new DefaultItemAnimator());

@@ -456,7 +456,7 @@ public class EmergencyActivity extends BaseActivity<AccountPresenter> implements
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
         } else {
-            loadingDialog = LoadingDialog.show(this, R.string.loading, false, null);
+            loadingDialog = LoadingDialog.createLoadingDialog(this, R.string.loading, false, null);
         }
     }
 
@@ -466,7 +466,7 @@ public class EmergencyActivity extends BaseActivity<AccountPresenter> implements
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
         } else {
-            loadingDialog = LoadingDialog.show(this, R.string.uploading, false, null);
+            loadingDialog = LoadingDialog.createLoadingDialog(this, R.string.uploading, false, null);
         }
     }
 

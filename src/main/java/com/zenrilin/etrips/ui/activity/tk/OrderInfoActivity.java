@@ -74,7 +74,7 @@ public class OrderInfoActivity extends BaseActivity<ControlPresenter> implements
     private Map<String, String> requestParams = new HashMap<>();
     private String orderId;
     /**
-     * Stay empty until showParkDetail receives a non-null detail.
+     * Stay empty until showParkDtlData receives a non-null detail.
      */
     private String positionY = "";
     private String positionX = "";
@@ -92,7 +92,7 @@ public class OrderInfoActivity extends BaseActivity<ControlPresenter> implements
         switch (view.getId()) {
             case R.id.ll_order_info_search:
                 if (TextUtils.isEmpty(appToken)) {
-                    showReLogin();
+                    hideLoading();
                 } else {
                     // The map is shared between requests, so it is cleared first to keep keys from
                     // an earlier request out of this one.
@@ -100,21 +100,21 @@ public class OrderInfoActivity extends BaseActivity<ControlPresenter> implements
                     requestParams.put("orderType", "findCar");
                     requestParams.put("orderOper", "1");
                     requestParams.put("unFireTime", "5");
-                    presenter.operateOrder(appToken, requestParams);
+                    presenter.sendCommand(appToken, requestParams);
                 }
                 break;
             case R.id.tv_order_info_cancel:
                 if (TextUtils.isEmpty(appToken)) {
-                    showReLogin();
+                    hideLoading();
                 } else {
-                    presenter.cancelOrder(appToken);
+                    presenter.loadLockStatus(appToken);
                 }
                 break;
             case R.id.tv_order_info_use:
                 if (TextUtils.isEmpty(appToken)) {
-                    showReLogin();
+                    hideLoading();
                 } else {
-                    presenter.useCar();
+                    presenter.openControl();
                 }
                 break;
             case R.id.tv_order_info_server:
@@ -151,51 +151,51 @@ public class OrderInfoActivity extends BaseActivity<ControlPresenter> implements
     protected void initPresenter() {
         presenter = new ControlPresenter(this, this);
 
-        presenter.init();
+        presenter.detach();
     }
 
     @Override
-    public void showTip(int tipId) {
+    public void showStatusCode(int tipId) {
         Snackbar.make(activity_order_info, tipId, Snackbar.LENGTH_LONG).show();
     }
 
     @Override
-    public void showTip(String tip) {
+    public void showMessage(String tip) {
         Snackbar.make(activity_order_info, tip, Snackbar.LENGTH_LONG).show();
     }
 
     @Override
-    public void showReLogin() {
+    public void hideLoading() {
         // Stays on screen until the login action is tapped or it is replaced.
         Snackbar.make(activity_order_info, R.string.outofdate_relogin, Snackbar.LENGTH_INDEFINITE).setAction(R.string.login, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                presenter.login();
+                presenter.openLogin();
             }
         }).setActionTextColor(ContextCompat.getColor(this, R.color.green)).show();
     }
 
     @Override
-    public void showLoading() {
+    public void showEmpty() {
         // A hidden dialog that already exists is shown again. Otherwise a new one is created
         // through LoadingDialog.create.
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
         } else {
-            loadingDialog = LoadingDialog.create(this, R.string.loading, false, null);
+            loadingDialog = LoadingDialog.createLoadingDialog(this, R.string.loading, false, null);
         }
     }
 
     @Override
-    public void hideLoading() {
+    public void refreshView() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void onCancelSuccess() {
-        showTip("取消成功");
+    public void finishPage() {
+        showMessage("取消成功");
 
         // Delays finish by 500 ms so the success tip is seen before the screen closes.
         new Handler().postDelayed(new Runnable() {
@@ -207,22 +207,22 @@ public class OrderInfoActivity extends BaseActivity<ControlPresenter> implements
     }
 
     @Override
-    public void onUseConfirmed() {
-        presenter.useCar();
+    public void showRetry() {
+        presenter.openControl();
     }
 
     @Override
-    public void showParkDetail(ParkDtlDataVo bean) {
+    public void showParkDtlData(ParkDtlDataVo bean) {
         // A null detail leaves the coordinates and the image as they were.
         if (bean != null) {
             positionY = bean.getPositionY();
             positionX = bean.getPositionX();
-            ImageLoader.load(this, bean.getPanoramaUrl(), iv_order_info_panorama);
+            ImageLoader.loadImage(this, bean.getPanoramaUrl(), iv_order_info_panorama);
         }
     }
 
     @Override
-    public void showOrder(RentResultDataVo rentResultDataVo) {
+    public void showRentResultData(RentResultDataVo rentResultDataVo) {
         rentResult = rentResultDataVo;
 
         tv_order_info_no.setText(rentResult.getOrderNO());
@@ -235,14 +235,14 @@ public class OrderInfoActivity extends BaseActivity<ControlPresenter> implements
         if (!TextUtils.isEmpty(rentResult.getPastSeconds())) {
             // countdown of 900 seconds minus the time already elapsed
             cdtv_order_time.setCountdown("已超时", 900 - Integer.parseInt(rentResult.getPastSeconds()), 2);
-            cdtv_order_time.start(0);
+            cdtv_order_time.startTimer(0);
         }
 
         presenter.loadParkDetail(rentResult.getCarParkId());
     }
 
     @Override
-    public void initData() {
+    public void showNetworkError() {
         tv_title.setText(R.string.order_info);
 
         SharedPreferences sp = getSharedPreferences("ETrips", Context.MODE_PRIVATE);
@@ -254,11 +254,11 @@ public class OrderInfoActivity extends BaseActivity<ControlPresenter> implements
         // The token is checked first. An order id then triggers a server load and ignores any
         // passed bean. Only with neither an id nor a bean is the data-lost tip shown.
         if (TextUtils.isEmpty(appToken)) {
-            showReLogin();
+            hideLoading();
         } else if (!TextUtils.isEmpty(orderId)) {
-            presenter.loadOrder(appToken);
+            presenter.loadRentResult(appToken);
         } else if (rentResult == null) {
-            showTip(R.string.data_lost);
+            showStatusCode(R.string.data_lost);
         } else {
             tv_order_info_no.setText(rentResult.getOrderNO());
             tv_order_info_time.setText(rentResult.getConfirmTime());
@@ -267,7 +267,7 @@ public class OrderInfoActivity extends BaseActivity<ControlPresenter> implements
             // A bean passed straight in gets the full 900 s. Only the server path subtracts the
             // elapsed time.
             cdtv_order_time.setCountdown("已超时", 900L, 2);
-            cdtv_order_time.start(0);
+            cdtv_order_time.startTimer(0);
 
             presenter.loadParkDetail(rentResult.getCarParkId());
         }
@@ -326,7 +326,7 @@ public class OrderInfoActivity extends BaseActivity<ControlPresenter> implements
                 statementPopup.dismiss();
                 break;
             case R.id.tv_dialog_statement_confirm:
-                presenter.confirmStatement(appToken);
+                presenter.loadVehicleStatus(appToken);
                 // Dismissing runs the dismiss listener, which undoes the dimming.
                 statementPopup.dismiss();
                 break;
@@ -343,7 +343,7 @@ public class OrderInfoActivity extends BaseActivity<ControlPresenter> implements
         SharedPreferences sp = getSharedPreferences("ETrips", Context.MODE_PRIVATE);
         appToken = sp.getString("App-Token", "");
         if (TextUtils.isEmpty(appToken)) {
-            showReLogin();
+            hideLoading();
         }
     }
 
@@ -356,7 +356,7 @@ public class OrderInfoActivity extends BaseActivity<ControlPresenter> implements
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     showDialDialog();
                 } else {
-                    showTip(R.string.permission_deny);
+                    showStatusCode(R.string.permission_deny);
                 }
                 break;
             default:

@@ -173,7 +173,7 @@ public class TKHomeActivity extends BaseActivity<TKHomePresenter> implements Vie
      */
     @OnClick(R.id.tv_home_service_rule)
     void serviceRule(){
-        presenter.openWebPage("快租会员服务条款","/html/wx/html/rule/hyfwxy.html");
+        presenter.openWebView("快租会员服务条款","/html/wx/html/rule/hyfwxy.html");
     }
     /**
      * 车场部分
@@ -186,7 +186,7 @@ public class TKHomeActivity extends BaseActivity<TKHomePresenter> implements Vie
      */
     @OnClick(R.id.tv_home_rule)
     void rule(){
-        presenter.openWebPage("计费规则","/html/wx/html/rule/jfgz.html");
+        presenter.openWebView("计费规则","/html/wx/html/rule/jfgz.html");
     }
     /**
      * 租车
@@ -204,7 +204,7 @@ public class TKHomeActivity extends BaseActivity<TKHomePresenter> implements Vie
     }
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_home;
+        return R.layout.activity_tk_home;
     }
 
     @Override
@@ -236,7 +236,7 @@ public class TKHomeActivity extends BaseActivity<TKHomePresenter> implements Vie
                     @Override
                     public void onClick(View view) {
                         //点击登录
-                        presenter.login();
+                        presenter.goToLogin();
                     }
                 })
                 .setActionTextColor(ContextCompat.getColor(this,R.color.green))
@@ -250,7 +250,7 @@ public class TKHomeActivity extends BaseActivity<TKHomePresenter> implements Vie
                     @Override
                     public void onClick(View view) {
                         //点击登录
-                        presenter.login();
+                        presenter.goToLogin();
                     }
                 })
                 .setActionTextColor(ContextCompat.getColor(this,R.color.green))
@@ -263,7 +263,7 @@ public class TKHomeActivity extends BaseActivity<TKHomePresenter> implements Vie
         if (null != loadingDialog && !loadingDialog.isShowing()){
             loadingDialog.show();
         } else {
-            loadingDialog = LoadingDialog.create(TKHomeActivity.this, R.string.loading, false, null);
+            loadingDialog = LoadingDialog.createLoadingDialog(TKHomeActivity.this, R.string.loading, false, null);
         }
     }
 
@@ -302,7 +302,7 @@ public class TKHomeActivity extends BaseActivity<TKHomePresenter> implements Vie
                     requestParams.put("page", "1");
                     // Only page 1 is requested, so at most 20 cars of the park are asked for.
                     requestParams.put("pageSize", "20"); //默认一页20条
-                    presenter.loadCarsByPark(requestParams);
+                    presenter.loadList(requestParams);
                     break;
                 }
             }
@@ -315,7 +315,7 @@ public class TKHomeActivity extends BaseActivity<TKHomePresenter> implements Vie
 
     @Override
     public void showRentResultData(RentResultDataVo rentResult) {
-        presenter.confirmRent(rentResult);
+        presenter.openOrderInfo(rentResult);
 
     }
 
@@ -337,7 +337,7 @@ public class TKHomeActivity extends BaseActivity<TKHomePresenter> implements Vie
             // 5.拉取用户信息
             if (!TextUtils.isEmpty(appToken)) {
                 // An empty token means the user is not logged in, so user info is not requested.
-                presenter.loadUserInfo(appToken);
+                presenter.loadProfile(appToken);
             }
             // 6.拉取附近停车场
             requestParams.clear();
@@ -346,7 +346,7 @@ public class TKHomeActivity extends BaseActivity<TKHomePresenter> implements Vie
             requestParams.put("userLongitude",getSharedPreferences("ETrips",MODE_PRIVATE).getString("lon",""));
             requestParams.put("page", "1");
             requestParams.put("pageSize", "20"); //默认一页20条
-            presenter.loadNearbyParks(requestParams);
+            presenter.loadData(requestParams);
 
             // 7.检测租车状态
             new Handler().postDelayed(new Runnable() {
@@ -356,14 +356,14 @@ public class TKHomeActivity extends BaseActivity<TKHomePresenter> implements Vie
                     // not when it is posted.
                     if(!TextUtils.isEmpty(appToken)) {
                         // 检测租车状态
-                        presenter.checkRentStatus(appToken);
+                        presenter.loadRentResult(appToken);
                         // 拉取租用车辆信息
                         requestParams.clear();
                         requestParams.put("isNeedCount", "1");
                         requestParams.put("status", "0");
                         requestParams.put("page", "1");
                         requestParams.put("pageSize", "20"); // 默认一页20条
-                        presenter.loadRentRecords(appToken, requestParams);
+                        presenter.submitData(appToken, requestParams);
                     }
                 }
             }, 2000); // 2s 后检测
@@ -429,7 +429,7 @@ public class TKHomeActivity extends BaseActivity<TKHomePresenter> implements Vie
         View time_price_popup = View.inflate(TKHomeActivity.this, R.layout.dialog_time_price, null);
         // A fixed 350 dp height converted to pixels, so the price list scrolls inside it rather
         // than growing the popup.
-        int height= DensityUtils.dp2px(this,350);
+        int height= DensityUtils.dpToPx(this,350);
         timePricePopup = new PopupWindow(time_price_popup, WindowManager.LayoutParams.MATCH_PARENT, height);
         timePricePopup.setTouchable(true);
         timePricePopup.setFocusable(true);
@@ -532,7 +532,7 @@ public class TKHomeActivity extends BaseActivity<TKHomePresenter> implements Vie
                     requestParams.put("carParkId", parkId);
                     requestParams.put("page", "1");
                     requestParams.put("pageSize", "20"); //默认一页20条
-                    presenter.loadCarsByPark(requestParams);
+                    presenter.loadList(requestParams);
 
                 }else{
                     resultOk=false;
@@ -559,7 +559,7 @@ public class TKHomeActivity extends BaseActivity<TKHomePresenter> implements Vie
                 rentConfirmPopup.dismiss();
                 break;
             case R.id.tv_dialog_rent_confirm: // 租车确定
-                presenter.confirmRent((RentResultDataVo) null);
+                presenter.openOrderInfo((RentResultDataVo) null);
                 break;
             case R.id.tv_dialog_time_price: // 时段价格取消
                 timePricePopup.dismiss();
@@ -579,7 +579,7 @@ public class TKHomeActivity extends BaseActivity<TKHomePresenter> implements Vie
         appToken=getSharedPreferences("ETrips",MODE_PRIVATE).getString("App-Token","");
         // 2.拉取用户信息
         if(!TextUtils.isEmpty(appToken)) {
-            presenter.loadUserInfo(appToken);
+            presenter.loadProfile(appToken);
         }
         // 3.拉取附近停车场
         if(!resultOk) {
@@ -588,7 +588,7 @@ public class TKHomeActivity extends BaseActivity<TKHomePresenter> implements Vie
             requestParams.put("userLongitude", getSharedPreferences("ETrips", MODE_PRIVATE).getString("lon", ""));
             requestParams.put("page", "1");
             requestParams.put("pageSize", "20"); //默认一页20条
-            presenter.loadNearbyParks(requestParams);
+            presenter.loadData(requestParams);
         }
         // 4.检测租车状态
         new Handler().postDelayed(new Runnable() {
@@ -596,14 +596,14 @@ public class TKHomeActivity extends BaseActivity<TKHomePresenter> implements Vie
             public void run() {
                 if(!TextUtils.isEmpty(appToken)) {
                     // 检测租车状态
-                    presenter.checkRentStatus(appToken);
+                    presenter.loadRentResult(appToken);
                     // 拉取租用车辆信息
                     requestParams.clear();
                     requestParams.put("isNeedCount", "1");
                     requestParams.put("status", "0");
                     requestParams.put("page", "1");
                     requestParams.put("pageSize", "20"); // 默认一页20条
-                    presenter.loadRentRecords(appToken, requestParams);
+                    presenter.submitData(appToken, requestParams);
                 }
             }
         }, 2000); // 2s 后检测

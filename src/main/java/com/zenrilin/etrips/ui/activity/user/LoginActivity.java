@@ -138,7 +138,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     @Override
     protected void initPresenter() {
         presenter = new LoginPresenter(this, this);
-        presenter.initView();
+        presenter.detach();
     }
 
     @Override
@@ -156,7 +156,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         // A new dialog is created when none exists or the current one is already showing.
         // Otherwise the existing hidden dialog is shown again.
         if (loadingDialog == null || loadingDialog.isShowing()) {
-            loadingDialog = LoadingDialog.create(this, R.string.loading, false, null);
+            loadingDialog = LoadingDialog.createLoadingDialog(this, R.string.loading, false, null);
         } else {
             loadingDialog.show();
         }

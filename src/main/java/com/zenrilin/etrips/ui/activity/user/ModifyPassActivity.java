@@ -146,7 +146,7 @@ public class ModifyPassActivity extends BaseActivity<FormPresenter> implements H
     @Override
     protected void initPresenter() {
         presenter = new FormPresenter(this, this);
-        presenter.initView();
+        presenter.detach();
     }
 
     @Override
@@ -189,7 +189,7 @@ public class ModifyPassActivity extends BaseActivity<FormPresenter> implements H
         // A new dialog is created when none exists or the current one is showing. Otherwise the
         // hidden one is shown again.
         if (loadingDialog == null || loadingDialog.isShowing()) {
-            loadingDialog = LoadingDialog.create(this, R.string.loading, false, null);
+            loadingDialog = LoadingDialog.createLoadingDialog(this, R.string.loading, false, null);
         } else {
             loadingDialog.show();
         }

@@ -177,7 +177,7 @@ public class ProfileActivity extends BaseActivity<UserInfoPresenter> implements 
     @Override
     protected void initPresenter() {
         presenter = new UserInfoPresenter(this, this);
-        presenter.init();
+        presenter.detach();
     }
 
     @Override
@@ -207,7 +207,7 @@ public class ProfileActivity extends BaseActivity<UserInfoPresenter> implements 
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
         } else {
-            loadingDialog = LoadingDialog.create(this, R.string.loading, false, null);
+            loadingDialog = LoadingDialog.createLoadingDialog(this, R.string.loading, false, null);
         }
     }
 
@@ -418,7 +418,7 @@ public class ProfileActivity extends BaseActivity<UserInfoPresenter> implements 
                         showStatusCode(R.string.please_select_photo);
                         return;
                     }
-                    file = PhotoUtils.getCameraPhoto(this, data, iv_profile_avatar);
+                    file = PhotoUtils.handleCameraResult(this, data, iv_profile_avatar);
                     RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                     MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
                 }
@@ -430,7 +430,7 @@ public class ProfileActivity extends BaseActivity<UserInfoPresenter> implements 
                         showStatusCode(R.string.please_select_photo);
                         return;
                     }
-                    file = PhotoUtils.getGalleryPhoto(this, data, iv_profile_avatar);
+                    file = PhotoUtils.handleGalleryResult(this, data, iv_profile_avatar);
                     RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                     MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
                 }

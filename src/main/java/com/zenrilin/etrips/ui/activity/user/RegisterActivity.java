@@ -72,7 +72,7 @@ public class RegisterActivity extends BaseActivity<LoginPresenter> implements Lo
             case R.id.tv_register_verify:
                 hideKeyboard();
                 //验证手机号是否填写完整
-                if (FormValidator.isValidPhone(activity_register, edt_register_phone.getText().toString().trim())){
+                if (FormValidator.isPhoneValid(activity_register, edt_register_phone.getText().toString().trim())){
                     params.clear();
                     params.put("mobile", edt_register_phone.getText().toString().trim());
                     params.put("type", "0");
@@ -92,7 +92,7 @@ public class RegisterActivity extends BaseActivity<LoginPresenter> implements Lo
                     return;
                 }
                 //验证手机号是否填写完整
-                if (FormValidator.isValidPhone(activity_register, edt_register_phone.getText().toString().trim())){
+                if (FormValidator.isPhoneValid(activity_register, edt_register_phone.getText().toString().trim())){
                     params.clear();
                     params.put("mobile", edt_register_phone.getText().toString().trim());
                     // The password is trimmed, so leading and trailing spaces are never part of
@@ -140,7 +140,7 @@ public class RegisterActivity extends BaseActivity<LoginPresenter> implements Lo
     @Override
     protected void initPresenter() {
         presenter = new LoginPresenter(this, this);
-        presenter.init();
+        presenter.detach();
     }
 
     @Override
@@ -158,7 +158,7 @@ public class RegisterActivity extends BaseActivity<LoginPresenter> implements Lo
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
         } else {
-            loadingDialog = LoadingDialog.create(this, R.string.loading, false, null);
+            loadingDialog = LoadingDialog.createLoadingDialog(this, R.string.loading, false, null);
         }
     }
 

@@ -184,7 +184,7 @@ public class ResetPassActivity extends BaseActivity<FormPresenter> implements He
         if (loadingDialog != null && !loadingDialog.isShowing())
             loadingDialog.show();
         else
-            loadingDialog = LoadingDialog.create(this, R.string.loading, false, null);
+            loadingDialog = LoadingDialog.createLoadingDialog(this, R.string.loading, false, null);
 
     }
 

@@ -128,7 +128,7 @@ public class OOrderFragment extends BasePresenterFragment<OrderPresenter>
 			.setAction(R.string.login, new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					presenter.goLogin();
+					presenter.openLogin();
 				}
 			})
 			.setActionTextColor(ContextCompat.getColor(getActivity(), R.color.green))
@@ -140,7 +140,7 @@ public class OOrderFragment extends BasePresenterFragment<OrderPresenter>
 		if (loadingDialog != null && !loadingDialog.isShowing())
 			loadingDialog.show();
 		else
-			loadingDialog = LoadingDialog.create(getActivity(), R.string.loading, false, null);
+			loadingDialog = LoadingDialog.createLoadingDialog(getActivity(), R.string.loading, false, null);
 	}
 
 	@Override

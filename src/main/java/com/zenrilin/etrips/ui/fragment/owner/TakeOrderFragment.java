@@ -60,7 +60,7 @@ public class TakeOrderFragment extends BasePresenterFragment<CarPresenter> imple
                             // Only auth status "1" lets the user add a car. An empty or any other
                             // value asks for real-name verification first.
                             if("1".equals(profile.getRealNameAuthStatus())){
-                                presenter.addCar();
+                                presenter.goRentAuth();
                             } else {
                                 showStatusCode(R.string.real_auth_first);
                             }
@@ -71,7 +71,7 @@ public class TakeOrderFragment extends BasePresenterFragment<CarPresenter> imple
                 }
                 break;
             case R.id.tv_car_check://附近检车
-                presenter.carCheck();
+                presenter.goOwnerRent();
                 break;
             case R.id.tv_car_online_status://切换接单状态
                 if (TextUtils.isEmpty(appToken)) {
@@ -120,13 +120,13 @@ public class TakeOrderFragment extends BasePresenterFragment<CarPresenter> imple
         Snackbar.make(fragment_take_order, R.string.outofdate_relogin, Snackbar.LENGTH_LONG).setAction(R.string.login, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((CarPresenter)presenter).login();
+                ((CarPresenter)presenter).goLogin();
             }
         }).setActionTextColor(ContextCompat.getColor(getActivity(), R.color.green)).show();
     }
 
     /**
-     * Id of the last car passed to showCarData. It is sent with deleteCar and stays null until a
+     * Id of the last car passed to showCarData. It is sent with deleteItem and stays null until a
      * car arrives.
      */
     private String carId;
@@ -207,7 +207,7 @@ public class TakeOrderFragment extends BasePresenterFragment<CarPresenter> imple
     @Override
     public void hideLoading() {
         // Reloads the car data with the token read in the last onStart.
-        presenter.loadCarData(appToken);
+        presenter.loadCar(appToken);
     }
 
     private PopupWindow statusPopup = null;
@@ -250,7 +250,7 @@ public class TakeOrderFragment extends BasePresenterFragment<CarPresenter> imple
             statusGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
-                    // Codes sent to changeOnlineStatus: "1" for offline, "3" for online.
+                    // Codes sent to submitBind: "1" for offline, "3" for online.
                     switch (checkedId) {
                         case R.id.rb_dialog_car_status_offline:
                             selectedStatus = "1";
@@ -324,7 +324,7 @@ public class TakeOrderFragment extends BasePresenterFragment<CarPresenter> imple
 
         if (!TextUtils.isEmpty(appToken)) {
             presenter.loadProfile(appToken);
-            presenter.loadCarData(appToken);
+            presenter.loadCar(appToken);
         }
     }
 
@@ -334,7 +334,7 @@ public class TakeOrderFragment extends BasePresenterFragment<CarPresenter> imple
             case R.id.tv_dialog_car_status_confirm:
                 // Sends the current selection even if it is unchanged, and closes the popup
                 // without waiting for the result.
-                presenter.changeOnlineStatus(appToken, selectedStatus);
+                presenter.submitBind(appToken, selectedStatus);
                 statusPopup.dismiss();
                 break;
             case R.id.tv_dialog_car_status_cancel:
@@ -345,7 +345,7 @@ public class TakeOrderFragment extends BasePresenterFragment<CarPresenter> imple
                 if(TextUtils.isEmpty(appToken)){
                     showLoading();
                 } else {
-                    presenter.deleteCar(appToken, carId);
+                    presenter.deleteItem(appToken, carId);
                 }
                 deletePopup.dismiss();
                 break;

@@ -1,0 +1,7 @@
+package com.zenrilin.etrips.model.addr;
+
+/**
+ * 区县
+ */
+public class DistrictItemVo {
+}

@@ -1,0 +1,44 @@
+package com.zenrilin.etrips.model.car.comments;
+
+/**
+ * 车主评论
+ */
+public class CarCommentsItemVo {
+
+    private String userName;
+    private String rank;  /*评分*/
+    private String comment;  /*评论内容*/
+    private String createTime;
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public String getRank() {
+        return rank;
+    }
+
+    public void setRank(String rank) {
+        this.rank = rank;
+    }
+
+    public String getComment() {
+        return comment;
+    }
+
+    public void setComment(String comment) {
+        this.comment = comment;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
+    }
+}

@@ -1,0 +1,26 @@
+package com.zenrilin.etrips.model.tk.mh;
+
+/**
+ * 车辆指令的结果，errno 为 0 表示下发成功
+ */
+public class MHDataVo {
+
+    private int errno;
+    private String error;
+
+    public int getErrno() {
+        return errno;
+    }
+
+    public void setErrno(int errno) {
+        this.errno = errno;
+    }
+
+    public String getError() {
+        return error;
+    }
+
+    public void setError(String error) {
+        this.error = error;
+    }
+}

@@ -1,0 +1,7 @@
+package com.zenrilin.etrips.model.tk.park;
+
+/**
+ * 经纬度
+ */
+public class LatLonVo {
+}

@@ -1,0 +1,73 @@
+package com.zenrilin.etrips.model.tk.rent;
+
+import java.io.Serializable;
+
+/**
+ * 通卡租车结果
+ */
+public class RentResultDataVo implements Serializable {
+
+    private String orderId;
+    private String orderNO;  /*订单号*/
+    private String confirmTime;  /*下单时间*/
+    private String carParkId;
+    private String carParkName;
+    private String chepaiNO;  /*车牌号*/
+    private String pastSeconds;  /*已过秒数*/
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
+
+    public String getOrderNO() {
+        return orderNO;
+    }
+
+    public void setOrderNO(String orderNO) {
+        this.orderNO = orderNO;
+    }
+
+    public String getConfirmTime() {
+        return confirmTime;
+    }
+
+    public void setConfirmTime(String confirmTime) {
+        this.confirmTime = confirmTime;
+    }
+
+    public String getCarParkId() {
+        return carParkId;
+    }
+
+    public void setCarParkId(String carParkId) {
+        this.carParkId = carParkId;
+    }
+
+    public String getCarParkName() {
+        return carParkName;
+    }
+
+    public void setCarParkName(String carParkName) {
+        this.carParkName = carParkName;
+    }
+
+    public String getChepaiNO() {
+        return chepaiNO;
+    }
+
+    public void setChepaiNO(String chepaiNO) {
+        this.chepaiNO = chepaiNO;
+    }
+
+    public String getPastSeconds() {
+        return pastSeconds;
+    }
+
+    public void setPastSeconds(String pastSeconds) {
+        this.pastSeconds = pastSeconds;
+    }
+}

@@ -1,0 +1,35 @@
+package com.zenrilin.etrips.model.user.wallet.log;
+
+/**
+ * 账户日志
+ */
+public class WalletLogItemVo {
+
+    private String inOrOut;  /*101租车收入 201租车抵扣 202提现*/
+    private String amount;
+    private String createTime;
+
+    public String getInOrOut() {
+        return inOrOut;
+    }
+
+    public void setInOrOut(String inOrOut) {
+        this.inOrOut = inOrOut;
+    }
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public void setAmount(String amount) {
+        this.amount = amount;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
+    }
+}

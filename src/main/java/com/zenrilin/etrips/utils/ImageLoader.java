@@ -1,0 +1,28 @@
+package com.zenrilin.etrips.utils;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.zenrilin.etrips.api.ApiClient;
+
+/**
+ * 网络图片加载（Glide）
+ */
+public class ImageLoader {
+
+    /**
+     * 加载图片。服务器返回的相对路径前面补上服务器地址，空地址时清空图片
+     */
+    public static void loadImage(Context context, String url, ImageView imageView) {
+        if (TextUtils.isEmpty(url)) {
+            Glide.clear(imageView);
+            return;
+        }
+        if (!url.startsWith(AppConstants.HTTP_PREFIX) && !url.startsWith(AppConstants.HTTPS_PREFIX)) {
+            url = ApiClient.getBaseUrl() + (url.startsWith("/") ? url.substring(1) : url);
+        }
+        Glide.with(context).load(url).into(imageView);
+    }
+}

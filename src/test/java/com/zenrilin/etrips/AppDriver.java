@@ -1,0 +1,159 @@
+package com.zenrilin.etrips;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zenrilin.etrips.server.ETripsServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * 启动命令和测试共用：在本机起服务端替身并把应用的服务器设置指向它，
+ * 像 Android 那样启动界面、跟随界面跳转，需要用户授权时按"允许"回答。
+ */
+public class AppDriver {
+
+    private static ETripsServer server;
+
+    /** 本进程里的服务端替身，首次调用时在回环地址的空闲端口上启动 */
+    public static ETripsServer server() {
+        if (server == null) {
+            server = ETripsServer.start(0);
+        }
+        return server;
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** 把服务器地址写进 SetIpActivity 保存的那个设置 */
+    public static void pointAppAtServer() {
+        app().getSharedPreferences("ETrips", Context.MODE_PRIVATE).edit()
+                .putString("ip", "127.0.0.1:" + server().port()).commit();
+    }
+
+    /** 按启动器的方式启动应用：找到 MAIN/LAUNCHER 的界面并启动它 */
+    public static Activity launch() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app().getPackageName());
+        ResolveInfo info = app().getPackageManager().resolveActivity(intent, 0);
+        intent.setClassName(info.activityInfo.packageName, info.activityInfo.name)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return start(intent);
+    }
+
+    /** 启动一个界面，走完它的生命周期到显示，并等它的请求答复 */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T start(Intent intent) {
+        try {
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+            started.add(controller.get());
+            settle();
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** 应用发出的下一个本应用内的跳转；有就启动它 */
+    public static Activity next() {
+        Intent intent;
+        while ((intent = shadowOf(app()).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null) {
+                return start(intent);
+            }
+            // 交给系统的（权限对话框、拨号、相机等）不在本应用里；权限由 settle() 回答
+            if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+                System.out.println("   -> " + intent);
+            }
+        }
+        return null;
+    }
+
+    /** 让主线程和网络请求都跑完：推进主线程时钟，同时给后台线程留出时间 */
+    public static void settle() {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            allowPermissions();
+            try {
+                Thread.sleep(15);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** 像点了"允许"的用户那样回答界面的权限请求 */
+    private static void allowPermissions() {
+        for (Activity activity : new ArrayList<>(started)) {
+            ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+            if (request == null || answered.contains(request)) {
+                continue;
+            }
+            answered.add(request);
+            shadowOf(app()).grantPermissions(request.requestedPermissions);
+            int[] results = new int[request.requestedPermissions.length];
+            Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        }
+    }
+
+    private static final List<Activity> started = new ArrayList<>();
+    private static final List<ShadowActivity.PermissionsRequest> answered = new ArrayList<>();
+
+    /** 忘掉上一个测试里启动过的界面 */
+    static void forget() {
+        started.clear();
+        answered.clear();
+    }
+
+    /** 界面上看得见的文字 */
+    public static String texts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        return String.join(" | ", out);
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text.length() == 0 && view instanceof EditText && ((EditText) view).getHint() != null) {
+                text = "[" + ((EditText) view).getHint() + "]";
+            }
+            if (text.length() > 0) {
+                out.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}
