@@ -19,10 +19,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +57,40 @@ public class AppDriver {
     public static void pointAppAtServer() {
         app().getSharedPreferences("ETrips", Context.MODE_PRIVATE).edit()
                 .putString("ip", "127.0.0.1:" + server().port()).commit();
+    }
+
+    /** 在服务端替身上注册并登录一个用户（密码 123456），把令牌像 LoginActivity 那样存起来；返回令牌 */
+    public static String logIn(String mobile) {
+        call("GET", "api/v1/user/verify/action/get-verify-code?type=0&mobile=" + mobile);
+        call("POST", "api/v1/user/verify/action/register?mobile=" + mobile + "&password=123456&verify="
+                + server().lastCode(mobile));
+        String reply = call("POST", "api/v1/user/verify/action/login?mobile=" + mobile + "&password=123456");
+        String token = field(reply, "tokenId");
+        app().getSharedPreferences("ETrips", Context.MODE_PRIVATE).edit()
+                .putString("App-Token", token).putString("uid", field(reply, "id")).commit();
+        return token;
+    }
+
+    /** 直接向服务端替身发请求（测试准备数据用），返回应答的 JSON */
+    public static String call(String method, String pathAndQuery) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:"
+                    + server().port() + "/" + pathAndQuery).openConnection();
+            connection.setRequestMethod(method);
+            String token = app().getSharedPreferences("ETrips", Context.MODE_PRIVATE).getString("App-Token", "");
+            connection.setRequestProperty("App-Token", token);
+            try (InputStream in = connection.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** JSON 应答里第一个名为 name 的字符串字段 */
+    public static String field(String json, String name) {
+        Matcher m = Pattern.compile("\"" + name + "\"\\s*:\\s*\"([^\"]*)\"").matcher(json);
+        return m.find() ? m.group(1) : null;
     }
 
     /** 按启动器的方式启动应用：找到 MAIN/LAUNCHER 的界面并启动它 */
