@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.zenrilin.etrips.server.ETripsServer;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -28,6 +30,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -132,18 +136,47 @@ public class AppDriver {
         return null;
     }
 
-    /** 让主线程和网络请求都跑完：推进主线程时钟，同时给后台线程留出时间 */
+    /** 已交给 RxJava 调度、还没跑完的任务数（网络请求和它们回到主线程的结果） */
+    private static final AtomicInteger pending = new AtomicInteger();
+
+    static {
+        RxJavaPlugins.setScheduleHandler(task -> {
+            pending.incrementAndGet();
+            AtomicBoolean done = new AtomicBoolean();
+            return () -> {
+                try {
+                    task.run();
+                } finally {
+                    if (done.compareAndSet(false, true)) {
+                        pending.decrementAndGet();
+                    }
+                }
+            };
+        });
+    }
+
+    /**
+     * 让主线程和网络请求都跑完：有请求在途时只跑主线程上到期的任务并等待；
+     * 都跑完后再把主线程的时钟往前推一秒，让延时的跳转发生。
+     */
     public static void settle() {
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        long deadline = System.currentTimeMillis() + 15000;
+        int quiet = 0;
+        while (quiet < 10 && System.currentTimeMillis() < deadline) {
             allowPermissions();
-            try {
-                Thread.sleep(15);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
+            if (pending.get() > 0) {
+                quiet = 0;
+                shadowOf(Looper.getMainLooper()).idle();
+                try {
+                    Thread.sleep(5);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            } else {
+                quiet++;
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** 像点了"允许"的用户那样回答界面的权限请求 */

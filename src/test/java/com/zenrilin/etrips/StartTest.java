@@ -29,8 +29,8 @@ public class StartTest extends AppTest {
         AppDriver.launch();
         Activity home = AppDriver.next();
         assertTrue(home instanceof HomeActivity);
-        // 定位替身不给城市，按定位失败处理
-        assertTrue(AppDriver.texts(home).contains("定位失败"));
+        // 定位替身不给城市，按定位失败处理；车辆页的地区查询由服务端替身回答
+        assertTrue(AppDriver.texts(home).contains("未找到地区：定位失败"));
     }
 
     @Test
