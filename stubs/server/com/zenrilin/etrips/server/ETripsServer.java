@@ -470,7 +470,7 @@ public class ETripsServer {
 
     private Map<String, Object> userView(Rec u) {
         return pick(u, "id", "mobile", "userName", "realName", "gender", "birthday", "realNameAuthStatus",
-                "idCardNo", "drivingLicenseNo");
+                "idCardNo", "drivingLicenseNo", "avatar");
     }
 
     private Object updateProfile(Req r, String[] a) {
@@ -486,6 +486,9 @@ public class ETripsServer {
         }
         if (!r.p("userName").isEmpty()) {
             r.user.set("userName", r.p("userName"));
+        }
+        if (!r.p("avatar").isEmpty()) {
+            r.user.set("avatar", r.p("avatar"));
         }
         return ok(null);
     }

@@ -8,6 +8,7 @@ import com.zenrilin.etrips.R;
 import com.zenrilin.etrips.api.ApiClient;
 import com.zenrilin.etrips.api.ApiException;
 import com.zenrilin.etrips.model.BaseVo;
+import com.zenrilin.etrips.model.NormalVo;
 import com.zenrilin.etrips.model.user.profile.ProfileVo;
 import com.zenrilin.etrips.ui.activity.user.LoginActivity;
 import com.zenrilin.etrips.ui.view.NicknameView;
@@ -17,7 +18,10 @@ import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.HashMap;
 import java.util.Map;
+
+import okhttp3.MultipartBody;
 
 /**
  * Loads and updates the user profile. Every network result is delivered on the main thread before
@@ -134,6 +138,37 @@ public class UserInfoPresenter extends BasePresenter<NicknameView> {
                         handleError((Throwable) o);
                     }
                     public void handleError(@NonNull Throwable e) throws Exception {
+                        view.refreshView();
+                        e.printStackTrace();
+                        view.showMessage(new ApiException(e).getHttpMessage());
+                    }
+                });
+    }
+
+    /**
+     * 上传头像，成功后把图片地址保存到用户信息
+     * @param token
+     */
+    public void uploadAvatar(final String token, MultipartBody.Part part) {
+        view.showEmpty();
+        ApiClient.getInstance().uploadAvatar(part)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<NormalVo>() {
+                    @Override
+                    public void accept(@NonNull NormalVo v) throws Exception {
+                        view.refreshView();
+                        if (v.status == 0) {
+                            Map<String, String> params = new HashMap<>();
+                            params.put("avatar", v.getData());
+                            updateProfile(token, params);
+                        } else {
+                            view.showMessage(new ApiException(v.status, v.error).getMessage());
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(@NonNull Throwable e) throws Exception {
                         view.refreshView();
                         e.printStackTrace();
                         view.showMessage(new ApiException(e).getHttpMessage());

@@ -421,6 +421,7 @@ public class ProfileActivity extends BaseActivity<UserInfoPresenter> implements 
                     file = PhotoUtils.handleCameraResult(this, data, iv_profile_avatar);
                     RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                     MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
+                    presenter.uploadAvatar(token, body);
                 }
                 break;
             case REQUEST_GALLERY:
@@ -433,6 +434,7 @@ public class ProfileActivity extends BaseActivity<UserInfoPresenter> implements 
                     file = PhotoUtils.handleGalleryResult(this, data, iv_profile_avatar);
                     RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                     MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
+                    presenter.uploadAvatar(token, body);
                 }
                 break;
         }
