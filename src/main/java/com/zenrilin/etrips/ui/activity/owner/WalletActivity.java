@@ -214,7 +214,7 @@ public class WalletActivity extends BaseActivity<IntegralDtlPresenter> implement
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.detach();
+        presenter.start();
     }
 
     @Override

@@ -227,7 +227,7 @@ public class WalletDtlActivity extends BaseActivity<IntegralDtlPresenter> implem
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.detach();
+        presenter.start();
     }
 
     @Override

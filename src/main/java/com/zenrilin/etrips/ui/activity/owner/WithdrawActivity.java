@@ -204,7 +204,7 @@ public class WithdrawActivity extends BaseActivity<IntegralDtlPresenter> impleme
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.detach();
+        presenter.start();
     }
 
     @Override

@@ -349,7 +349,7 @@ public class OOrderFragment extends BasePresenterFragment<OrderPresenter>
 		// Location starts at once only when all three permissions are already granted. Otherwise
 		// it waits for onRequestPermissionsResult.
 		if (permissionsToRequest != null && permissionsToRequest.size() > 0) {
-			ActivityCompat.requestPermissions(context, permissionsToRequest.toArray(new String[permissionsToRequest.size()]), REQUEST_PERMISSIONS);
+			requestPermissions(permissionsToRequest.toArray(new String[permissionsToRequest.size()]), REQUEST_PERMISSIONS);
 		} else {
 			locationClient.start();
 		}
