@@ -314,6 +314,19 @@ public class OwnerTest extends AppTest {
     }
 
     @Test
+    public void orderRowSendsTheCar() {
+        rentedCar();
+        Activity home = ownerHome();
+        click(home, R.id.tv_owner_order);
+        prefs().edit().putString("addr", "深圳南山").commit();
+        click(home, R.id.tv_oorder_send);
+        clickPopup(R.id.tv_dialog_order_send_confirm);
+        assertTrue(texts(home).contains("操作成功"));
+        assertEquals("02", field(ownerRent(), "orderStatus"));
+        assertEquals("深圳南山", field(ownerRent(), "pickUpAddress"));
+    }
+
+    @Test
     public void currentRentalSendsTheCarAndConfirmsTheReturn() {
         rentedCar();
         Activity home = ownerHome();
