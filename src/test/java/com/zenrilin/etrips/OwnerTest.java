@@ -254,6 +254,7 @@ public class OwnerTest extends AppTest {
         assertEquals("3", field(car, "carType"));
         assertEquals("1,3", field(car, "usage"));
         assertTrue(bind.isFinishing());
+        assertTrue(texts(ownerHome()).contains("等待审核"));
 
         Activity add = AppDriver.start(new Intent(app(), AddCarActivity.class));
         assertTrue(texts(add).contains("上传车辆信息"));

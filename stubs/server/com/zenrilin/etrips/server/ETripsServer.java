@@ -530,7 +530,7 @@ public class ETripsServer {
         Rec car = ownerCar(r.user);
         if (car == null) {
             car = new Rec().set("id", "c" + (++seq)).set("userId", r.user.s("id")).set("orderId", "")
-                    .set("onlineStatus", "1").set("authStatus2", "").set("cashPledge", fmt(OWNER_CAR_DEPOSIT));
+                    .set("onlineStatus", "1").set("authStatus2", "0").set("cashPledge", fmt(OWNER_CAR_DEPOSIT));
             cars.put(car.s("id"), car);
         } else if (!car.s("orderId").isEmpty()) {
             throw new Fail(9900, "车辆出租中，不能修改");
