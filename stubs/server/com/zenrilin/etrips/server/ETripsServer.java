@@ -533,7 +533,7 @@ public class ETripsServer {
         Rec car = ownerCar(r.user);
         if (car == null) {
             car = new Rec().set("id", "c" + (++seq)).set("userId", r.user.s("id")).set("orderId", "")
-                    .set("onlineStatus", "1").set("authStatus2", "").set("cashPledge", fmt(OWNER_CAR_DEPOSIT));
+                    .set("onlineStatus", "1").set("authStatus2", "0").set("cashPledge", fmt(OWNER_CAR_DEPOSIT));
             cars.put(car.s("id"), car);
         } else if (!car.s("orderId").isEmpty()) {
             throw new Fail(9900, "车辆出租中，不能修改");
@@ -974,7 +974,8 @@ public class ETripsServer {
         } catch (NumberFormatException e) {
             rank = 0;
         }
-        refuse(rank < 1 || rank > 5, "评分有误");
+        // 应用送的是星数的两倍（5 星为 10）
+        refuse(rank < 1 || rank > 10, "评分有误");
         String cs = rent.s("commentStatus");
         int at = byOwner ? 1 : 0;
         refuse(cs.charAt(at) == '1', "已评价过");
