@@ -2,6 +2,8 @@ package com.zenrilin.etrips;
 
 import com.bumptech.glide.request.target.ViewTarget;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -30,5 +32,13 @@ public abstract class AppTest {
             field.set(null, name.equals("tagId") ? null : Boolean.FALSE);
         }
         AppDriver.forget();
+    }
+
+    /** ButterKnife 的点击防抖要到主线程下一轮才放开；上一个测试结束时那一轮被丢掉了，这里放开 */
+    @Before
+    public void enableButterKnifeClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 }

@@ -45,7 +45,7 @@ public abstract class BasePresenterFragment<T extends BasePresenter> extends com
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.bind(getActivity()).unbind();
+        ButterKnife.bind(this, getView()).unbind();
     }
 
     @Override

@@ -95,7 +95,7 @@ public class CarFragment extends BasePresenterFragment<RentPresenter> implements
                 presenter.goToCarResult("2");
                 break;
             case R.id.tv_car_quick_rent:
-                presenter.goToCarResultWithTitle("1");
+                presenter.goToQuickRent();
                 break;
             case R.id.tv_car_touring:
                 showPopupWindow(fragment_car);

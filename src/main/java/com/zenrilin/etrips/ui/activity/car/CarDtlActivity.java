@@ -151,7 +151,7 @@ public class CarDtlActivity extends BaseActivity<CarDetailPresenter> implements 
     /**
      * 查看评价
      */
-    @OnClick(R.id.ll_car_dtl_comment_count)
+    @OnClick(R.id.ll_car_dtl_car_comments)
     void comments(){
         // Without a token a login prompt is shown instead of the comments.
         if(TextUtils.isEmpty(token)){
@@ -173,7 +173,7 @@ public class CarDtlActivity extends BaseActivity<CarDetailPresenter> implements 
     /**
      * 立即租赁
      */
-    @OnClick(R.id.tv_car_dtl_low_payment)
+    @OnClick(R.id.tv_car_dtl_rent)
     void rent(){
         // Without a token a login prompt is shown instead of renting.
         if(TextUtils.isEmpty(token)){

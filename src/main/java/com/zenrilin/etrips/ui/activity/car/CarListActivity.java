@@ -105,6 +105,6 @@ public class CarListActivity extends BaseActivity<CarInfoPresenter> implements M
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.detach();
+        presenter.start();
     }
 }
