@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -91,6 +92,11 @@ public class RenterFindTest extends AppTest {
         AppDriver.settle();
         String cars = AppDriver.texts(home);
         assertTrue(cars.contains("丰田 卡罗拉") && !cars.contains("奥迪"));
+        tap(home, R.id.tv_car_touring);
+        PopupWindow touring = shadowOf(AppDriver.app()).getLatestPopupWindow();
+        assertTrue(touring.isShowing());
+        touring.getContentView().findViewById(R.id.tv_dialog_notice_confirm).performClick();
+        assertFalse(touring.isShowing());
         click(home, "丰田 卡罗拉");
         assertTrue(AppDriver.texts(AppDriver.next()).contains("丰田卡罗拉1.6自动档"));
 
