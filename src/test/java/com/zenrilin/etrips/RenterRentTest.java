@@ -1,0 +1,113 @@
+package com.zenrilin.etrips;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.zenrilin.etrips.ui.activity.ali.AliPayResultEntryActivity;
+import com.zenrilin.etrips.ui.activity.car.CarDtlActivity;
+import com.zenrilin.etrips.ui.activity.car.DepositActivity;
+import com.zenrilin.etrips.ui.activity.mine.CurrentRentActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * 租车人的租车、付款：车辆详情的租车弹窗 → 付定金 → 支付结果。
+ */
+public class RenterRentTest extends AppTest {
+
+    /** 登录并完成实名认证的租车人 */
+    static void renter(String mobile) {
+        AppDriver.logIn(mobile);
+        AppDriver.call("PUT", "api/v1/user/action/real-name-auth?realName=%E5%BC%A0%E4%B8%89&idCardNo=440301199001011234"
+                + "&drivingLicenseNo=440301199001011234&idCardImg1=a.jpg&idCardImg2=b.jpg&drivingLicenseImg=c.jpg");
+    }
+
+    /** 在日期对话框里选今天加 days 天并确定 */
+    private static void pickDate(int days) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, days);
+        find(dialog.getWindow().getDecorView(), DatePicker.class)
+                .updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        for (View v : all(dialog.getWindow().getDecorView())) {
+            if (v instanceof Button && "确定".contentEquals(((Button) v).getText())) {
+                v.performClick();
+            }
+        }
+    }
+
+    @Test
+    public void rentACarAndPayTheDepositByAlipay() {
+        renter("13800000061");
+        Activity dtl = AppDriver.start(new Intent(AppDriver.app(), CarDtlActivity.class).putExtra("id", "c1"));
+        dtl.findViewById(R.id.tv_car_dtl_rent).performClick();
+        PopupWindow popup = shadowOf(AppDriver.app()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        View rent = popup.getContentView();
+        rent.findViewById(R.id.rb_dialog_rent_usage3).performClick();
+        rent.findViewById(R.id.tv_dialog_rent_pickup_time).performClick();
+        pickDate(0);
+        rent.findViewById(R.id.tv_dialog_rent_return_time).performClick();
+        pickDate(2);
+        rent.findViewById(R.id.iv_dialog_rent_type_refresh).performClick();
+        assertEquals("336.0", ((TextView) rent.findViewById(R.id.tv_dialog_rent_type_amount)).getText().toString());
+        rent.findViewById(R.id.tv_dialog_rent_type_confirm).performClick();
+
+        Activity deposit = AppDriver.next();
+        assertTrue(deposit instanceof DepositActivity);
+        String shown = AppDriver.texts(deposit);
+        // 押金 2000，两天租金 336
+        assertTrue(shown, shown.contains("¥ 2000") && shown.contains("¥ 336") && shown.contains("¥ 2336.0"));
+        String order = AppDriver.call("GET", "api/v1/user/rent");
+        assertEquals("00", AppDriver.field(order, "orderStatus"));
+        assertEquals("3", AppDriver.field(order, "usage"));
+
+        deposit.findViewById(R.id.tv_deposit_order_confirm).performClick();
+        AppDriver.settle();
+        Activity result = AppDriver.next();
+        assertTrue(result instanceof AliPayResultEntryActivity);
+        assertTrue(AppDriver.texts(result).contains("支付失败"));
+        // 计费不会报已付
+        assertEquals("00", AppDriver.field(AppDriver.call("GET", "api/v1/user/rent"), "orderStatus"));
+        result.findViewById(R.id.tv_go2_order).performClick();
+        assertTrue(AppDriver.next() instanceof CurrentRentActivity);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View root, Class<T> type) {
+        for (View v : all(root)) {
+            if (type.isInstance(v)) {
+                return (T) v;
+            }
+        }
+        return null;
+    }
+
+    private static java.util.List<View> all(View root) {
+        java.util.List<View> out = new java.util.ArrayList<>();
+        out.add(root);
+        for (int i = 0; i < out.size(); i++) {
+            if (out.get(i) instanceof ViewGroup) {
+                ViewGroup g = (ViewGroup) out.get(i);
+                for (int j = 0; j < g.getChildCount(); j++) {
+                    out.add(g.getChildAt(j));
+                }
+            }
+        }
+        return out;
+    }
+}
