@@ -10,6 +10,8 @@ import android.widget.DatePicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.zenrilin.etrips.ui.activity.HomeActivity;
+import com.zenrilin.etrips.ui.activity.PayActivity;
 import com.zenrilin.etrips.ui.activity.ali.AliPayResultEntryActivity;
 import com.zenrilin.etrips.ui.activity.car.CarDtlActivity;
 import com.zenrilin.etrips.ui.activity.car.DepositActivity;
@@ -18,7 +20,9 @@ import com.zenrilin.etrips.ui.activity.mine.CurrentRentActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,6 +38,32 @@ public class RenterRentTest extends AppTest {
         AppDriver.logIn(mobile);
         AppDriver.call("PUT", "api/v1/user/action/real-name-auth?realName=%E5%BC%A0%E4%B8%89&idCardNo=440301199001011234"
                 + "&drivingLicenseNo=440301199001011234&idCardImg1=a.jpg&idCardImg2=b.jpg&drivingLicenseImg=c.jpg");
+    }
+
+    /** 现在起 hours 小时后，按应用发给服务端的 yyyyMMddHHmmss */
+    static String at(int hours) {
+        return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(System.currentTimeMillis() + hours * 3600000L));
+    }
+
+    /** 租车人直接在服务端下一张从现在起两天的订单，返回订单 id */
+    static String order(String car) {
+        return AppDriver.field(AppDriver.call("POST", "api/v1/user/rents/cars/" + car + "/action/rent?rentType=2&usage=1"
+                + "&pickUpTime=" + at(0) + "&arriveTime=" + at(48)), "id");
+    }
+
+    /** 订单标成已付（计费之外只有测试能这样做），再在服务端取车 */
+    static void pickedUp(String id) {
+        AppDriver.server().markPaid(id);
+        AppDriver.call("PUT", "api/v1/user/rent/action/pick-up?frontBefore=1&backBefore=1&leftBefore=1&rightBefore=1"
+                + "&interiorBefore=1&tyreBefore=1&tankBefore=1&mileageBefore=100");
+    }
+
+    /** 支付宝在另一线程回答，等到结果界面启动 */
+    static Activity payResult() {
+        for (int i = 0; i < 20 && shadowOf(AppDriver.app()).peekNextStartedActivity() == null; i++) {
+            AppDriver.settle();
+        }
+        return AppDriver.next();
     }
 
     /** 在日期对话框里选今天加 days 天并确定 */
@@ -77,14 +107,30 @@ public class RenterRentTest extends AppTest {
         assertEquals("3", AppDriver.field(order, "usage"));
 
         deposit.findViewById(R.id.tv_deposit_order_confirm).performClick();
-        AppDriver.settle();
-        Activity result = AppDriver.next();
+        Activity result = payResult();
         assertTrue(result instanceof AliPayResultEntryActivity);
         assertTrue(AppDriver.texts(result).contains("支付失败"));
         // 计费不会报已付
         assertEquals("00", AppDriver.field(AppDriver.call("GET", "api/v1/user/rent"), "orderStatus"));
         result.findViewById(R.id.tv_go2_order).performClick();
         assertTrue(AppDriver.next() instanceof CurrentRentActivity);
+    }
+
+    @Test
+    public void payTheRentBalanceOfALateReturn() {
+        renter("13800000071");
+        String id = order("c2");
+        pickedUp(id);
+        // 预订两天，四天半后才还：按五天结算，补 3 × 158
+        AppDriver.call("PUT", "api/v1/user/rent/action/arrive?destinationAddress=%E7%A7%91%E6%8A%80%E5%9B%AD&arriveTime=" + at(108));
+        Activity pay = AppDriver.start(new Intent(AppDriver.app(), PayActivity.class).putExtra("id", id).putExtra("title", "ZC"));
+        assertTrue(AppDriver.texts(pay), AppDriver.texts(pay).contains("¥ 474.00"));
+        pay.findViewById(R.id.tv_pay_order_confirm).performClick();
+        Activity result = payResult();
+        assertTrue(AppDriver.texts(result).contains("支付失败"));
+        assertEquals("05", AppDriver.field(AppDriver.call("GET", "api/v1/user/rent"), "orderStatus"));
+        result.findViewById(R.id.tv_wc_back_to_home).performClick();
+        assertTrue(AppDriver.next() instanceof HomeActivity);
     }
 
     @SuppressWarnings("unchecked")
