@@ -565,7 +565,7 @@ public class OrderFragment extends BasePresenterFragment<OrderPresenter> impleme
             locationClient.start();
         } else {
             //请求权限集合中的权限
-            ActivityCompat.requestPermissions(activity, deniedPermissions.toArray(new String[deniedPermissions.size()]), REQUEST_CODE_PERMISSIONS);
+            requestPermissions(deniedPermissions.toArray(new String[deniedPermissions.size()]), REQUEST_CODE_PERMISSIONS);
         }
     }
 
