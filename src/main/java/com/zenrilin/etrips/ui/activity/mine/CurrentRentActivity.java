@@ -175,6 +175,7 @@ public class CurrentRentActivity extends BaseActivity<RentPresenter2>
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ownerPhone));
                 if (ActivityCompat.checkSelfPermission(CurrentRentActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(CurrentRentActivity.this, new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CALL_PHONE);
+                    return;
                 }
                 startActivity(intent);
             }
