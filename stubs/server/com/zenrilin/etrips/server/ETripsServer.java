@@ -971,7 +971,8 @@ public class ETripsServer {
         } catch (NumberFormatException e) {
             rank = 0;
         }
-        refuse(rank < 1 || rank > 5, "评分有误");
+        // 应用把星数（0.5 一档，共 5 星）乘 2 送来
+        refuse(rank < 1 || rank > 10, "评分有误");
         String cs = rent.s("commentStatus");
         int at = byOwner ? 1 : 0;
         refuse(cs.charAt(at) == '1', "已评价过");

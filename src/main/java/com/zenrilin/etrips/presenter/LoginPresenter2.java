@@ -67,7 +67,7 @@ public class LoginPresenter2 extends BasePresenter<InvoiceView> {
                         // whatever the outcome.
                         view.refreshView();
                         if (vo.status==0){
-                            view.showRetry();
+                            view.hideLoading();
                         }else{
                             // Any non-zero status is shown as the server's error text wrapped in
                             // ApiException.
@@ -94,7 +94,7 @@ public class LoginPresenter2 extends BasePresenter<InvoiceView> {
      */
     public void register(String mobile,String code, Map<String, String> params) {
         this.view.showEmpty();
-        // This follows the same flow as login. Status 0 calls showRetry, and any other status or a
+        // This follows the same flow as login. Status 0 calls hideLoading, and any other status or a
         // thrown error shows a message.
         ApiClient.getInstance().register(mobile,code, params)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -103,7 +103,7 @@ public class LoginPresenter2 extends BasePresenter<InvoiceView> {
                     public void accept(@NonNull BaseVo vo) throws Exception {
                         view.refreshView();
                         if (vo.status==0){
-                            view.showRetry();
+                            view.hideLoading();
                         }else{
                             view.showMessage(new ApiException(vo.status,vo.error).getMessage());
                         }
