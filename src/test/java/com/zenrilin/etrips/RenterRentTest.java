@@ -114,6 +114,8 @@ public class RenterRentTest extends AppTest {
         assertEquals("00", AppDriver.field(AppDriver.call("GET", "api/v1/user/rent"), "orderStatus"));
         result.findViewById(R.id.tv_go2_order).performClick();
         assertTrue(AppDriver.next() instanceof CurrentRentActivity);
+        // 服务端替身在各测试间共用：把车空出来
+        AppDriver.call("PUT", "api/v1/user/rent/action/cancel");
     }
 
     @Test
@@ -131,6 +133,7 @@ public class RenterRentTest extends AppTest {
         assertEquals("05", AppDriver.field(AppDriver.call("GET", "api/v1/user/rent"), "orderStatus"));
         result.findViewById(R.id.tv_wc_back_to_home).performClick();
         assertTrue(AppDriver.next() instanceof HomeActivity);
+        AppDriver.server().markPaid(id);
     }
 
     @SuppressWarnings("unchecked")
