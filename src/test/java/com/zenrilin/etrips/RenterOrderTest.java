@@ -112,6 +112,22 @@ public class RenterOrderTest extends AppTest {
     }
 
     @Test
+    public void ordersComeTwentyAPageAndMoreAtTheBottom() {
+        renter("13800000082");
+        for (int i = 0; i < 21; i++) {
+            order("c8");
+            AppDriver.call("PUT", "api/v1/user/rent/action/cancel");
+        }
+        Activity home = orders();
+        RecyclerView list = home.findViewById(R.id.rv_order_list);
+        assertEquals(20, list.getAdapter().getItemCount());
+        row(home, 0);
+        list.scrollToPosition(19);
+        AppDriver.settle();
+        assertEquals(21, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void anOrdersDetailReturnRefundAndCallTheOwner() {
         renter("13800000091");
         pickedUp(order("c7"));
