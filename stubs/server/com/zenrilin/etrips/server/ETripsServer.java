@@ -974,7 +974,7 @@ public class ETripsServer {
         } catch (NumberFormatException e) {
             rank = 0;
         }
-        // 应用送的是星数的两倍（5 星为 10）
+        // 应用把星数（0.5 一档，共 5 星）乘 2 送来
         refuse(rank < 1 || rank > 10, "评分有误");
         String cs = rent.s("commentStatus");
         int at = byOwner ? 1 : 0;
