@@ -106,12 +106,7 @@ public class ApiClient {
         return apiService.getRegions();
     }
 
-    // 获取注册验证码
-    public Observable<BaseVo> login(Map<String, String> queries) {
-        return apiService.requestVerifyCode(queries);
-    }
-
-    // 获取找回密码验证码
+    // 获取验证码（注册、找回密码）
     public Observable<BaseVo> submitData(Map<String, String> queries) {
         return apiService.requestVerifyCode(queries);
     }
@@ -164,10 +159,6 @@ public class ApiClient {
     }
 
     // 根据地区名称获取地区ID
-    public Observable<RegionIdVo> getRegions(String regionNames) {
-        return apiService.getRegionId(regionNames);
-    }
-
     public Observable<RegionIdVo> getRegionId(String regionNames) {
         return apiService.getRegionId(regionNames);
     }
@@ -219,16 +210,8 @@ public class ApiClient {
         return apiService.getPrepay(appToken, orderId);
     }
 
-    public Observable<AliPayVo> getAliPayInfo(String appToken, Map<String, String> queries) {
-        return apiService.chooseAliPay(appToken, queries);
-    }
-
     public Observable<AliPayVo> createAliPay(String appToken, Map<String, String> queries) {
         return apiService.chooseAliPay(appToken, queries);
-    }
-
-    public Observable<WeChatPayVo> getWeChatPayInfo(String appToken, Map<String, String> queries) {
-        return apiService.chooseWeChatPay(appToken, queries);
     }
 
     public Observable<WeChatPayVo> createWeChatPay(String appToken, Map<String, String> queries) {
@@ -250,10 +233,6 @@ public class ApiClient {
     }
 
     // 还车
-    public Observable<BaseVo> submitOperation(String appToken, Map<String, String> queries) {
-        return apiService.arriveAtRent(appToken, queries);
-    }
-
     public Observable<BaseVo> updateOrder(String appToken, Map<String, String> queries) {
         return apiService.arriveAtRent(appToken, queries);
     }
@@ -283,10 +262,6 @@ public class ApiClient {
     }
 
     // 车主交车
-    public Observable<BaseVo> confirmRentOperation(String appToken, Map<String, String> queries) {
-        return apiService.ownerPickUp(appToken, queries);
-    }
-
     public Observable<BaseVo> submitReceipt(String appToken, Map<String, String> queries) {
         return apiService.ownerPickUp(appToken, queries);
     }

@@ -64,7 +64,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     public void login(Map<String, String> map) {
         // Called before the request; showEmpty then closes every outcome in both callbacks.
         view.hideLoading();
-        ApiClient.getInstance().login(map)
+        ApiClient.getInstance().submitData(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseVo>() {

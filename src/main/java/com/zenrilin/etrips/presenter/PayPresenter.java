@@ -135,7 +135,7 @@ public class PayPresenter extends BasePresenter<PayView> {
      */
     public void requestWeChatPay(String id, Map<String, String> map) {
         view.showEmpty();
-        ApiClient.getInstance().getWeChatPayInfo(id, map)
+        ApiClient.getInstance().createWeChatPay(id, map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<WeChatPayVo>() {
@@ -187,7 +187,7 @@ public class PayPresenter extends BasePresenter<PayView> {
      */
     public void requestAliPay(String id, Map<String, String> map) {
         view.showEmpty();
-        ApiClient.getInstance().getAliPayInfo(id, map)
+        ApiClient.getInstance().createAliPay(id, map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<AliPayVo>() {

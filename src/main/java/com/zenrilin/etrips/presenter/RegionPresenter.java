@@ -147,7 +147,7 @@ public class RegionPresenter extends BasePresenter<SearchView> {
      */
     public void loadRegions(String id) {
         // This call shows no loading state. The id is passed straight to getRegions.
-        ApiClient.getInstance().getRegions(id)
+        ApiClient.getInstance().getRegionId(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {

@@ -158,7 +158,7 @@ public class RentPresenter2 extends BasePresenter<RentOrderDetailView> {
      */
     public void confirmOperation(String id, Map<String, String> map) {
         view.showEmpty();
-        ApiClient.getInstance().confirmRentOperation(id, map)
+        ApiClient.getInstance().submitReceipt(id, map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseVo>() {
@@ -189,7 +189,7 @@ public class RentPresenter2 extends BasePresenter<RentOrderDetailView> {
 
     public void submitAndClose(String id, Map<String, String> map) {
         view.showEmpty();
-        ApiClient.getInstance().submitOperation(id, map)
+        ApiClient.getInstance().updateOrder(id, map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseVo>() {

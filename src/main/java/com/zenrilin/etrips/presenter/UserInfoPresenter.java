@@ -151,7 +151,7 @@ public class UserInfoPresenter extends BasePresenter<NicknameView> {
      */
     public void uploadAvatar(final String token, MultipartBody.Part part) {
         view.showEmpty();
-        ApiClient.getInstance().uploadAvatar(part)
+        ApiClient.getInstance().uploadFile(part)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<NormalVo>() {
