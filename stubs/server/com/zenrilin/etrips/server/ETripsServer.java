@@ -805,6 +805,15 @@ public class ETripsServer {
     }
 
     private Object payInfo(Req r, String[] a) {
+        Rec tk = tkRents.get(a[0]);
+        if (tk != null && tk.is("userId", r.user.s("id"))) {
+            // 通卡订单：还车后按费用付款，没有预付
+            refuse(!tk.is("status", "2"), "订单当前无需付款");
+            Map<String, Object> data = map("orderAmount", tk.s("totalAmount"), "prePayAmount", "0",
+                    "walletAmount", fmt(Math.min(r.user.d("rewardAmount2"), due(tk))));
+            data.put("coupons", usableCoupons(r.user));
+            return ok(data);
+        }
         Rec rent = myRent(r, a[0]);
         refuse(!rent.is("orderStatus", "05"), "订单当前无需付款");
         Map<String, Object> data = map("orderAmount", rent.s("orderAmount"), "prePayAmount", rent.s("rentAmount"),
@@ -836,7 +845,7 @@ public class ETripsServer {
         refuse(order == null || !order.is("userId", r.user.s("id")), "订单不存在");
         String orderType = r.p("orderType");
         refuse((orderType.equals("ZD") && !order.is("orderStatus", "00"))
-                || (orderType.equals("ZC") && !order.is("orderStatus", "05")), "订单状态不符");
+                || (orderType.equals("ZC") && order.containsKey("orderStatus") && !order.is("orderStatus", "05")), "订单状态不符");
         double due = due(order);
         refuse(due <= 0, "订单当前无需付款");
         double wallet = r.p("walletAmount").isEmpty() ? 0 : money(r.p("walletAmount"));

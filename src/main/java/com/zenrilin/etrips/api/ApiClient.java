@@ -23,6 +23,8 @@ import com.zenrilin.etrips.model.pay.prepay.PrePayVo;
 import com.zenrilin.etrips.model.pay.wechat.WeChatPayVo;
 import com.zenrilin.etrips.model.rent.RentVo;
 import com.zenrilin.etrips.model.rent.current.CurrentRentVo;
+import com.zenrilin.etrips.model.tk.park.CarParkVo;
+import com.zenrilin.etrips.model.tk.park.ParkCarsVo;
 import com.zenrilin.etrips.model.tk.park.dtl.ParkDtlVo;
 import com.zenrilin.etrips.model.tk.rent.RentResultVo;
 import com.zenrilin.etrips.model.tk.returnCar.ReturnVo;
@@ -381,6 +383,26 @@ public class ApiClient {
 
     public Observable<ParkDtlVo> getParkDetail(String parkId) {
         return apiService.getParkDetail(parkId);
+    }
+
+    // 附近停车场
+    public Observable<CarParkVo> getCarParks(Map<String, String> queries) {
+        return apiService.getCarParks(queries);
+    }
+
+    // 停车场车辆
+    public Observable<ParkCarsVo> getParkCars(String parkId, Map<String, String> queries) {
+        return apiService.getParkCars(parkId, queries);
+    }
+
+    // 租车记录
+    public Observable<BaseVo> getTkRents(String appToken, Map<String, String> queries) {
+        return apiService.getTkRents(appToken, queries);
+    }
+
+    // 租车
+    public Observable<RentResultVo> rentTkCar(String appToken, Map<String, String> queries) {
+        return apiService.rentTkCar(appToken, queries);
     }
 
     // 事故处理

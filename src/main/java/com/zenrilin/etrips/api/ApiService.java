@@ -29,6 +29,8 @@ import com.zenrilin.etrips.model.pay.prepay.PrePayVo;
 import com.zenrilin.etrips.model.pay.wechat.WeChatPayVo;
 import com.zenrilin.etrips.model.rent.RentVo;
 import com.zenrilin.etrips.model.rent.current.CurrentRentVo;
+import com.zenrilin.etrips.model.tk.park.CarParkVo;
+import com.zenrilin.etrips.model.tk.park.ParkCarsVo;
 import com.zenrilin.etrips.model.tk.park.dtl.ParkDtlVo;
 import com.zenrilin.etrips.model.tk.rent.RentResultVo;
 import com.zenrilin.etrips.model.tk.returnCar.ReturnVo;
@@ -414,6 +416,33 @@ public interface ApiService {
     //    9.7 获取停车场详情
     @GET("api/carPark/{id}")
     Observable<ParkDtlVo> getParkDetail(@Path("id") String id);
+
+    //    9.8 获取附近停车场
+    @GET("api/carPark")
+    Observable<CarParkVo> getCarParks(
+            @QueryMap Map<String, String> queries
+    );
+
+    //    9.9 获取停车场车辆
+    @GET("api/carPark/{id}/cars")
+    Observable<ParkCarsVo> getParkCars(
+            @Path("id") String id,
+            @QueryMap Map<String, String> queries
+    );
+
+    //    9.10 获取通卡租车记录
+    @GET("api/user/tkRents")
+    Observable<BaseVo> getTkRents(
+            @Header("App-Token") String appToken,
+            @QueryMap Map<String, String> queries
+    );
+
+    //    9.11 通卡租车
+    @POST("api/user/car?operate=rent")
+    Observable<RentResultVo> rentTkCar(
+            @Header("App-Token") String appToken,
+            @QueryMap Map<String, String> queries
+    );
 
     // 请求事故处理
 

@@ -47,12 +47,12 @@ public class CarControlPresenter extends BasePresenter<CarStatusView> {
     }
 
     /**
-     * The return data travels under the key "bean", so ReturnDataVo has to stay Serializable or
-     * Parcelable for putExtra to accept it.
+     * The pay screen reads the order id under "id" and the order type under "title".
      */
     public void openPay(ReturnDataVo data) {
         Intent intent = new Intent(context, PayActivity.class);
-        intent.putExtra("bean", data);
+        intent.putExtra("id", data.getOrderId());
+        intent.putExtra("title", "ZC");
         context.startActivity(intent);
     }
 

@@ -5,6 +5,10 @@ import android.content.Intent;
 
 import com.zenrilin.etrips.api.ApiClient;
 import com.zenrilin.etrips.api.ApiException;
+import com.zenrilin.etrips.model.BaseVo;
+import com.zenrilin.etrips.model.car.CarDataVo;
+import com.zenrilin.etrips.model.tk.park.CarParkVo;
+import com.zenrilin.etrips.model.tk.park.ParkCarsVo;
 import com.zenrilin.etrips.model.tk.rent.RentResultDataVo;
 import com.zenrilin.etrips.model.tk.rent.RentResultVo;
 import com.zenrilin.etrips.model.user.profile.ProfileVo;
@@ -80,16 +84,124 @@ public class TKHomePresenter extends BasePresenter<CarRentView> {
         context.startActivity(new Intent(context, ControlActivity.class));
     }
 
+    /**
+     * 加载附近停车场
+     */
     public void loadData(Map<String, String> map) {
-
+        view.refreshView();
+        ApiClient.getInstance().getCarParks(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CarParkVo>() {
+                    @Override
+                    public void accept(@NonNull CarParkVo carParkVo) throws Exception {
+                        view.showRetry();
+                        if (carParkVo.status == 0) {
+                            if (carParkVo.getData() != null) {
+                                view.showCarParkItemList(carParkVo.getData());
+                            }
+                        } else {
+                            view.showMessage(new ApiException(carParkVo.status, carParkVo.error).getMessage());
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(@NonNull Throwable throwable) throws Exception {
+                        view.showRetry();
+                        throwable.printStackTrace();
+                        view.showMessage(new ApiException(throwable).getHttpMessage());
+                    }
+                });
     }
 
+    /**
+     * 加载租车记录
+     */
     public void submitData(String url, Map<String, String> map) {
-
+        // url 是 token
+        ApiClient.getInstance().getTkRents(url, map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BaseVo>() {
+                    @Override
+                    public void accept(@NonNull BaseVo baseVo) throws Exception {
+                        if (baseVo.status != 0) {
+                            if (baseVo.status == 101) {
+                                view.showEmpty();
+                            } else {
+                                view.showMessage(new ApiException(baseVo.status, baseVo.error).getMessage());
+                            }
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(@NonNull Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
+                        view.showMessage(new ApiException(throwable).getHttpMessage());
+                    }
+                });
     }
 
+    /**
+     * 加载停车场车辆
+     */
     public void loadList(Map<String, String> map) {
+        view.refreshView();
+        ApiClient.getInstance().getParkCars(map.get("carParkId"), map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ParkCarsVo>() {
+                    @Override
+                    public void accept(@NonNull ParkCarsVo parkCarsVo) throws Exception {
+                        view.showRetry();
+                        if (parkCarsVo.status == 0) {
+                            if (parkCarsVo.getData() != null) {
+                                for (CarDataVo carData : parkCarsVo.getData()) {
+                                    view.showCarData(carData);
+                                }
+                            }
+                        } else {
+                            view.showMessage(new ApiException(parkCarsVo.status, parkCarsVo.error).getMessage());
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(@NonNull Throwable throwable) throws Exception {
+                        view.showRetry();
+                        throwable.printStackTrace();
+                        view.showMessage(new ApiException(throwable).getHttpMessage());
+                    }
+                });
+    }
 
+    /**
+     * 租车
+     */
+    public void confirmRent(String token, Map<String, String> map) {
+        view.refreshView();
+        ApiClient.getInstance().rentTkCar(token, map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<RentResultVo>() {
+                    @Override
+                    public void accept(@NonNull RentResultVo rentResultVo) throws Exception {
+                        view.showRetry();
+                        if (rentResultVo.status == 0) {
+                            view.showRentResultData(rentResultVo.getData());
+                        } else if (rentResultVo.status == 101) {
+                            view.showEmpty();
+                        } else {
+                            view.showMessage(new ApiException(rentResultVo.status, rentResultVo.error).getMessage());
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(@NonNull Throwable throwable) throws Exception {
+                        view.showRetry();
+                        throwable.printStackTrace();
+                        view.showMessage(new ApiException(throwable).getHttpMessage());
+                    }
+                });
     }
 
     /**
@@ -128,7 +240,7 @@ public class TKHomePresenter extends BasePresenter<CarRentView> {
      */
     public void loadRentResult(String id) {
         // Runs on the io scheduler and delivers on the main thread. Status 0 with data calls
-        // showRentFailure. Status 101 shows the empty state, and any other status shows the server
+        // showRentResultData. Status 101 shows the empty state, and any other status shows the server
         // message.
         ApiClient.getInstance().getRentResult(id)
                 .subscribeOn(Schedulers.io())
@@ -139,7 +251,7 @@ public class TKHomePresenter extends BasePresenter<CarRentView> {
                         if (rentResultVo.status == 0) {
                             // With status 0 and null data, the view is not called.
                             if (rentResultVo.getData() != null) {
-                                view.showRentFailure(rentResultVo.getData());
+                                view.showRentResultData(rentResultVo.getData());
                             }
                         } else {
                             if (rentResultVo.status == 101) {

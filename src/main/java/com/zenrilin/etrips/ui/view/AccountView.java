@@ -1,5 +1,9 @@
 package com.zenrilin.etrips.ui.view;
 
+import com.zenrilin.etrips.model.tk.park.CarParkItemVo;
+
+import java.util.List;
+
 /**
  * Declares showProgress but no showStatusCode. Progress is a bare int with no range.
  */
@@ -9,4 +13,5 @@ public interface AccountView extends BaseView {
     void hideLoading();
     void showEmpty();
     void refreshView();
+    void showCarParkItemList(List<CarParkItemVo> itemList);
 }

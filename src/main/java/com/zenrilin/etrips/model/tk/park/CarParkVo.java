@@ -2,6 +2,8 @@ package com.zenrilin.etrips.model.tk.park;
 
 import com.zenrilin.etrips.model.BaseVo;
 
+import java.util.List;
+
 /**
  * Response envelope with the park payload under data. data stays null when the response carries
  * none.
@@ -9,13 +11,13 @@ import com.zenrilin.etrips.model.BaseVo;
 public class CarParkVo extends BaseVo {
 
 
-    private CarParkDataVo data;
+    private List<CarParkItemVo> data;
 
-    public CarParkDataVo getData() {
+    public List<CarParkItemVo> getData() {
         return data;
     }
 
-    public void setData(CarParkDataVo data) {
+    public void setData(List<CarParkItemVo> data) {
         this.data = data;
     }
 

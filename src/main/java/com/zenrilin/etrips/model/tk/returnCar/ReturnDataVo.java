@@ -6,4 +6,10 @@ import java.io.Serializable;
  * 通卡还车结果
  */
 public class ReturnDataVo implements Serializable {
+
+    private String orderId;
+
+    public String getOrderId() {
+        return orderId;
+    }
 }

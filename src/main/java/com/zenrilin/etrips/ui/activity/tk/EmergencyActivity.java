@@ -759,7 +759,7 @@ public class EmergencyActivity extends BaseActivity<AccountPresenter> implements
                 for (int i = 0; i < permissions.length; i++) {
                     // Any single denied permission keeps the photo popup closed.
                     if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                        showStatusCode(R.string.permission_deny_can_not_location);
+                        showStatusCode(R.string.permission_deny_can_not_read);
                         permissionDenied = true;
                     }
                 }

@@ -114,7 +114,7 @@ public class OrderInfoActivity extends BaseActivity<ControlPresenter> implements
                 if (TextUtils.isEmpty(appToken)) {
                     hideLoading();
                 } else {
-                    presenter.openControl();
+                    showStatementPopup(activity_order_info);
                 }
                 break;
             case R.id.tv_order_info_server:
@@ -314,9 +314,7 @@ public class OrderInfoActivity extends BaseActivity<ControlPresenter> implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
-        // Detaches the presenter so it stops calling back into a destroyed activity.
-        presenter.detach();
+        presenter.start();
     }
 
     @Override

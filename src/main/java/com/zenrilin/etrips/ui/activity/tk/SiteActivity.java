@@ -138,7 +138,7 @@ public class SiteActivity
     @Override
     protected void initPresenter() {
         presenter = new StatePresenter(this, this);
-        presenter.start();
+        presenter.detach();
     }
 
     @Override
@@ -248,7 +248,16 @@ public class SiteActivity
     }
 
     private void initViews() {
+        initRecyclerView();
+        buildRequestParams();
+        presenter.loadCarParks(params);
+    }
 
+    @Override
+    public void showCarParkItemList(List<CarParkItemVo> itemList) {
+        sites.clear();
+        sites.addAll(itemList);
+        adapter.notifyDataSetChanged();
     }
 
     /**

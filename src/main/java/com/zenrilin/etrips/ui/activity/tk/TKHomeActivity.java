@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import com.zenrilin.etrips.R;
 import com.zenrilin.etrips.presenter.TKHomePresenter;
 import com.zenrilin.etrips.model.car.CarDataVo;
+import com.zenrilin.etrips.model.car.CarsDtlVo;
 import com.zenrilin.etrips.model.tk.park.CarParkItemVo;
 import com.zenrilin.etrips.model.tk.rent.RentResultDataVo;
 import com.zenrilin.etrips.ui.activity.BaseActivity;
@@ -30,6 +31,7 @@ import com.zenrilin.etrips.utils.LoadingDialog;
 import com.zenrilin.etrips.utils.viewpager.CycleView;
 
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -109,6 +111,10 @@ public class TKHomeActivity extends BaseActivity<TKHomePresenter> implements Vie
      * 网络请求参数
      */
     private Map<String, String> requestParams = new HashMap<>();
+    /**
+     * 停车场车辆
+     */
+    private List<CarsDtlVo> cars = new ArrayList<>();
     /**
      * 租车结果
      */
@@ -302,6 +308,7 @@ public class TKHomeActivity extends BaseActivity<TKHomePresenter> implements Vie
                     requestParams.put("page", "1");
                     // Only page 1 is requested, so at most 20 cars of the park are asked for.
                     requestParams.put("pageSize", "20"); //默认一页20条
+                    cars.clear();
                     presenter.loadList(requestParams);
                     break;
                 }
@@ -311,6 +318,15 @@ public class TKHomeActivity extends BaseActivity<TKHomePresenter> implements Vie
 
     @Override
     public void showCarData(CarDataVo carData) {
+        // 加入车辆展示
+        CarsDtlVo car = new CarsDtlVo();
+        if (carData.getImgs() != null && carData.getImgs().size() > 0) {
+            car.setImgUrl(carData.getImgs().get(0).getImgUrl());
+        }
+        car.setDescribe(carData.getBrand() + " " + carData.getModel());
+        car.setId(carData.getId());
+        cars.add(car);
+        cv_home_cars.setDataWithListener(cars, true, null);
     }
 
     @Override
@@ -532,6 +548,7 @@ public class TKHomeActivity extends BaseActivity<TKHomePresenter> implements Vie
                     requestParams.put("carParkId", parkId);
                     requestParams.put("page", "1");
                     requestParams.put("pageSize", "20"); //默认一页20条
+                    cars.clear();
                     presenter.loadList(requestParams);
 
                 }else{
@@ -559,7 +576,9 @@ public class TKHomeActivity extends BaseActivity<TKHomePresenter> implements Vie
                 rentConfirmPopup.dismiss();
                 break;
             case R.id.tv_dialog_rent_confirm: // 租车确定
-                presenter.openOrderInfo((RentResultDataVo) null);
+                requestParams.clear();
+                requestParams.put("carParkId", parkId);
+                presenter.confirmRent(appToken, requestParams);
                 break;
             case R.id.tv_dialog_time_price: // 时段价格取消
                 timePricePopup.dismiss();
