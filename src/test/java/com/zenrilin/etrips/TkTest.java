@@ -155,9 +155,11 @@ public class TkTest extends AppTest {
     @Test
     public void reportIncidentsWithPhotos() throws Exception {
         user("13900000805");
-        String orderId = field(call("POST", "api/user/car?operate=rent&carParkId=p1"), "orderId");
+        call("POST", "api/user/car?operate=rent&carParkId=p1");
+        call("POST", "api/user/car?operate=startUsing");
+        ControlActivity control = open(ControlActivity.class);
         // 单方事故
-        EmergencyActivity report = emergency(orderId);
+        EmergencyActivity report = emergency(control);
         click(report, R.id.tv_emergency_submit);
         assertTrue(texts(report).contains("请上传现场全景照片"));
         photo(report, R.id.iv_emergency_single_1);
@@ -165,7 +167,7 @@ public class TkTest extends AppTest {
         photo(report, R.id.iv_emergency_single_3);
         submit(report);
         // 双方协商
-        report = emergency(orderId);
+        report = emergency(control);
         click(report, R.id.tv_emergency_handle_double);
         click(report, R.id.tv_emergency_submit);
         assertTrue(texts(report).contains("请输入对方姓名"));
@@ -177,7 +179,7 @@ public class TkTest extends AppTest {
         photo(report, R.id.iv_emergency_double_4);
         submit(report);
         // 车辆故障
-        report = emergency(orderId);
+        report = emergency(control);
         click(report, R.id.ll_emergency_car);
         photo(report, R.id.iv_emergency_car_other);
         click(report, R.id.tv_emergency_submit);
@@ -186,11 +188,11 @@ public class TkTest extends AppTest {
         clickIn(report, "accidentTypePopup", R.id.tv_dialog_accident_tyre);
         submit(report);
         // 其他
-        report = emergency(orderId);
+        report = emergency(control);
         click(report, R.id.ll_emergency_other);
         photo(report, R.id.iv_emergency_car_other);
         submit(report);
-        call("POST", "api/user/car?operate=cancel");
+        call("POST", "api/user/car?operate=return");
     }
 
     /** 登录并完成实名认证（租车要求） */
@@ -210,8 +212,9 @@ public class TkTest extends AppTest {
         return AppDriver.start(new Intent(AppDriver.app(), cls));
     }
 
-    private static EmergencyActivity emergency(String orderId) {
-        return AppDriver.start(new Intent(AppDriver.app(), EmergencyActivity.class).putExtra("id", orderId));
+    private static EmergencyActivity emergency(ControlActivity control) {
+        click(control, R.id.ll_control_emergency);
+        return (EmergencyActivity) AppDriver.next();
     }
 
     private static void click(Activity activity, int id) {
