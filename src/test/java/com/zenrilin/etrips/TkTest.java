@@ -44,9 +44,7 @@ public class TkTest extends AppTest {
     @Test
     public void parksCarsRulesAndRent() throws Exception {
         user("13900000801");
-        TKHomeActivity home = open(TKHomeActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        AppDriver.settle();
+        TKHomeActivity home = home();
         assertTrue(texts(home), texts(home).contains("科技园停车场") && texts(home).contains("北汽 EC180"));
         click(home, R.id.tv_home_rule);
         assertTrue(texts(AppDriver.next()).contains("计费规则"));
@@ -63,7 +61,7 @@ public class TkTest extends AppTest {
     @Test
     public void rentingNeedsRealNameAuth() throws Exception {
         AppDriver.logIn("13900000802");
-        TKHomeActivity home = open(TKHomeActivity.class);
+        TKHomeActivity home = home();
         click(home, R.id.tv_rent_car);
         clickIn(home, "rentConfirmPopup", R.id.tv_dialog_rent_confirm);
         assertTrue(texts(home).contains("请先完成实名认证"));
@@ -73,7 +71,7 @@ public class TkTest extends AppTest {
     @Test
     @Config(qualifiers = "h800dp")
     public void pickAParkAndHandItBack() {
-        TKHomeActivity home = open(TKHomeActivity.class);
+        TKHomeActivity home = home();
         click(home, R.id.tv_title);
         ShadowActivity.IntentForResult asked = shadowOf(home).peekNextStartedActivityForResult();
         SiteActivity site = (SiteActivity) AppDriver.next();
@@ -93,9 +91,7 @@ public class TkTest extends AppTest {
     public void orderAwaitingPickUp() throws Exception {
         user("13900000803");
         call("POST", "api/user/car?operate=rent&carParkId=p3");
-        open(TKHomeActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        AppDriver.settle();
+        home();
         // 2 秒后检测到待取车订单，打开订单详情
         Activity info = AppDriver.next();
         assertTrue(info instanceof OrderInfoActivity);
@@ -206,6 +202,14 @@ public class TkTest extends AppTest {
         for (String part : parts) {
             assertTrue(part + " in " + texts(activity), texts(activity).contains(part));
         }
+    }
+
+    /** 打开租车主页，等它 2 秒后的租车状态检测也答复 */
+    private static TKHomeActivity home() {
+        TKHomeActivity home = open(TKHomeActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        AppDriver.settle();
+        return home;
     }
 
     private static <T extends Activity> T open(Class<T> cls) {
