@@ -30,8 +30,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicInteger;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -136,20 +136,19 @@ public class AppDriver {
         return null;
     }
 
-    /** 已交给 RxJava 调度、还没跑完的任务数（网络请求和它们回到主线程的结果） */
-    private static final AtomicInteger pending = new AtomicInteger();
+    /** 已交给 RxJava 调度、还没跑完的任务（网络请求和它们回到主线程的结果），只算当前这个测试的 */
+    private static volatile Set<Object> pending = ConcurrentHashMap.newKeySet();
 
     static {
         RxJavaPlugins.setScheduleHandler(task -> {
-            pending.incrementAndGet();
-            AtomicBoolean done = new AtomicBoolean();
+            Set<Object> scheduledIn = pending;
+            Object token = new Object();
+            scheduledIn.add(token);
             return () -> {
                 try {
                     task.run();
                 } finally {
-                    if (done.compareAndSet(false, true)) {
-                        pending.decrementAndGet();
-                    }
+                    scheduledIn.remove(token);
                 }
             };
         });
@@ -164,7 +163,7 @@ public class AppDriver {
         int quiet = 0;
         while (quiet < 10 && System.currentTimeMillis() < deadline) {
             allowPermissions();
-            if (pending.get() > 0) {
+            if (!pending.isEmpty()) {
                 quiet = 0;
                 shadowOf(Looper.getMainLooper()).idle();
                 try {
@@ -201,6 +200,8 @@ public class AppDriver {
     static void forget() {
         started.clear();
         answered.clear();
+        // 上一个测试没跑完的任务不再算数
+        pending = ConcurrentHashMap.newKeySet();
     }
 
     /** 界面上看得见的文字 */

@@ -170,10 +170,6 @@ public class ApiClient {
         return apiService.uploadFile(file);
     }
 
-    public Observable<NormalVo> uploadAvatar(MultipartBody.Part file) {
-        return apiService.uploadFile(file);
-    }
-
     // 2. 爱车相关
 
     public Observable<CarVo> getCar(String appToken) {

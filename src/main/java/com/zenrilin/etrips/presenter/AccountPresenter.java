@@ -173,7 +173,7 @@ public class AccountPresenter extends BasePresenter<CouponExchangeView> {
      */
     public void uploadAvatar(MultipartBody.Part part) {
         view.refreshView();
-        ApiClient.getInstance().uploadAvatar(part)
+        ApiClient.getInstance().uploadFile(part)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<NormalVo>() {
