@@ -24,7 +24,7 @@ public class AppStart {
             System.out.println("   " + AppDriver.texts(screen));
             Activity next = AppDriver.next();
             if (next == null && screen instanceof GuideActivity) {
-                // 用户看完引导，点"立即体验"
+                // 用户看完引导，点"立即进入"
                 screen.findViewById(R.id.tv_enter_now).performClick();
                 next = AppDriver.next();
             }
