@@ -1174,7 +1174,9 @@ public class ETripsServer {
             list.add(parkView(park, lat, lon));
         }
         sortByDistance(list, lat != null && lon != null);
-        return page(list, r);
+        Map<String, Object> m = page(list, r);
+        m.put("data", map("list", m.get("data")));
+        return m;
     }
 
     private Map<String, Object> parkView(Rec park, Double lat, Double lon) {

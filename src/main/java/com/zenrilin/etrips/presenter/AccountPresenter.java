@@ -53,9 +53,9 @@ public class AccountPresenter extends BasePresenter<CouponExchangeView> {
                 .subscribe(new Consumer<BaseVo>() {
                     @Override
                     public void accept(@NonNull BaseVo v) throws Exception {
-                        // Runs first on every response, before the status is checked, so the loading
-                        // dialog is closed whatever the outcome.
-                        view.finishPage();
+                        // Runs first on every response, before the status is checked, so the view
+                        // is refreshed whatever the outcome.
+                        view.refreshView();
                         if (v.status == 0) {
                             view.showRetry();
                         } else if (v.status == 101) {
@@ -70,7 +70,7 @@ public class AccountPresenter extends BasePresenter<CouponExchangeView> {
                     // message, not a status message.
                     @Override
                     public void accept(@NonNull Throwable e) throws Exception {
-                        view.finishPage();
+                        view.refreshView();
                         e.printStackTrace();
                         view.showMessage(new ApiException(e).getHttpMessage());
                     }
@@ -88,7 +88,7 @@ public class AccountPresenter extends BasePresenter<CouponExchangeView> {
                 .subscribe(new Consumer<BaseVo>() {
                     @Override
                     public void accept(@NonNull BaseVo v) throws Exception {
-                        view.finishPage();
+                        view.refreshView();
                         if (v.status == 0) {
                             view.showRetry();
                         } else if (v.status == 101) {
@@ -100,7 +100,7 @@ public class AccountPresenter extends BasePresenter<CouponExchangeView> {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable e) throws Exception {
-                        view.finishPage();
+                        view.refreshView();
                         e.printStackTrace();
                         view.showMessage(new ApiException(e).getHttpMessage());
                     }
@@ -118,7 +118,7 @@ public class AccountPresenter extends BasePresenter<CouponExchangeView> {
                 .subscribe(new Consumer<BaseVo>() {
                     @Override
                     public void accept(@NonNull BaseVo v) throws Exception {
-                        view.finishPage();
+                        view.refreshView();
                         if (v.status == 0) {
                             view.showRetry();
                         } else if (v.status == 101) {
@@ -130,7 +130,7 @@ public class AccountPresenter extends BasePresenter<CouponExchangeView> {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable e) throws Exception {
-                        view.finishPage();
+                        view.refreshView();
                         e.printStackTrace();
                         view.showMessage(new ApiException(e).getHttpMessage());
                     }
@@ -148,7 +148,7 @@ public class AccountPresenter extends BasePresenter<CouponExchangeView> {
                 .subscribe(new Consumer<BaseVo>() {
                     @Override
                     public void accept(@NonNull BaseVo v) throws Exception {
-                        view.finishPage();
+                        view.refreshView();
                         if (v.status == 0) {
                             view.showRetry();
                         } else if (v.status == 101) {
@@ -160,7 +160,7 @@ public class AccountPresenter extends BasePresenter<CouponExchangeView> {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable e) throws Exception {
-                        view.finishPage();
+                        view.refreshView();
                         e.printStackTrace();
                         view.showMessage(new ApiException(e).getHttpMessage());
                     }
@@ -168,18 +168,18 @@ public class AccountPresenter extends BasePresenter<CouponExchangeView> {
     }
 
     /**
-     * Unlike the submits, sends no token and starts with refreshView; on status 0 the returned
+     * Unlike the submits, sends no token and opens the uploading dialog; on status 0 the returned
      * data goes to showWarning.
      */
     public void uploadAvatar(MultipartBody.Part part) {
-        view.refreshView();
+        view.finishPage();
         ApiClient.getInstance().uploadFile(part)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<NormalVo>() {
                     @Override
                     public void accept(@NonNull NormalVo v) throws Exception {
-                        view.finishPage();
+                        view.refreshView();
                         if (v.status == 0) {
                             view.showWarning(v.getData());
                         } else if (v.status == 101) {
@@ -192,7 +192,7 @@ public class AccountPresenter extends BasePresenter<CouponExchangeView> {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable e) throws Exception {
-                        view.finishPage();
+                        view.refreshView();
                         e.printStackTrace();
                         view.showMessage(new ApiException(e).getHttpMessage());
                     }

@@ -112,7 +112,7 @@ public class FormPresenter2 extends BasePresenter<ModifyPhoneView> {
 
     /*submit and close the page*/
     public void submitAndFinish(final String path, Map<String, String> params) {
-        // Same flow as submitAndGoHome, but it calls submitForm and closes the current screen
+        // Same flow as submitAndGoHome, but it calls pickUpCar and closes the current screen
         // instead of opening owner home.
         view.showEmpty();
         ApiClient.getInstance().pickUpCar(path, params)

@@ -146,7 +146,7 @@ public class RegionPresenter extends BasePresenter<SearchView> {
      * @param id
      */
     public void loadRegions(String id) {
-        // This call shows no loading state. The id is passed straight to getRegions.
+        // This call shows no loading state. The id is passed straight to getRegionId.
         ApiClient.getInstance().getRegionId(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

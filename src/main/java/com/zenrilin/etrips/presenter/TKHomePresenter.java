@@ -97,8 +97,8 @@ public class TKHomePresenter extends BasePresenter<CarRentView> {
                     public void accept(@NonNull CarParkVo carParkVo) throws Exception {
                         view.showRetry();
                         if (carParkVo.status == 0) {
-                            if (carParkVo.getData() != null) {
-                                view.showCarParkItemList(carParkVo.getData());
+                            if (carParkVo.getData() != null && carParkVo.getData().getList() != null) {
+                                view.showCarParkItemList(carParkVo.getData().getList());
                             }
                         } else {
                             view.showMessage(new ApiException(carParkVo.status, carParkVo.error).getMessage());

@@ -291,7 +291,7 @@ public class NormalPayActivity extends BaseActivity<PayPresenter2> implements Pr
     @Override
     public void showEmpty() {
         // A dialog that exists but is hidden is shown again. Otherwise a new one is made through
-        // LoadingDialog.showDialog.
+        // LoadingDialog.createLoadingDialog.
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
         } else {

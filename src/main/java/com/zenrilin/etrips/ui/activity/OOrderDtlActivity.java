@@ -235,7 +235,6 @@ public class OOrderDtlActivity extends BaseActivity<RentPresenter2> implements R
     @Override
     public void showRetry() {
         showStatusCode(R.string.operate_succeed);
-        tbr_ocurrent_send.setVisibility(View.GONE);
     }
 
     /**

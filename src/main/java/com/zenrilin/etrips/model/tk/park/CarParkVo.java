@@ -2,8 +2,6 @@ package com.zenrilin.etrips.model.tk.park;
 
 import com.zenrilin.etrips.model.BaseVo;
 
-import java.util.List;
-
 /**
  * Response envelope with the park payload under data. data stays null when the response carries
  * none.
@@ -11,13 +9,13 @@ import java.util.List;
 public class CarParkVo extends BaseVo {
 
 
-    private List<CarParkItemVo> data;
+    private CarParkDataVo data;
 
-    public List<CarParkItemVo> getData() {
+    public CarParkDataVo getData() {
         return data;
     }
 
-    public void setData(List<CarParkItemVo> data) {
+    public void setData(CarParkDataVo data) {
         this.data = data;
     }
 

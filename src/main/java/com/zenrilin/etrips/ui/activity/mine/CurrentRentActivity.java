@@ -251,7 +251,7 @@ public class CurrentRentActivity extends BaseActivity<RentPresenter2>
 
     /**
      * Shows the loading dialog, reusing the existing one when it is hidden. Otherwise a new one is
-     * created through LoadingDialog.showLoading.
+     * created through LoadingDialog.createLoadingDialog.
      */
     @Override
     public void showEmpty()

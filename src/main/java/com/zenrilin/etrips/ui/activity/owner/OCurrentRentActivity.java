@@ -368,7 +368,7 @@ public class OCurrentRentActivity extends BaseActivity<RentPresenter2> implement
 
     private void initSendDialog() {
         View view = View.inflate(this, R.layout.dialog_orcer_send, null);
-        // Fixed width of 300 passed through DensityUtils.dp2px. Height wraps the content.
+        // Fixed width of 300 passed through DensityUtils.dpToPx. Height wraps the content.
         sendPopup = new PopupWindow(view, DensityUtils.dpToPx(this, 300), LinearLayout.LayoutParams.WRAP_CONTENT);
         sendPopup.setTouchable(true);
         sendPopup.setFocusable(true);

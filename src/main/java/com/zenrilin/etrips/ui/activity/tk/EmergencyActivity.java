@@ -461,7 +461,7 @@ public class EmergencyActivity extends BaseActivity<AccountPresenter> implements
     }
 
     @Override
-    public void refreshView() {
+    public void finishPage() {
         // Same reuse rule as showEmpty. Only a newly created dialog carries the uploading text.
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
@@ -513,7 +513,7 @@ public class EmergencyActivity extends BaseActivity<AccountPresenter> implements
     }
 
     @Override
-    public void finishPage() {
+    public void refreshView() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }

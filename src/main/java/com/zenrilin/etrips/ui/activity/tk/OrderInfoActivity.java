@@ -178,7 +178,7 @@ public class OrderInfoActivity extends BaseActivity<ControlPresenter> implements
     @Override
     public void showEmpty() {
         // A hidden dialog that already exists is shown again. Otherwise a new one is created
-        // through LoadingDialog.create.
+        // through LoadingDialog.createLoadingDialog.
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
         } else {
