@@ -26,10 +26,6 @@ public class SortModel {
         this.name = name;
     }
 
-    public String getIsOpened() {
-        return isOpened;
-    }
-
     public void setIsOpened(String isOpened) {
         this.isOpened = isOpened;
     }

@@ -10,8 +10,4 @@ public class RentCouponsVo {
     public String getTitle() {
         return title;
     }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
 }

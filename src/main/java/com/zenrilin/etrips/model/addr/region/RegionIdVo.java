@@ -14,8 +14,4 @@ public class RegionIdVo extends BaseVo {
     public List<String> getData() {
         return data;
     }
-
-    public void setData(List<String> data) {
-        this.data = data;
-    }
 }

@@ -37,175 +37,87 @@ public class RentOrderItemVo implements Serializable {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getOrderStatus() {
         return orderStatus;
-    }
-
-    public void setOrderStatus(String orderStatus) {
-        this.orderStatus = orderStatus;
     }
 
     public String getPlateNo() {
         return plateNo;
     }
 
-    public void setPlateNo(String plateNo) {
-        this.plateNo = plateNo;
-    }
-
     public String getCarBrand() {
         return carBrand;
-    }
-
-    public void setCarBrand(String carBrand) {
-        this.carBrand = carBrand;
     }
 
     public String getCarModel() {
         return carModel;
     }
 
-    public void setCarModel(String carModel) {
-        this.carModel = carModel;
-    }
-
     public String getRentType() {
         return rentType;
-    }
-
-    public void setRentType(String rentType) {
-        this.rentType = rentType;
     }
 
     public String getCreateTime() {
         return createTime;
     }
 
-    public void setCreateTime(String createTime) {
-        this.createTime = createTime;
-    }
-
     public String getPickUpTime() {
         return pickUpTime;
-    }
-
-    public void setPickUpTime(String pickUpTime) {
-        this.pickUpTime = pickUpTime;
     }
 
     public String getArriveTime() {
         return arriveTime;
     }
 
-    public void setArriveTime(String arriveTime) {
-        this.arriveTime = arriveTime;
-    }
-
     public String getPickUpAddress() {
         return pickUpAddress;
-    }
-
-    public void setPickUpAddress(String pickUpAddress) {
-        this.pickUpAddress = pickUpAddress;
     }
 
     public String getDestinationAddress() {
         return destinationAddress;
     }
 
-    public void setDestinationAddress(String destinationAddress) {
-        this.destinationAddress = destinationAddress;
-    }
-
     public String getDistance() {
         return distance;
-    }
-
-    public void setDistance(String distance) {
-        this.distance = distance;
     }
 
     public String getDuration() {
         return duration;
     }
 
-    public void setDuration(String duration) {
-        this.duration = duration;
-    }
-
     public String getRentAmount() {
         return rentAmount;
-    }
-
-    public void setRentAmount(String rentAmount) {
-        this.rentAmount = rentAmount;
     }
 
     public String getCashPledge() {
         return cashPledge;
     }
 
-    public void setCashPledge(String cashPledge) {
-        this.cashPledge = cashPledge;
-    }
-
     public String getOrderAmount() {
         return orderAmount;
-    }
-
-    public void setOrderAmount(String orderAmount) {
-        this.orderAmount = orderAmount;
     }
 
     public String getCarOwnerMobile() {
         return carOwnerMobile;
     }
 
-    public void setCarOwnerMobile(String carOwnerMobile) {
-        this.carOwnerMobile = carOwnerMobile;
-    }
-
     public String getMobile() {
         return mobile;
-    }
-
-    public void setMobile(String mobile) {
-        this.mobile = mobile;
     }
 
     public String getCommentStatus() {
         return commentStatus;
     }
 
-    public void setCommentStatus(String commentStatus) {
-        this.commentStatus = commentStatus;
-    }
-
     public String getRefundStatus() {
         return refundStatus;
-    }
-
-    public void setRefundStatus(String refundStatus) {
-        this.refundStatus = refundStatus;
     }
 
     public String getRefundText() {
         return refundText;
     }
 
-    public void setRefundText(String refundText) {
-        this.refundText = refundText;
-    }
-
     public List<ImageVo> getUserImgs() {
         return userImgs;
-    }
-
-    public void setUserImgs(List<ImageVo> userImgs) {
-        this.userImgs = userImgs;
     }
 }

@@ -10,8 +10,4 @@ public class AliPayDtlVo {
     public String getParam() {
         return param;
     }
-
-    public void setParam(String param) {
-        this.param = param;
-    }
 }

@@ -19,55 +19,27 @@ public class RentResultDataVo implements Serializable {
         return orderId;
     }
 
-    public void setOrderId(String orderId) {
-        this.orderId = orderId;
-    }
-
     public String getOrderNO() {
         return orderNO;
-    }
-
-    public void setOrderNO(String orderNO) {
-        this.orderNO = orderNO;
     }
 
     public String getConfirmTime() {
         return confirmTime;
     }
 
-    public void setConfirmTime(String confirmTime) {
-        this.confirmTime = confirmTime;
-    }
-
     public String getCarParkId() {
         return carParkId;
-    }
-
-    public void setCarParkId(String carParkId) {
-        this.carParkId = carParkId;
     }
 
     public String getCarParkName() {
         return carParkName;
     }
 
-    public void setCarParkName(String carParkName) {
-        this.carParkName = carParkName;
-    }
-
     public String getChepaiNO() {
         return chepaiNO;
     }
 
-    public void setChepaiNO(String chepaiNO) {
-        this.chepaiNO = chepaiNO;
-    }
-
     public String getPastSeconds() {
         return pastSeconds;
-    }
-
-    public void setPastSeconds(String pastSeconds) {
-        this.pastSeconds = pastSeconds;
     }
 }

@@ -1,11 +1,9 @@
 package com.zenrilin.etrips.model.tk.returnCar;
 
-import java.io.Serializable;
-
 /**
  * 通卡还车结果
  */
-public class ReturnDataVo implements Serializable {
+public class ReturnDataVo {
 
     private String orderId;
 

@@ -15,39 +15,19 @@ public class ProfileDataVo {
         return userName;
     }
 
-    public void setUserName(String userName) {
-        this.userName = userName;
-    }
-
     public String getRealName() {
         return realName;
-    }
-
-    public void setRealName(String realName) {
-        this.realName = realName;
     }
 
     public String getGender() {
         return gender;
     }
 
-    public void setGender(String gender) {
-        this.gender = gender;
-    }
-
     public String getBirthday() {
         return birthday;
     }
 
-    public void setBirthday(String birthday) {
-        this.birthday = birthday;
-    }
-
     public String getRealNameAuthStatus() {
         return realNameAuthStatus;
-    }
-
-    public void setRealNameAuthStatus(String realNameAuthStatus) {
-        this.realNameAuthStatus = realNameAuthStatus;
     }
 }

@@ -13,23 +13,11 @@ public class ParkDtlDataVo {
         return positionX;
     }
 
-    public void setPositionX(String positionX) {
-        this.positionX = positionX;
-    }
-
     public String getPositionY() {
         return positionY;
     }
 
-    public void setPositionY(String positionY) {
-        this.positionY = positionY;
-    }
-
     public String getPanoramaUrl() {
         return panoramaUrl;
-    }
-
-    public void setPanoramaUrl(String panoramaUrl) {
-        this.panoramaUrl = panoramaUrl;
     }
 }

@@ -13,23 +13,11 @@ public class WalletLogItemVo {
         return inOrOut;
     }
 
-    public void setInOrOut(String inOrOut) {
-        this.inOrOut = inOrOut;
-    }
-
     public String getAmount() {
         return amount;
     }
 
-    public void setAmount(String amount) {
-        this.amount = amount;
-    }
-
     public String getCreateTime() {
         return createTime;
-    }
-
-    public void setCreateTime(String createTime) {
-        this.createTime = createTime;
     }
 }
