@@ -91,6 +91,16 @@ public class ApiClient {
     }
 
     /**
+     * 服务器返回的相对路径前面补上服务器地址，完整地址原样返回
+     */
+    public static String toFullUrl(String url) {
+        if (url.startsWith(AppConstants.HTTP_PREFIX) || url.startsWith(AppConstants.HTTPS_PREFIX)) {
+            return url;
+        }
+        return getBaseUrl() + (url.startsWith("/") ? url.substring(1) : url);
+    }
+
+    /**
      * 服务器地址改了就重新创建
      */
     public static synchronized ApiClient getInstance() {

@@ -20,9 +20,6 @@ public class ImageLoader {
             Glide.clear(imageView);
             return;
         }
-        if (!url.startsWith(AppConstants.HTTP_PREFIX) && !url.startsWith(AppConstants.HTTPS_PREFIX)) {
-            url = ApiClient.getBaseUrl() + (url.startsWith("/") ? url.substring(1) : url);
-        }
-        Glide.with(context).load(url).into(imageView);
+        Glide.with(context).load(ApiClient.toFullUrl(url)).into(imageView);
     }
 }

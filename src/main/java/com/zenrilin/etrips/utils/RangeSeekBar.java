@@ -19,7 +19,6 @@ public class RangeSeekBar extends View {
     private float min = 0;
     private float max = 100;
     private float reserve = 0;
-    private int cells = 0;
     private float currentMin = 0;
     private float currentMax = 100;
 
@@ -38,10 +37,6 @@ public class RangeSeekBar extends View {
         void onRangeChanged(RangeSeekBar view, float min, float max, boolean isFromUser);
     }
 
-    public RangeSeekBar(Context context) {
-        this(context, null);
-    }
-
     public RangeSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         thumbRadius = DensityUtils.dpToPx(context, 10);
@@ -57,13 +52,12 @@ public class RangeSeekBar extends View {
      * @param min     最小值
      * @param max     最大值
      * @param reserve 两个滑块之间的最小差值
-     * @param cells   刻度数，大于1时按刻度取值，否则连续取值
+     * @param cells   刻度数，不用，连续取值
      */
     public void setRange(float min, float max, float reserve, int cells) {
         this.min = min;
         this.max = max;
         this.reserve = reserve;
-        this.cells = cells;
         currentMin = min;
         currentMax = Math.min(min + reserve, max);
         invalidate();
@@ -99,10 +93,6 @@ public class RangeSeekBar extends View {
     private float xToValue(float x) {
         float width = lineRight() - lineLeft();
         float value = width <= 0 ? min : min + (x - lineLeft()) / width * (max - min);
-        if (cells > 1) {
-            float step = (max - min) / cells;
-            value = min + Math.round((value - min) / step) * step;
-        }
         return Math.max(min, Math.min(max, value));
     }
 

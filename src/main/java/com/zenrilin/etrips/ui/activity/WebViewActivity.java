@@ -70,10 +70,7 @@ public class WebViewActivity extends BaseActivity<WebViewPresenter> implements W
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        if (!url.startsWith(AppConstants.HTTP_PREFIX) && !url.startsWith(AppConstants.HTTPS_PREFIX)) {
-            url = ApiClient.getBaseUrl() + (url.startsWith("/") ? url.substring(1) : url);
-        }
-        wv_web_view.loadUrl(url);
+        wv_web_view.loadUrl(ApiClient.toFullUrl(url));
     }
 
     /**
