@@ -18,7 +18,6 @@ import java.io.UncheckedIOException;
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URL;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -59,7 +58,6 @@ public class ETripsServer {
     static final String ALIPAY_APP_ID = "YOUR_ALIPAY_APP_ID";
 
     private HttpServer http;
-    private ExecutorService executor;
     private final List<Route> routes = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
     private int seq = 1000;
@@ -96,12 +94,12 @@ public class ETripsServer {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        s.executor = Executors.newFixedThreadPool(4, r -> {
+        ExecutorService executor = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "etrips-server");
             t.setDaemon(true);
             return t;
         });
-        s.http.setExecutor(s.executor);
+        s.http.setExecutor(executor);
         s.http.createContext("/", s::handle);
         s.http.start();
         return s;
@@ -109,11 +107,6 @@ public class ETripsServer {
 
     public int port() {
         return http.getAddress().getPort();
-    }
-
-    public void stop() {
-        http.stop(0);
-        executor.shutdownNow();
     }
 
     /** 最近一次发给该手机号的验证码（代替短信） */
@@ -159,40 +152,17 @@ public class ETripsServer {
 
     // ---- 初始数据 ----
 
+    /** 测试和单独运行都在项目根目录下进行 */
     private static List<String> readSeed() {
+        File f = new File("stubs/server/com/zenrilin/etrips/server/seed.txt");
+        if (!f.isFile()) {
+            throw new IllegalStateException("seed.txt not found: run from the project root");
+        }
         try {
-            InputStream in = ETripsServer.class.getResourceAsStream("seed.txt");
-            if (in != null) {
-                return lines(readAll(in));
-            }
-            List<File> candidates = new ArrayList<>();
-            if (System.getProperty("etrips.seed") != null) {
-                candidates.add(new File(System.getProperty("etrips.seed")));
-            }
-            // 以源文件方式运行时，类的位置就是 .java 文件本身
-            try {
-                URL loc = ETripsServer.class.getProtectionDomain().getCodeSource().getLocation();
-                File f = new File(loc.toURI());
-                if (f.isFile()) {
-                    candidates.add(new File(f.getParentFile(), "seed.txt"));
-                }
-            } catch (Exception ignored) {
-                // 位置不可得时用下面的相对路径
-            }
-            candidates.add(new File("stubs/server/com/zenrilin/etrips/server/seed.txt"));
-            for (File f : candidates) {
-                if (f.isFile()) {
-                    return lines(Files.readAllBytes(f.toPath()));
-                }
-            }
+            return Arrays.asList(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8).split("\r?\n"));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        throw new IllegalStateException("seed.txt not found: set -Detrips.seed=<path> or run from the project root");
-    }
-
-    private static List<String> lines(byte[] bytes) {
-        return Arrays.asList(new String(bytes, StandardCharsets.UTF_8).split("\r?\n"));
     }
 
     private void loadSeed(List<String> lines) {
@@ -227,7 +197,7 @@ public class ETripsServer {
                     parks.put(r.s("id"), r);
                     break;
                 case "tkcar":
-                    r.set("lock", "1").set("isInDefend", "1").set("door", "0").set("engine", "0").set("orderId", "");
+                    locked(r).set("orderId", "");
                     tkCars.put(r.s("id"), r);
                     break;
                 default:
@@ -530,17 +500,7 @@ public class ETripsServer {
 
     private Object carAuth(Req r, String[] a) {
         require(r, "plateNo", "model", "brand", "carType");
-        Rec car = ownerCar(r.user);
-        if (car == null) {
-            car = new Rec().set("id", "c" + (++seq)).set("userId", r.user.s("id")).set("orderId", "")
-                    .set("onlineStatus", "1").set("authStatus2", "0").set("cashPledge", fmt(OWNER_CAR_DEPOSIT));
-            cars.put(car.s("id"), car);
-        } else if (!car.s("orderId").isEmpty()) {
-            throw new Fail(9900, "车辆出租中，不能修改");
-        }
-        for (String k : new String[]{"plateNo", "model", "brand", "carType", "usage"}) {
-            car.set(k, r.p(k));
-        }
+        copy(r, editableOwnerCar(r.user), "plateNo", "model", "brand", "carType", "usage");
         return ok(null);
     }
 
@@ -629,6 +589,18 @@ public class ETripsServer {
         return find(cars.values(), "userId", user.s("id"));
     }
 
+    /** 车主的车，没有则新建；出租中不能修改 */
+    private Rec editableOwnerCar(Rec user) {
+        Rec car = ownerCar(user);
+        if (car == null) {
+            car = new Rec().set("id", "c" + (++seq)).set("userId", user.s("id")).set("orderId", "")
+                    .set("onlineStatus", "1").set("authStatus2", "0").set("cashPledge", fmt(OWNER_CAR_DEPOSIT));
+            cars.put(car.s("id"), car);
+        }
+        refuse(!car.s("orderId").isEmpty(), "车辆出租中，不能修改");
+        return car;
+    }
+
     private Object deleteCar(Req r, String[] a) {
         Rec car = ownerCar(r.user);
         refuse(car == null || !car.is("id", a[0]), "车辆不存在");
@@ -653,14 +625,7 @@ public class ETripsServer {
         refuse(money(r.p("price2")) <= 0, "日租价格有误");
         refuse(pos(r.p("pickUpLatitude")) == null || pos(r.p("pickUpLongitude")) == null, "取车位置有误");
         refuse(find(regions, "id", r.p("cityId")) == null, "城市不存在");
-        Rec car = ownerCar(r.user);
-        if (car == null) {
-            car = new Rec().set("id", "c" + (++seq)).set("userId", r.user.s("id")).set("orderId", "")
-                    .set("onlineStatus", "1").set("cashPledge", fmt(OWNER_CAR_DEPOSIT));
-            cars.put(car.s("id"), car);
-        } else if (!car.s("orderId").isEmpty()) {
-            throw new Fail(9900, "车辆出租中，不能修改");
-        }
+        Rec car = editableOwnerCar(r.user);
         copy(r, car, "plateNo", "model", "brand", "carType", "usage", "imgs", "energyType", "displacement", "year",
                 "gearbox", "seating", "leatherSeat", "sunroof", "reversingAssistance", "actuationWay",
                 "vehicleLicenseNo", "vehicleLicenseImg", "description", "price1", "price2", "remark", "pickUpAddress",
@@ -879,7 +844,6 @@ public class ETripsServer {
                     + "&prepayid=" + prepayId + "&timestamp=" + timestamp);
             Map<String, Object> m = map("appid", WECHAT_APP_ID, "partnerid", "0000000000", "prepayid", prepayId,
                     "packageValue", "Sign=WXPay", "noncestr", nonce, "timestamp", timestamp);
-            m.put("package", "Sign=WXPay");
             m.put("sign", sign);
             return ok(m);
         }
@@ -1327,14 +1291,18 @@ public class ETripsServer {
         } else if (!type.equals("lock")) {
             error = "不支持的指令";
         } else if (oper.equals("0")) {
-            // 锁车：关门、熄火、设防
-            car.set("lock", "1").set("isInDefend", "1").set("door", "0").set("engine", "0");
+            locked(car);
         } else if (rent.is("status", "0")) {
             error = "请先确认用车";
         } else {
             car.set("lock", "0").set("isInDefend", "0");
         }
         return ok(json(map("errno", error.isEmpty() ? 0 : 1, "error", error)));
+    }
+
+    /** 锁车：关门、熄火、设防 */
+    private static Rec locked(Rec car) {
+        return car.set("lock", "1").set("isInDefend", "1").set("door", "0").set("engine", "0");
     }
 
     private Object tkCancel(Req r, String[] a) {
@@ -1358,7 +1326,7 @@ public class ETripsServer {
         Rec car = tkCars.get(rent.s("carId"));
         rent.set("endAt", now()).set("endTime", time(now()));
         tkFee(rent, car);
-        car.set("lock", "1").set("isInDefend", "1").set("door", "0").set("engine", "0");
+        locked(car);
         endTk(rent, "2");
         Map<String, Object> m = pick(rent, "orderId", "orderNO", "chepaiNO", "startTime", "endTime", "totalSeconds",
                 "timeAmount", "mileageAmount", "totalAmount");
