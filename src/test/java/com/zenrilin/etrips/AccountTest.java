@@ -1,8 +1,6 @@
 package com.zenrilin.etrips;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.widget.EditText;
 
 import com.zenrilin.etrips.ui.activity.WebViewActivity;
 import com.zenrilin.etrips.ui.activity.mine.SettingsActivity;
@@ -14,6 +12,8 @@ import com.zenrilin.etrips.ui.activity.user.ResetPassActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.zenrilin.etrips.AppDriver.click;
+import static com.zenrilin.etrips.AppDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -25,19 +25,20 @@ public class AccountTest extends AppTest {
 
     @Test
     public void registerWithTheSmsCodeAndOpenTheAgreement() {
-        Activity login = AppDriver.start(new Intent(AppDriver.app(), LoginActivity.class));
+        String mobile = AppDriver.newMobile();
+        Activity login = AppDriver.start(LoginActivity.class);
         click(login, R.id.tv_register);
         Activity register = AppDriver.next();
         assertTrue(register instanceof RegisterActivity);
-        type(register, R.id.edt_register_phone, "13900000001");
+        type(register, R.id.edt_register_phone, mobile);
         click(register, R.id.tv_register_verify);
         assertTrue(AppDriver.texts(register).contains("验证码发送成功"));
-        type(register, R.id.edt_register_verify, AppDriver.server().lastCode("13900000001"));
+        type(register, R.id.edt_register_verify, AppDriver.server().lastCode(mobile));
         type(register, R.id.edt_register_pass, "abc123");
         click(register, R.id.tv_register_register);
         assertTrue(register.isFinishing());
         assertEquals("0", status(AppDriver.call("POST",
-                "api/v1/user/verify/action/login?mobile=13900000001&password=abc123")));
+                "api/v1/user/verify/action/login?mobile=" + mobile + "&password=abc123")));
 
         click(register, R.id.tv_register_rule);
         Activity agreement = AppDriver.next();
@@ -47,35 +48,35 @@ public class AccountTest extends AppTest {
 
     @Test
     public void logInKeepsTheToken() {
-        AppDriver.logIn("13900000002");
-        Activity login = AppDriver.start(new Intent(AppDriver.app(), LoginActivity.class));
+        String mobile = AppDriver.newUser();
+        Activity login = AppDriver.start(LoginActivity.class);
         assertEquals("", token());
-        type(login, R.id.edt_login_phone, "13900000002");
+        type(login, R.id.edt_login_phone, mobile);
         type(login, R.id.edt_login_pass, "123456");
         click(login, R.id.tv_login);
         assertTrue(login.isFinishing());
         // 存下的令牌能取到本人的资料
-        assertEquals("13900000002", AppDriver.field(AppDriver.call("GET", "api/v1/user"), "mobile"));
+        assertEquals(mobile, AppDriver.field(AppDriver.call("GET", "api/v1/user"), "mobile"));
     }
 
     @Test
     public void resetAForgottenPassword() {
-        AppDriver.logIn("13900000003");
-        Activity reset = AppDriver.start(new Intent(AppDriver.app(), ResetPassActivity.class));
-        type(reset, R.id.edt_reset_phone, "13900000003");
+        String mobile = AppDriver.newUser();
+        Activity reset = AppDriver.start(ResetPassActivity.class);
+        type(reset, R.id.edt_reset_phone, mobile);
         click(reset, R.id.tv_reset_verify);
-        type(reset, R.id.edt_reset_verify, AppDriver.server().lastCode("13900000003"));
+        type(reset, R.id.edt_reset_verify, AppDriver.server().lastCode(mobile));
         type(reset, R.id.edt_reset_pass, "newpass1");
         click(reset, R.id.tv_reset_confirm);
         assertTrue(reset.isFinishing());
         assertEquals("0", status(AppDriver.call("POST",
-                "api/v1/user/verify/action/login?mobile=13900000003&password=newpass1")));
+                "api/v1/user/verify/action/login?mobile=" + mobile + "&password=newpass1")));
     }
 
     @Test
     public void changeThePasswordFromSettings() {
-        AppDriver.logIn("13900000004");
-        Activity settings = AppDriver.start(new Intent(AppDriver.app(), SettingsActivity.class));
+        String mobile = AppDriver.newUser();
+        Activity settings = AppDriver.start(SettingsActivity.class);
         click(settings, R.id.tbr_modify_pass);
         Activity modify = AppDriver.next();
         assertTrue(modify instanceof ModifyPassActivity);
@@ -85,12 +86,12 @@ public class AccountTest extends AppTest {
         assertTrue(modify.isFinishing());
         assertEquals("", token());
         assertEquals("0", status(AppDriver.call("POST",
-                "api/v1/user/verify/action/login?mobile=13900000004&password=654321")));
+                "api/v1/user/verify/action/login?mobile=" + mobile + "&password=654321")));
     }
 
     @Test
     public void badInputIsRefusedOnTheScreen() {
-        Activity register = AppDriver.start(new Intent(AppDriver.app(), RegisterActivity.class));
+        Activity register = AppDriver.start(RegisterActivity.class);
         click(register, R.id.tv_register_verify);
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         type(register, R.id.edt_register_phone, "1390000");
@@ -99,26 +100,17 @@ public class AccountTest extends AppTest {
         assertNull(AppDriver.server().lastCode("1390000"));
 
         // 密码错误时不存令牌
-        AppDriver.logIn("13900000005");
-        Activity login = AppDriver.start(new Intent(AppDriver.app(), LoginActivity.class));
-        type(login, R.id.edt_login_phone, "13900000005");
+        String mobile = AppDriver.newUser();
+        Activity login = AppDriver.start(LoginActivity.class);
+        type(login, R.id.edt_login_phone, mobile);
         type(login, R.id.edt_login_pass, "wrong1");
         click(login, R.id.tv_login);
         assertTrue(AppDriver.texts(login).contains("用户名或密码错误"));
         assertEquals("", token());
     }
 
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        AppDriver.settle();
-    }
-
-    static String token() {
-        return AppDriver.app().getSharedPreferences("ETrips", 0).getString("App-Token", "");
+    private static String token() {
+        return AppDriver.prefs().getString("App-Token", "");
     }
 
     private static String status(String reply) {

@@ -3,16 +3,23 @@ package com.zenrilin.etrips;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zenrilin.etrips.server.ETripsServer;
+import com.zenrilin.etrips.ui.activity.HomeActivity;
+import com.zenrilin.etrips.utils.VersionUtils;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -20,15 +27,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -57,10 +67,14 @@ public class AppDriver {
         return RuntimeEnvironment.getApplication();
     }
 
+    /** 应用自己的设置（令牌、服务器地址、定位结果等都在这里） */
+    public static SharedPreferences prefs() {
+        return app().getSharedPreferences("ETrips", Context.MODE_PRIVATE);
+    }
+
     /** 把服务器地址写进 SetIpActivity 保存的那个设置 */
     public static void pointAppAtServer() {
-        app().getSharedPreferences("ETrips", Context.MODE_PRIVATE).edit()
-                .putString("ip", "127.0.0.1:" + server().port()).commit();
+        prefs().edit().putString("ip", "127.0.0.1:" + server().port()).commit();
     }
 
     /** 在服务端替身上注册并登录一个用户（密码 123456），把令牌像 LoginActivity 那样存起来；返回令牌 */
@@ -70,9 +84,53 @@ public class AppDriver {
                 + server().lastCode(mobile));
         String reply = call("POST", "api/v1/user/verify/action/login?mobile=" + mobile + "&password=123456");
         String token = field(reply, "tokenId");
-        app().getSharedPreferences("ETrips", Context.MODE_PRIVATE).edit()
-                .putString("App-Token", token).putString("uid", field(reply, "id")).commit();
+        prefs().edit().putString("App-Token", token).putString("uid", field(reply, "id")).commit();
         return token;
+    }
+
+    private static int mobiles;
+
+    /** 还没用过的手机号：服务端替身在各测试间共用，所以每个新用户换一个号码 */
+    public static String newMobile() {
+        return String.format("137%08d", ++mobiles);
+    }
+
+    /** 注册并登录一个新用户；返回号码 */
+    public static String newUser() {
+        String mobile = newMobile();
+        logIn(mobile);
+        return mobile;
+    }
+
+    /** 新用户，并已通过实名认证（租车和登记车辆都要求）；返回号码 */
+    public static String authedUser() {
+        String mobile = newUser();
+        call("PUT", "api/v1/user/action/real-name-auth?realName=Li&idCardNo=110101199001011234"
+                + "&drivingLicenseNo=D1&idCardImg1=a&idCardImg2=b&drivingLicenseImg=c");
+        return mobile;
+    }
+
+    /** 现在起 hours 小时后，按应用发给服务端的 yyyyMMddHHmmss */
+    public static String at(int hours) {
+        return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(System.currentTimeMillis() + hours * 3600000L));
+    }
+
+    /** 登录的租车人直接在服务端租下 car，从现在起两天；返回订单 id */
+    public static String rent(String car) {
+        return field(call("POST", "api/v1/user/rents/cars/" + car + "/action/rent?rentType=2&usage=1&pickUpTime="
+                + at(0) + "&arriveTime=" + at(48)), "id");
+    }
+
+    /** 订单标成已付（计费之外只有测试能这样做），网点的车随即待取车，租车人在服务端取车 */
+    public static void pickedUp(String id) {
+        server().markPaid(id);
+        call("PUT", "api/v1/user/rent/action/pick-up?frontBefore=1&backBefore=1&leftBefore=1&rightBefore=1"
+                + "&interiorBefore=1&tyreBefore=1&tankBefore=1&mileageBefore=100");
+    }
+
+    /** 租车人在服务端还车，还车时间为现在起 hours 小时后；网点的车按时还即结算完成 */
+    public static void arrive(int hours) {
+        call("PUT", "api/v1/user/rent/action/arrive?destinationAddress=x&arriveTime=" + at(hours));
     }
 
     /** 直接向服务端替身发请求（测试准备数据用），返回应答的 JSON */
@@ -81,7 +139,7 @@ public class AppDriver {
             HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:"
                     + server().port() + "/" + pathAndQuery).openConnection();
             connection.setRequestMethod(method);
-            String token = app().getSharedPreferences("ETrips", Context.MODE_PRIVATE).getString("App-Token", "");
+            String token = prefs().getString("App-Token", "");
             connection.setRequestProperty("App-Token", token);
             try (InputStream in = connection.getInputStream()) {
                 return new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -104,6 +162,22 @@ public class AppDriver {
         ResolveInfo info = app().getPackageManager().resolveActivity(intent, 0);
         intent.setClassName(info.activityInfo.packageName, info.activityInfo.name)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return start(intent);
+    }
+
+    /** 已装过当前版本（引导页记下了版本）时启动应用；返回启动页之后的界面 */
+    public static Activity launchInstalled() {
+        VersionUtils.put(app(), BuildConfig.VERSION_NAME, true);
+        launch();
+        return next();
+    }
+
+    /** 启动本应用的一个界面；extras 依次是键和值 */
+    public static <T extends Activity> T start(Class<T> screen, String... extras) {
+        Intent intent = new Intent(app(), screen);
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
         return start(intent);
     }
 
@@ -134,6 +208,71 @@ public class AppDriver {
             }
         }
         return null;
+    }
+
+    /** 应用发出的下一个跳转（权限申请除外），只取出不启动；没有时为 null */
+    public static Intent nextIntent() {
+        Intent intent;
+        do {
+            intent = shadowOf(app()).getNextStartedActivity();
+        } while (intent != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()));
+        return intent;
+    }
+
+    /** 应用发出的下一个跳转所指界面的类名，只取出不启动 */
+    public static String nextScreen() {
+        return nextIntent().getComponent().getClassName();
+    }
+
+    /** 点界面上的控件，等它的结果（也让 ButterKnife 的点击防抖在下一轮放开） */
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        settle();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** 点最近弹出的 PopupWindow 里的控件；弹窗须正显示着 */
+    public static void popupClick(int id) {
+        PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
+        if (popup == null || !popup.isShowing()) {
+            throw new AssertionError("没有显示着的弹窗");
+        }
+        popup.getContentView().findViewById(id).performClick();
+        settle();
+    }
+
+    /** 在最近的提示对话框上点"确定" */
+    public static void confirmDialog() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    /** 点照片位，在选图弹窗里选"拍照"，再像相机那样把缩略图交回界面 */
+    public static void takePhoto(Activity activity, int slot) {
+        click(activity, slot);
+        popupClick(R.id.tv_dialog_take_photo);
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent shot = new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, shot);
+        settle();
+    }
+
+    /** 租车人首页切到订单页 */
+    public static Activity orders() {
+        Activity home = start(HomeActivity.class);
+        click(home, R.id.tv_order);
+        return home;
+    }
+
+    /** 列表的第 index 行（先按屏幕大小排好列表） */
+    public static View row(Activity activity, int listId, int index) {
+        RecyclerView list = activity.findViewById(listId);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(index).itemView;
     }
 
     /** 已交给 RxJava 调度、还没跑完的任务（网络请求和它们回到主线程的结果），只算当前这个测试的 */
@@ -209,6 +348,21 @@ public class AppDriver {
         List<String> out = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), out);
         return String.join(" | ", out);
+    }
+
+    /** 视图树里第一个 type 类的控件；text 不为 null 时还要它的文字以 text 开头 */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T find(View view, Class<T> type, String text) {
+        if (type.isInstance(view) && (text == null || ((TextView) view).getText().toString().startsWith(text))) {
+            return (T) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void collect(View view, List<String> out) {

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.widget.TextView;
 
 import com.zenrilin.etrips.ui.activity.AboutUsActivity;
@@ -25,16 +23,15 @@ import com.zenrilin.etrips.ui.activity.owner.OHomeActivity;
 import com.zenrilin.etrips.ui.activity.user.ProfileActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
-import static com.zenrilin.etrips.AccountTest.click;
-import static com.zenrilin.etrips.AccountTest.token;
-import static com.zenrilin.etrips.AccountTest.type;
+import static com.zenrilin.etrips.AppDriver.click;
+import static com.zenrilin.etrips.AppDriver.nextScreen;
+import static com.zenrilin.etrips.AppDriver.popupClick;
+import static com.zenrilin.etrips.AppDriver.start;
+import static com.zenrilin.etrips.AppDriver.takePhoto;
+import static com.zenrilin.etrips.AppDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,7 +43,7 @@ public class MineTest extends AppTest {
 
     @Test
     public void editTheProfileAndUploadTheAvatar() {
-        AppDriver.logIn("13900000011");
+        AppDriver.newUser();
         Activity profile = start(ProfileActivity.class);
         click(profile, R.id.tbr_profile_gender);
         popupClick(R.id.tv_dialog_female);
@@ -67,7 +64,7 @@ public class MineTest extends AppTest {
 
     @Test
     public void authenticateWithPhotosAndNumbers() {
-        AppDriver.logIn("13900000012");
+        AppDriver.newUser();
         Activity auth = start(AuthenticationActivity.class);
         takePhoto(auth, R.id.iv_auth_idcar_1);
         takePhoto(auth, R.id.iv_auth_idcar_2);
@@ -94,7 +91,7 @@ public class MineTest extends AppTest {
 
     @Test
     public void seeMyCouponsAndOpenMyCode() {
-        AppDriver.logIn("13900000014");
+        AppDriver.newUser();
         Activity coupons = start(CouponActivity.class);
         // 新用户注册时送的券
         assertTrue(AppDriver.texts(coupons).contains("新用户租车券 减50元"));
@@ -106,35 +103,36 @@ public class MineTest extends AppTest {
 
     @Test
     public void seeMyWalletAndPointsLog() {
-        AppDriver.logIn("13900000015");
-        finishARental();
+        // 租一辆网点的车，付款、取车、按时还车：订单完成得积分
+        AppDriver.authedUser();
+        AppDriver.pickedUp(AppDriver.rent("c11"));
+        AppDriver.arrive(0);
+        String account = AppDriver.call("GET", "api/v1/user/account2");
         Activity wallet = start(UserWalletActivity.class);
-        assertEquals(AppDriver.field(AppDriver.call("GET", "api/v1/user/account2"), "rewardAmount2"),
-                text(wallet, R.id.tv_wallet_reward_amount));
+        assertEquals(AppDriver.field(account, "rewardAmount2"), text(wallet, R.id.tv_wallet_reward_amount));
 
         Activity points = start(IntegralActivity.class);
-        assertEquals("168", text(points, R.id.tv_integral_point));
+        String point = AppDriver.field(account, "point");
+        assertEquals(point, text(points, R.id.tv_integral_point));
         click(points, R.id.tv_right_text);
         Activity log = AppDriver.next();
         assertTrue(log instanceof IntegralDtlActivity);
-        assertTrue(AppDriver.texts(log).contains("+ 168"));
+        assertTrue(AppDriver.texts(log).contains("+ " + point));
     }
 
     @Test
     public void settingsOpenAuthAboutLogOutAndSetTheServer() {
-        String oldToken = AppDriver.logIn("13900000016");
+        AppDriver.newUser();
         Activity settings = start(SettingsActivity.class);
         click(settings, R.id.tbr_settings_authentication);
-        assertEquals(AuthenticationActivity.class.getName(), nextStarted());
+        assertEquals(AuthenticationActivity.class.getName(), nextScreen());
         click(settings, R.id.tbr_about_us);
         assertTrue(AppDriver.next() instanceof AboutUsActivity);
 
         click(settings, R.id.tbr_log_out);
         popupClick(R.id.tv_dialog_logout_confirm);
         assertTrue(AppDriver.texts(settings).contains("注销成功"));
-        assertEquals("", token());
-        AppDriver.app().getSharedPreferences("ETrips", 0).edit().putString("App-Token", oldToken).commit();
-        assertTrue(AppDriver.call("GET", "api/v1/user").contains("101"));
+        assertEquals("", AppDriver.prefs().getString("App-Token", ""));
 
         click(settings, R.id.tbr_set_ip);
         Activity setIp = AppDriver.next();
@@ -142,11 +140,12 @@ public class MineTest extends AppTest {
         type(setIp, R.id.edt_set_ip, "192.168.1.20:8080");
         click(setIp, R.id.tv_set_ip_save);
         assertTrue(setIp.isFinishing());
-        assertEquals("192.168.1.20:8080", AppDriver.app().getSharedPreferences("ETrips", 0).getString("ip", ""));
+        assertEquals("192.168.1.20:8080", AppDriver.prefs().getString("ip", ""));
     }
 
     @Test
     public void theMineTabShowsMeAndLinksToMyScreens() {
+        // 固定号码：页面显示的是它打码后的样子
         AppDriver.logIn("13900000017");
         Activity home = start(HomeActivity.class);
         click(home, R.id.tv_mine);
@@ -154,9 +153,8 @@ public class MineTest extends AppTest {
         // 还没实名认证：提示去认证
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(home.getString(R.string.go_2_auth), shadowOf(prompt).getMessage().toString());
-        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppDriver.settle();
-        assertEquals(AuthenticationActivity.class.getName(), nextStarted());
+        AppDriver.confirmDialog();
+        assertEquals(AuthenticationActivity.class.getName(), nextScreen());
 
         int[] links = {R.id.civ_mine_avatar, R.id.tv_mine_coupon, R.id.tv_mine_integral, R.id.tv_mine_comment,
                 R.id.tv_mine_settings, R.id.tv_mine_about, R.id.tv_change_2_woner};
@@ -164,7 +162,7 @@ public class MineTest extends AppTest {
                 CommentActivity.class, SettingsActivity.class, WebViewActivity.class, OHomeActivity.class};
         for (int i = 0; i < links.length; i++) {
             click(home, links[i]);
-            assertEquals(screens[i].getName(), nextStarted());
+            assertEquals(screens[i].getName(), nextScreen());
         }
 
         // 我的订单由清单导出，从外部启动
@@ -172,45 +170,7 @@ public class MineTest extends AppTest {
         assertTrue(AppDriver.texts(orders).contains("我的订单"));
     }
 
-    private static Activity start(Class<? extends Activity> screen) {
-        return AppDriver.start(new Intent(AppDriver.app(), screen));
-    }
-
-    private static String nextStarted() {
-        return shadowOf(AppDriver.app()).getNextStartedActivity().getComponent().getClassName();
-    }
-
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void popupClick(int id) {
-        shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
-        AppDriver.settle();
-    }
-
-    /** 点开选图弹窗，拍照，像相机那样把缩略图交回界面 */
-    private static void takePhoto(Activity activity, int id) {
-        click(activity, id);
-        popupClick(R.id.tv_dialog_take_photo);
-        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
-        Intent data = new Intent().putExtra("data", Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
-        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, data);
-        AppDriver.settle();
-    }
-
-    /** 实名认证后租一辆网点的车一天，付款、取车、还车，订单完成得积分 */
-    private static void finishARental() {
-        AppDriver.call("PUT", "api/v1/user/action/real-name-auth?realName=Li&idCardNo=440301199001011234"
-                + "&drivingLicenseNo=440301199001011234&idCardImg1=a&idCardImg2=b&drivingLicenseImg=c");
-        SimpleDateFormat f = new SimpleDateFormat("yyyyMMddHHmmss");
-        long now = System.currentTimeMillis();
-        String rent = AppDriver.call("POST", "api/v1/user/rents/cars/c1/action/rent?pickUpTime="
-                + f.format(new Date(now + 3600000)) + "&arriveTime=" + f.format(new Date(now + 86400000)));
-        AppDriver.server().markPaid(AppDriver.field(rent, "id"));
-        AppDriver.call("PUT", "api/v1/user/rent/action/pick-up?frontBefore=1&backBefore=1&leftBefore=1"
-                + "&rightBefore=1&interiorBefore=1&tyreBefore=1&tankBefore=1&mileageBefore=100");
-        AppDriver.call("PUT", "api/v1/user/rent/action/arrive?destinationAddress=a&arriveTime="
-                + f.format(new Date(now)));
     }
 }

@@ -1,16 +1,9 @@
 package com.zenrilin.etrips;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.RatingBar;
 
 import com.zenrilin.etrips.ui.activity.HomeActivity;
@@ -34,49 +27,36 @@ import com.zenrilin.etrips.ui.activity.owner.WithdrawReqActivity;
 import com.zenrilin.etrips.ui.activity.user.LoginActivity;
 import com.zenrilin.etrips.ui.activity.user.ProfileActivity;
 import com.zenrilin.etrips.ui.fragment.owner.OOrderFragment;
-import com.zenrilin.etrips.utils.VersionUtils;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.text.SimpleDateFormat;
-import java.util.Arrays;
+import java.lang.reflect.Field;
 
-import static com.zenrilin.etrips.AppDriver.app;
+import static com.zenrilin.etrips.AppDriver.authedUser;
 import static com.zenrilin.etrips.AppDriver.call;
+import static com.zenrilin.etrips.AppDriver.click;
+import static com.zenrilin.etrips.AppDriver.confirmDialog;
 import static com.zenrilin.etrips.AppDriver.field;
 import static com.zenrilin.etrips.AppDriver.next;
+import static com.zenrilin.etrips.AppDriver.nextIntent;
+import static com.zenrilin.etrips.AppDriver.nextScreen;
+import static com.zenrilin.etrips.AppDriver.popupClick;
+import static com.zenrilin.etrips.AppDriver.prefs;
 import static com.zenrilin.etrips.AppDriver.settle;
 import static com.zenrilin.etrips.AppDriver.texts;
+import static com.zenrilin.etrips.AppDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** 车主端：首页各页、我的车、登记车辆、车主订单、当前出租、我的、钱包和提现 */
 public class OwnerTest extends AppTest {
 
-    private static int seq;
-    private static final SimpleDateFormat TIME = new SimpleDateFormat("yyyyMMddHHmmss");
     private String owner;
     private String renter;
-
-    private static SharedPreferences prefs() {
-        return app().getSharedPreferences("ETrips", 0);
-    }
-
-    /** 注册登录一个新用户并完成实名认证（服务端替身在测试之间保留状态，所以每次换号） */
-    private static String authedUser() {
-        String mobile = String.format("1375%07d", ++seq);
-        AppDriver.logIn(mobile);
-        call("PUT", "api/v1/user/action/real-name-auth?realName=Li&idCardNo=110101199001011234"
-                + "&drivingLicenseNo=D1&idCardImg1=a&idCardImg2=b&drivingLicenseImg=c");
-        return mobile;
-    }
+    private String rentId;
 
     /** 当前用户登记一辆审核通过的车；online 时上线接单。返回车的 id */
     private static String car(boolean online) {
@@ -89,26 +69,21 @@ public class OwnerTest extends AppTest {
         return field(call("GET", "api/v1/user/car"), "id");
     }
 
-    /** 车主的车被另一用户租下并付了押金（待确认）；返回订单 id，登录的是车主 */
-    private String rentedCar() {
+    /** 车主的车被另一用户租下并付了押金（待确认）；登录的是车主 */
+    private void rentedCar() {
         owner = authedUser();
         String carId = car(true);
         renter = authedUser();
-        long now = System.currentTimeMillis();
-        String id = field(call("POST", "api/v1/user/rents/cars/" + carId + "/action/rent?rentType=1&usage=1"
-                + "&pickUpTime=" + TIME.format(now + 3600000) + "&arriveTime=" + TIME.format(now + 86400000)), "id");
-        assertTrue(AppDriver.server().markPaid(id));
+        rentId = AppDriver.rent(carId);
+        assertTrue(AppDriver.server().markPaid(rentId));
         AppDriver.logIn(owner);
-        return id;
     }
 
     /** 租车人取车、还车（车主已交车），之后登录的仍是车主 */
     private void renterUsesCar() {
         AppDriver.logIn(renter);
-        call("PUT", "api/v1/user/rent/action/pick-up?frontBefore=1&backBefore=1&leftBefore=1&rightBefore=1"
-                + "&interiorBefore=1&tyreBefore=1&tankBefore=1&mileageBefore=100");
-        call("PUT", "api/v1/user/rent/action/arrive?destinationAddress=Y&arriveTime="
-                + TIME.format(System.currentTimeMillis()));
+        AppDriver.pickedUp(rentId);
+        AppDriver.arrive(0);
         AppDriver.logIn(owner);
     }
 
@@ -117,43 +92,7 @@ public class OwnerTest extends AppTest {
     }
 
     private static Activity ownerHome() {
-        return AppDriver.start(new Intent(app(), OHomeActivity.class));
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        settle();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    /** 点开着的弹窗里的一个按钮 */
-    private static void clickPopup(int id) {
-        PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        popup.getContentView().findViewById(id).performClick();
-        settle();
-    }
-
-    private static void confirmDialog() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        settle();
-    }
-
-    /** 应用发出的下一个跳转（权限申请除外），没有时为 null */
-    private static Intent nextIntent() {
-        Intent intent;
-        do {
-            intent = shadowOf(app()).getNextStartedActivity();
-        } while (intent != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()));
-        return intent;
-    }
-
-    private static String nextStarted() {
-        return nextIntent().getComponent().getClassName();
+        return AppDriver.start(OHomeActivity.class);
     }
 
     @Test
@@ -171,9 +110,7 @@ public class OwnerTest extends AppTest {
         click(home, R.id.tv_take_order);
         assertTrue(texts(home).contains("您还没有添加车辆"));
         // 下次启动直接进入车主首页
-        VersionUtils.put(app(), BuildConfig.VERSION_NAME, true);
-        AppDriver.launch();
-        assertTrue(next() instanceof OHomeActivity);
+        assertTrue(AppDriver.launchInstalled() instanceof OHomeActivity);
     }
 
     @Test
@@ -183,21 +120,21 @@ public class OwnerTest extends AppTest {
         Activity home = ownerHome();
         assertTrue(texts(home).contains("A12345"));
         assertTrue(texts(home).contains("停止接单"));
-        click(home, R.id.tv_car_online_status);
-        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.rb_dialog_car_status_online)
-                .performClick();
-        clickPopup(R.id.tv_dialog_car_status_confirm);
+        status(home, R.id.rb_dialog_car_status_online);
         assertEquals("3", field(call("GET", "api/v1/user/car"), "onlineStatus"));
         assertTrue(texts(home).contains("租车在线"));
+        status(home, R.id.rb_dialog_car_status_offline);
+        assertEquals("1", field(call("GET", "api/v1/user/car"), "onlineStatus"));
+        assertTrue(texts(home).contains("停止接单"));
         click(home, R.id.tv_delete_car);
-        clickPopup(R.id.tv_dialog_delete_confirm);
+        popupClick(R.id.tv_dialog_delete_confirm);
         assertTrue(call("GET", "api/v1/user/car").contains("\"data\":null"));
         assertTrue(texts(home).contains("您还没有添加车辆"));
     }
 
     @Test
-    public void addingACarNeedsRealNameAuthAndRegistersIt() {
-        AppDriver.logIn(String.format("1375%07d", ++seq));
+    public void addingACarNeedsRealNameAuthAndRegistersIt() throws Exception {
+        AppDriver.newUser();
         Activity home = ownerHome();
         click(home, R.id.tv_add_car);
         assertTrue(texts(home).contains("请先完成实名认证"));
@@ -219,13 +156,11 @@ public class OwnerTest extends AppTest {
         type(form, R.id.edt_auth2_remark, "无");
         click(form, R.id.cb_car_bind_1);
         // 行驶证照片：拍照后上传到服务端
-        click(form, R.id.iv_auth2_drive);
-        clickPopup(R.id.tv_dialog_take_photo);
-        Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
-        shadowOf(form).receiveResult(nextIntent(), Activity.RESULT_OK, photo);
-        settle();
-        // 定位替身没有地址和城市：取用上次的位置和选过的城市
-        prefs().edit().putString("addr", "深圳南山").putString("cityid", "440300").commit();
+        AppDriver.takePhoto(form, R.id.iv_auth2_drive);
+        // 定位替身没有地址和城市：地址取上次存下的；省市当作定位到了，城市 id 还空着时按省市向服务端查
+        prefs().edit().putString("addr", "深圳南山").commit();
+        set(form, "province", "广东省");
+        set(form, "city", "深圳市");
         click(form, R.id.tv_rent_auth_submit);
         click(form, R.id.tv_rent_auth_submit);
         String car = call("GET", "api/v1/user/car");
@@ -239,7 +174,7 @@ public class OwnerTest extends AppTest {
     @Test
     public void carBindAndPlaceholderScreens() {
         authedUser();
-        Activity bind = AppDriver.start(new Intent(app(), CarBindActivity.class));
+        Activity bind = AppDriver.start(CarBindActivity.class);
         type(bind, R.id.edt_bind_plate, "C66666");
         type(bind, R.id.edt_bind_type, "Civic");
         type(bind, R.id.edt_bind_brand, "Honda");
@@ -256,11 +191,11 @@ public class OwnerTest extends AppTest {
         assertTrue(bind.isFinishing());
         assertTrue(texts(ownerHome()).contains("等待审核"));
 
-        Activity add = AppDriver.start(new Intent(app(), AddCarActivity.class));
+        Activity add = AppDriver.start(AddCarActivity.class);
         assertTrue(texts(add).contains("上传车辆信息"));
         click(add, R.id.tv_add_car_confirm);
-        assertEquals(OHomeActivity.class.getName(), nextStarted());
-        Activity auth = AppDriver.start(new Intent(app(), RentAuthenticationActivity.class));
+        assertEquals(OHomeActivity.class.getName(), nextScreen());
+        Activity auth = AppDriver.start(RentAuthenticationActivity.class);
         assertTrue(texts(auth).contains("信息认证"));
     }
 
@@ -272,13 +207,12 @@ public class OwnerTest extends AppTest {
         assertTrue(texts(home).contains("A12345"));
         assertTrue(texts(home).contains("待确认"));
         // 打开订单详情：派车时用当前时间和位置（定位替身没有地址，用上次的地址）
-        ((RecyclerView) home.findViewById(R.id.rv_oorder_list)).getChildAt(0).performClick();
-        settle();
+        AppDriver.row(home, R.id.rv_oorder_list, 0).performClick();
         Activity dtl = next();
         assertTrue(dtl instanceof OOrderDtlActivity);
         prefs().edit().putString("addr", "深圳南山").commit();
         click(dtl, R.id.tbr_ocurrent_send);
-        clickPopup(R.id.tv_dialog_order_send_confirm);
+        popupClick(R.id.tv_dialog_order_send_confirm);
         assertTrue(texts(dtl).contains("操作成功"));
         assertEquals("02", field(ownerRent(), "orderStatus"));
         assertEquals("深圳南山", field(ownerRent(), "pickUpAddress"));
@@ -315,19 +249,6 @@ public class OwnerTest extends AppTest {
     }
 
     @Test
-    public void orderRowSendsTheCar() {
-        rentedCar();
-        Activity home = ownerHome();
-        click(home, R.id.tv_owner_order);
-        prefs().edit().putString("addr", "深圳南山").commit();
-        click(home, R.id.tv_oorder_send);
-        clickPopup(R.id.tv_dialog_order_send_confirm);
-        assertTrue(texts(home).contains("操作成功"));
-        assertEquals("02", field(ownerRent(), "orderStatus"));
-        assertEquals("深圳南山", field(ownerRent(), "pickUpAddress"));
-    }
-
-    @Test
     public void currentRentalSendsTheCarAndConfirmsTheReturn() {
         rentedCar();
         Activity home = ownerHome();
@@ -338,7 +259,7 @@ public class OwnerTest extends AppTest {
         assertTrue(texts(current).contains("待确认"));
         prefs().edit().putString("addr", "深圳南山").commit();
         click(current, R.id.tbr_ocurrent_send);
-        clickPopup(R.id.tv_dialog_order_send_confirm);
+        popupClick(R.id.tv_dialog_order_send_confirm);
         assertEquals("02", field(ownerRent(), "orderStatus"));
         assertTrue(texts(current).contains("待交车"));
         click(current, R.id.tbr_ocurrent_dial);
@@ -352,7 +273,7 @@ public class OwnerTest extends AppTest {
         settle();
         assertTrue(texts(current).contains("待还车"));
         click(current, R.id.tbr_ocurrent_return_confirm);
-        assertEquals(PickupActivity.class.getName(), nextStarted());
+        assertEquals(PickupActivity.class.getName(), nextScreen());
     }
 
     @Test
@@ -360,7 +281,7 @@ public class OwnerTest extends AppTest {
         Activity home = ownerHome();
         click(home, R.id.tv_owner_mine);
         click(home, R.id.civ_mine_avatar);
-        assertEquals(LoginActivity.class.getName(), nextStarted());
+        assertEquals(LoginActivity.class.getName(), nextScreen());
         click(home, R.id.tv_wallet);
         assertTrue(texts(home).contains("登录已过期,请重新登录"));
         assertNull(nextIntent());
@@ -376,21 +297,21 @@ public class OwnerTest extends AppTest {
                 HomeActivity.class};
         for (int i = 0; i < ids.length; i++) {
             click(home, ids[i]);
-            assertEquals(screens[i].getName(), nextStarted());
+            assertEquals(screens[i].getName(), nextScreen());
         }
     }
 
     @Test
     public void walletShowsIncomeAndWithdrawsToABankAccount() {
         rentedCar();
-        call("PUT", "api/v1/user/p2/owner-rent/action/pick-up?pickUpTime=" + TIME.format(System.currentTimeMillis())
-                + "&pickUpAddress=X");
+        call("PUT", "api/v1/user/p2/owner-rent/action/pick-up?pickUpTime=" + AppDriver.at(0) + "&pickUpAddress=X");
         renterUsesCar();
         call("PUT", "api/v1/user/p2/owner-rent/action/arrive?frontAfter=1&backAfter=1&leftAfter=1&rightAfter=1"
                 + "&interiorAfter=1&tyreAfter=1&tankAfter=1&mileageAfter=150");
 
-        Activity wallet = AppDriver.start(new Intent(app(), WalletActivity.class));
-        assertTrue(texts(wallet).contains("100.00"));
+        String income = field(call("GET", "api/v1/user/account1"), "incomeAmount");
+        Activity wallet = AppDriver.start(WalletActivity.class);
+        assertTrue(texts(wallet).contains(income));
         click(wallet, R.id.tv_right_text);
         Activity logs = next();
         assertTrue(logs instanceof WalletDtlActivity);
@@ -398,7 +319,7 @@ public class OwnerTest extends AppTest {
         click(wallet, R.id.tv_wallet_withdraw);
         Activity withdraw = next();
         assertTrue(withdraw instanceof WithdrawActivity);
-        assertTrue(texts(withdraw).contains("100.00"));
+        assertTrue(texts(withdraw).contains(income));
         click(withdraw, R.id.tv_withdraw_confirm);
         Activity req = next();
         assertTrue(req instanceof WithdrawReqActivity);
@@ -414,20 +335,32 @@ public class OwnerTest extends AppTest {
         type(req, R.id.edt_withdraw_bank_account, "6225880000000000");
         click(req, R.id.tv_withdraw_req_confirm);
         assertTrue(req.isFinishing());
-        assertEquals("40.00", field(call("GET", "api/v1/user/account1"), "incomeAmount"));
+        assertEquals(Double.parseDouble(income) - 60,
+                Double.parseDouble(field(call("GET", "api/v1/user/account1"), "incomeAmount")), 0.001);
         click(withdraw, R.id.iv_right_button);
         Activity history = next();
         assertTrue(history instanceof WithdrawLogActivity);
         assertTrue(texts(history).contains("6225880000000000"));
         assertTrue(texts(history).contains("待审核"));
         // 返回键关掉钱包各页：界面销毁时不再跑一遍设置
-        for (Class<? extends Activity> screen : Arrays.asList(WalletActivity.class, WalletDtlActivity.class,
-                WithdrawActivity.class)) {
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
-            settle();
-            click(controller.get(), R.id.iv_back);
-            assertTrue(controller.get().isFinishing());
-            controller.pause().stop().destroy();
+        for (Activity screen : new Activity[]{withdraw, logs, wallet}) {
+            click(screen, R.id.iv_back);
+            assertTrue(screen.isFinishing());
+            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(screen);
         }
+    }
+
+    /** 点车辆状态，在弹窗里选上线或下线并确定 */
+    private static void status(Activity home, int choice) {
+        click(home, R.id.tv_car_online_status);
+        popupClick(choice);
+        popupClick(R.id.tv_dialog_car_status_confirm);
+    }
+
+    /** 给界面的私有字段赋值 */
+    private static void set(Object target, String name, Object value) throws Exception {
+        Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
     }
 }

@@ -4,11 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -27,7 +24,6 @@ import com.zenrilin.etrips.ui.activity.car.QuickRentActivity;
 import com.zenrilin.etrips.ui.activity.car.ReportActivity;
 import com.zenrilin.etrips.ui.activity.mine.CurrentRentActivity;
 import com.zenrilin.etrips.ui.activity.store.StoreDtlActivity;
-import com.zenrilin.etrips.utils.VersionUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,10 +32,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.text.SimpleDateFormat;
-import java.util.Date;
+import java.util.Calendar;
 import java.util.List;
 
+import static com.zenrilin.etrips.AppDriver.call;
+import static com.zenrilin.etrips.AppDriver.field;
+import static com.zenrilin.etrips.AppDriver.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -51,7 +49,7 @@ public class RenterFindTest extends AppTest {
     @Test
     public void theTabsSwitchAndTheRenterHomeIsRemembered() {
         prefs().edit().putBoolean("owner", true).commit();
-        HomeActivity home = AppDriver.start(new Intent(AppDriver.app(), HomeActivity.class));
+        HomeActivity home = AppDriver.start(HomeActivity.class);
         assertFalse(prefs().getBoolean("owner", true));
         assertTrue(tab(home, R.id.tv_order).contains("我的订单"));
         // 订单页自己收到定位权限的结果，开始定位并存下位置
@@ -77,9 +75,9 @@ public class RenterFindTest extends AppTest {
 
     @Test
     public void pickingACityLoadsItsCarsAndACurrentRentalIsAnnounced() {
-        renter("13800000002");
-        rent("c9");
-        HomeActivity home = launchHome();
+        AppDriver.authedUser();
+        AppDriver.rent("c6");
+        HomeActivity home = (HomeActivity) AppDriver.launchInstalled();
         home.findViewById(R.id.tbr_select_city).performClick();
         Activity cities = AppDriver.next();
         ListView list = cities.findViewById(R.id.lv_select_city);
@@ -92,7 +90,7 @@ public class RenterFindTest extends AppTest {
         AppDriver.settle();
         String cars = AppDriver.texts(home);
         assertTrue(cars.contains("丰田 卡罗拉") && !cars.contains("奥迪"));
-        tap(home, R.id.tv_car_touring);
+        AppDriver.click(home, R.id.tv_car_touring);
         PopupWindow touring = shadowOf(AppDriver.app()).getLatestPopupWindow();
         assertTrue(touring.isShowing());
         touring.getContentView().findViewById(R.id.tv_dialog_notice_confirm).performClick();
@@ -102,16 +100,20 @@ public class RenterFindTest extends AppTest {
 
         AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("您有正在进行的订单,是否前往查看?", shadowOf(notice).getMessage().toString());
-        notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppDriver.settle();
+        AppDriver.confirmDialog();
         assertTrue(AppDriver.next() instanceof CurrentRentActivity);
+        call("PUT", "api/v1/user/rent/action/cancel");
     }
 
     @Test
     public void outletsNearMeOpenTheirCarsAndACarsDetail() {
-        HomeActivity home = launchHome();
+        HomeActivity home = (HomeActivity) AppDriver.launchInstalled();
         String outlets = tab(home, R.id.tv_store);
-        assertTrue(outlets, outlets.contains("福田会展中心店 | 深圳市福田区福华三路 | 1101.72 Km"));
+        // 距离由服务端按应用存下的位置算出
+        String reply = call("GET", "api/v1/outlets?page=1&pageSize=20&latitude=" + prefs().getString("lat", "")
+                + "&longitude=" + prefs().getString("lon", ""));
+        String distance = field(reply.substring(reply.indexOf("福田会展中心店")), "distance");
+        assertTrue(outlets, outlets.contains("福田会展中心店 | 深圳市福田区福华三路 | " + distance + " Km"));
         click(home, "福田会展中心店");
         StoreDtlActivity store = (StoreDtlActivity) AppDriver.next();
         String cars = AppDriver.texts(store);
@@ -122,7 +124,7 @@ public class RenterFindTest extends AppTest {
 
     @Test
     public void carsByUsageEnergyTypeAndTheQuickRentForm() {
-        HomeActivity home = launchHome();
+        HomeActivity home = (HomeActivity) AppDriver.launchInstalled();
         home.findViewById(R.id.tv_car_wedding).performClick();
         String wedding = AppDriver.texts(AppDriver.next());
         assertTrue(wedding.contains("奔驰E300L") && !wedding.contains("丰田卡罗拉"));
@@ -132,14 +134,14 @@ public class RenterFindTest extends AppTest {
 
         home.findViewById(R.id.tv_car_quick_rent).performClick();
         QuickRentActivity form = (QuickRentActivity) AppDriver.next();
-        tap(form, R.id.tv_quick_rent_type2);
+        AppDriver.click(form, R.id.tv_quick_rent_type2);
         form.findViewById(R.id.cb_quick_rent_3).performClick();
         View range = form.findViewById(R.id.rsb_quick_rent_range);
         range.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, range.getWidth(), 0, 0));
         pickDate(form, R.id.tv_quick_rent_pickup_time, 1);
         pickDate(form, R.id.tv_quick_rent_return_time, 3);
         assertTrue(AppDriver.texts(form).contains("不限"));
-        tap(form, R.id.tv_quick_rent_submit);
+        AppDriver.click(form, R.id.tv_quick_rent_submit);
         Activity found = AppDriver.next();
         String suvs = AppDriver.texts(found);
         assertTrue(suvs, suvs.contains("本田CR-V") && !suvs.contains("丰田卡罗拉"));
@@ -149,28 +151,29 @@ public class RenterFindTest extends AppTest {
 
     @Test
     public void aCarsDetailShowsItsPlacePhotosAndTheOwnersComments() throws Exception {
-        renter("13800000005");
-        String rent = rent("c1");
-        AppDriver.server().markPaid(rent);
-        AppDriver.call("PUT", "api/v1/user/rent/action/pick-up?frontBefore=1&backBefore=1&leftBefore=1"
-                + "&rightBefore=1&interiorBefore=1&tyreBefore=1&tankBefore=1&mileageBefore=100");
-        AppDriver.call("PUT", "api/v1/user/rent/action/arrive?destinationAddress=x&arriveTime="
-                + new SimpleDateFormat("yyyy-MM-dd'%20'HH:mm:ss").format(new Date()));
-        AppDriver.call("POST", "api/v1/user/rents/" + rent + "/comments?rank=4&comment=%E8%BD%A6%E5%BE%88%E5%B9%B2%E5%87%80");
+        // 租车人租过这辆车、按时还车并留下评价
+        AppDriver.authedUser();
+        String rent = AppDriver.rent("c1");
+        AppDriver.pickedUp(rent);
+        AppDriver.arrive(0);
+        call("POST", "api/v1/user/rents/" + rent + "/comments?rank=4&comment=%E8%BD%A6%E5%BE%88%E5%B9%B2%E5%87%80");
 
-        CarDtlActivity detail = AppDriver.start(new Intent(AppDriver.app(), CarDtlActivity.class).putExtra("id", "c1"));
+        CarDtlActivity detail = AppDriver.start(CarDtlActivity.class, "id", "c1");
+        String car = call("GET", "api/v1/cars/c1");
         String texts = AppDriver.texts(detail);
-        assertTrue(texts, texts.contains("1 次出租") && texts.contains("共 1 条评价") && texts.contains("南山科技园店"));
+        assertTrue(texts, texts.contains(field(car, "orderCount") + " 次出租")
+                && texts.contains("共 " + field(car, "commentCount") + " 条评价") && texts.contains("南山科技园店"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.icv_car_dtl_imgs).getVisibility());
         BaiduMap map = ((MapView) detail.findViewById(R.id.mv_car_dtl_location)).getMap();
         LatLng marker = (LatLng) read(((List<?>) read(map, "overlays")).get(0), "position");
-        assertEquals(22.540, marker.latitude, 1e-9);
-        assertEquals(113.953, marker.longitude, 1e-9);
+        assertEquals(Double.parseDouble(field(car, "pickUpLatitude")), marker.latitude, 1e-9);
+        assertEquals(Double.parseDouble(field(car, "pickUpLongitude")), marker.longitude, 1e-9);
 
         detail.findViewById(R.id.ll_car_dtl_car_comments).performClick();
         Activity comments = AppDriver.next();
         assertTrue(comments instanceof CarCommentsActivity);
-        assertTrue(AppDriver.texts(comments).contains("138****0005 | 4 | 车很干净"));
+        String me = field(call("GET", "api/v1/user"), "userName");
+        assertTrue(AppDriver.texts(comments).contains(me + " | 4 | 车很干净"));
     }
 
     @Test
@@ -185,71 +188,31 @@ public class RenterFindTest extends AppTest {
         assertTrue(list.get().isFinishing());
         // 销毁时不再在解绑之后重跑界面设置
         list.pause().stop().destroy();
-        Activity report = AppDriver.start(new Intent(AppDriver.app(), ReportActivity.class));
+        Activity report = AppDriver.start(ReportActivity.class);
         assertTrue(AppDriver.texts(report).contains("问题上报"));
     }
 
-    private static SharedPreferences prefs() {
-        return AppDriver.app().getSharedPreferences("ETrips", 0);
-    }
-
-    private static HomeActivity launchHome() {
-        VersionUtils.put(AppDriver.app(), BuildConfig.VERSION_NAME, true);
-        AppDriver.launch();
-        return (HomeActivity) AppDriver.next();
-    }
-
-    /** 登录并通过实名认证 */
-    private static void renter(String mobile) {
-        AppDriver.logIn(mobile);
-        AppDriver.call("PUT", "api/v1/user/action/real-name-auth?realName=a&idCardNo=110101199001011234"
-                + "&drivingLicenseNo=1&idCardImg1=a&idCardImg2=b&drivingLicenseImg=c");
-    }
-
-    /** 在服务端替身上租一天车，返回订单号 */
-    private static String rent(String carId) {
-        return AppDriver.field(AppDriver.call("POST", "api/v1/user/rents/cars/" + carId
-                + "/action/rent?pickUpTime=2030-01-01%2010:00:00&arriveTime=2030-01-02%2010:00:00"), "id");
-    }
-
     private static String tab(HomeActivity home, int tabId) {
-        tap(home, tabId);
+        AppDriver.click(home, tabId);
         return AppDriver.texts(home);
-    }
-
-    /** 点一下再让主线程跑完（ButterKnife 的点击防抖要到下一轮才放开） */
-    private static void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        AppDriver.settle();
     }
 
     /** 点显示这段文字的那一行（或轮播页） */
     private static void click(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        View view = AppDriver.find(activity.getWindow().getDecorView(), TextView.class, text);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
         view.performClick();
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** 在日期框里选 2030 年 1 月的某一天 */
-    private static void pickDate(Activity activity, int id, int day) {
-        tap(activity, id);
+    /** 在日期框里选今天起 days 天后的那天 */
+    private static void pickDate(Activity activity, int id, int days) {
+        AppDriver.click(activity, id);
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, days);
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(2030, 0, day);
+        dialog.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 

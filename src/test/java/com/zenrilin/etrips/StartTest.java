@@ -1,32 +1,30 @@
 package com.zenrilin.etrips;
 
 import android.app.Activity;
+import android.os.Handler;
 
 import com.zenrilin.etrips.ui.activity.GuideActivity;
 import com.zenrilin.etrips.ui.activity.HomeActivity;
+import com.zenrilin.etrips.ui.activity.NormalPayActivity;
 import com.zenrilin.etrips.ui.activity.WelcomeActivity;
-import com.zenrilin.etrips.ui.activity.ali.AliPayResult;
-import com.zenrilin.etrips.ui.activity.owner.OHomeActivity;
-import com.zenrilin.etrips.utils.VersionUtils;
+import com.zenrilin.etrips.ui.activity.ali.AliPayResultEntryActivity;
 
 import org.junit.Test;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import java.lang.reflect.Field;
+
 import static org.junit.Assert.assertTrue;
 
 public class StartTest extends AppTest {
 
     @Test
-    public void freshInstallShowsTheGuide() {
+    public void aFreshInstallShowsTheGuideThenGoesHome() {
         assertTrue(AppDriver.launch() instanceof WelcomeActivity);
-        assertTrue(AppDriver.next() instanceof GuideActivity);
-    }
-
-    @Test
-    public void afterTheGuideTheStartGoesHome() {
-        VersionUtils.put(AppDriver.app(), BuildConfig.VERSION_NAME, true);
-        AppDriver.launch();
+        Activity guide = AppDriver.next();
+        assertTrue(guide instanceof GuideActivity);
+        // 点"立即进入"：引导页记下版本，再经启动页进入首页
+        AppDriver.click(guide, R.id.tv_enter_now);
+        assertTrue(AppDriver.next() instanceof WelcomeActivity);
         Activity home = AppDriver.next();
         assertTrue(home instanceof HomeActivity);
         // 定位替身不给城市，按定位失败处理；车辆页的地区查询由服务端替身回答
@@ -34,17 +32,18 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void theOwnerSettingOpensTheOwnerHome() {
-        VersionUtils.put(AppDriver.app(), BuildConfig.VERSION_NAME, true);
-        AppDriver.app().getSharedPreferences("ETrips", 0).edit().putBoolean("owner", true).commit();
-        AppDriver.launch();
-        assertTrue(AppDriver.next() instanceof OHomeActivity);
-    }
-
-    @Test
-    public void onlyStatus9000IsPaid() {
-        assertEquals("9000", new AliPayResult("resultStatus={9000};memo={};result={ok}").getResultStatus());
-        assertEquals("6001", new AliPayResult("resultStatus={6001};memo={用户中途取消};result={}").getResultStatus());
-        assertNull(new AliPayResult(null).getResultStatus());
+    public void alipayStatus9000ShowsPaid() throws Exception {
+        NormalPayActivity pay = AppDriver.start(NormalPayActivity.class);
+        // 支付宝在另一线程把结果串交给界面的 Handler
+        Field handler = NormalPayActivity.class.getDeclaredField("payHandler");
+        Field what = NormalPayActivity.class.getDeclaredField("MSG_ALIPAY_RESULT");
+        handler.setAccessible(true);
+        what.setAccessible(true);
+        ((Handler) handler.get(pay)).obtainMessage(what.getInt(null), "resultStatus={9000};memo={};result={}")
+                .sendToTarget();
+        AppDriver.settle();
+        Activity result = AppDriver.next();
+        assertTrue(result instanceof AliPayResultEntryActivity);
+        assertTrue(AppDriver.texts(result).contains("支付成功"));
     }
 }

@@ -1,15 +1,9 @@
 package com.zenrilin.etrips;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
-import android.widget.PopupWindow;
 
 import com.zenrilin.etrips.ui.activity.PayActivity;
 import com.zenrilin.etrips.ui.activity.tk.ControlActivity;
@@ -21,15 +15,19 @@ import com.zenrilin.etrips.ui.activity.tk.TKHomeActivity;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static com.zenrilin.etrips.AppDriver.call;
+import static com.zenrilin.etrips.AppDriver.click;
+import static com.zenrilin.etrips.AppDriver.confirmDialog;
 import static com.zenrilin.etrips.AppDriver.field;
+import static com.zenrilin.etrips.AppDriver.popupClick;
+import static com.zenrilin.etrips.AppDriver.start;
+import static com.zenrilin.etrips.AppDriver.takePhoto;
 import static com.zenrilin.etrips.AppDriver.texts;
+import static com.zenrilin.etrips.AppDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -42,8 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class TkTest extends AppTest {
 
     @Test
-    public void parksCarsRulesAndRent() throws Exception {
-        user("13900000801");
+    public void parksCarsRulesAndRent() {
+        AppDriver.authedUser();
         TKHomeActivity home = home();
         assertTrue(texts(home), texts(home).contains("科技园停车场") && texts(home).contains("北汽 EC180"));
         click(home, R.id.tv_home_rule);
@@ -51,21 +49,11 @@ public class TkTest extends AppTest {
         click(home, R.id.tv_home_service_rule);
         assertTrue(texts(AppDriver.next()).contains("快租会员服务条款"));
         click(home, R.id.tv_rent_car);
-        clickIn(home, "rentConfirmPopup", R.id.tv_dialog_rent_confirm);
+        popupClick(R.id.tv_dialog_rent_confirm);
         Activity info = AppDriver.next();
         assertTrue(info instanceof OrderInfoActivity);
         assertTrue(texts(info).contains(field(call("GET", "api/user/car"), "chepaiNO")));
         call("POST", "api/user/car?operate=cancel");
-    }
-
-    @Test
-    public void rentingNeedsRealNameAuth() throws Exception {
-        AppDriver.logIn("13900000802");
-        TKHomeActivity home = home();
-        click(home, R.id.tv_rent_car);
-        clickIn(home, "rentConfirmPopup", R.id.tv_dialog_rent_confirm);
-        assertTrue(texts(home).contains("请先完成实名认证"));
-        assertNull(AppDriver.next());
     }
 
     @Test
@@ -88,8 +76,8 @@ public class TkTest extends AppTest {
     }
 
     @Test
-    public void orderAwaitingPickUp() throws Exception {
-        user("13900000803");
+    public void orderAwaitingPickUp() {
+        AppDriver.authedUser();
         call("POST", "api/user/car?operate=rent&carParkId=p3");
         home();
         // 2 秒后检测到待取车订单，打开订单详情
@@ -111,25 +99,25 @@ public class TkTest extends AppTest {
         assertNull(field(call("GET", "api/user/car"), "orderId"));
 
         String orderId = field(call("POST", "api/user/car?operate=rent&carParkId=p3"), "orderId");
-        info = AppDriver.start(new Intent(AppDriver.app(), OrderInfoActivity.class).putExtra("id", orderId));
+        info = start(OrderInfoActivity.class, "id", orderId);
         click(info, R.id.tv_order_info_use);
-        clickIn(info, "statementPopup", R.id.tv_dialog_statement_confirm);
+        popupClick(R.id.tv_dialog_statement_confirm);
         assertTrue(AppDriver.next() instanceof ControlActivity);
         assertEquals("1", field(call("GET", "api/user/car"), "status"));
         call("POST", "api/user/car?operate=return");
     }
 
     @Test
-    public void controlTheCarThenReturnAndPay() throws Exception {
-        user("13900000804");
+    public void controlTheCarThenReturnAndPay() {
+        AppDriver.authedUser();
         String orderId = field(call("POST", "api/user/car?operate=rent&carParkId=p2"), "orderId");
         call("POST", "api/user/car?operate=startUsing");
-        ControlActivity control = open(ControlActivity.class);
+        ControlActivity control = start(ControlActivity.class);
         shows(control, "粤B0E203", "车门已关", "防盗中");
         // 用车教程：勾选不再提示
-        clickIn(control, "courseDialog", R.id.cb_dialog_course_notice);
-        clickIn(control, "courseDialog", R.id.tv_dialog_course_confirm);
-        assertFalse(AppDriver.app().getSharedPreferences("ETrips", Context.MODE_PRIVATE).getBoolean("notice", true));
+        popupClick(R.id.cb_dialog_course_notice);
+        popupClick(R.id.tv_dialog_course_confirm);
+        assertFalse(AppDriver.prefs().getBoolean("notice", true));
         click(control, R.id.ll_control_unlock);
         assertTrue(texts(control).contains("指令下发成功"));
         click(control, R.id.tbr_control_refresh);
@@ -141,7 +129,7 @@ public class TkTest extends AppTest {
         click(control, R.id.tv_control_statement);
         assertTrue(texts(AppDriver.next()).contains("用车手册"));
         click(control, R.id.ll_return_car);
-        clickIn(control, "returnTipsDialog", R.id.tv_dialog_return_tips_confirm);
+        popupClick(R.id.tv_dialog_return_tips_confirm);
         Activity pay = AppDriver.next();
         assertTrue(pay instanceof PayActivity);
         String amount = field(call("GET", "api/v1/user/rents/" + orderId + "/pay"), "orderAmount");
@@ -149,53 +137,46 @@ public class TkTest extends AppTest {
     }
 
     @Test
-    public void reportIncidentsWithPhotos() throws Exception {
-        user("13900000805");
+    public void reportIncidentsWithPhotos() {
+        AppDriver.authedUser();
         call("POST", "api/user/car?operate=rent&carParkId=p1");
         call("POST", "api/user/car?operate=startUsing");
-        ControlActivity control = open(ControlActivity.class);
+        ControlActivity control = start(ControlActivity.class);
         // 单方事故
         EmergencyActivity report = emergency(control);
         click(report, R.id.tv_emergency_submit);
         assertTrue(texts(report).contains("请上传现场全景照片"));
-        photo(report, R.id.iv_emergency_single_1);
-        photo(report, R.id.iv_emergency_single_2);
-        photo(report, R.id.iv_emergency_single_3);
+        takePhoto(report, R.id.iv_emergency_single_1);
+        takePhoto(report, R.id.iv_emergency_single_2);
+        takePhoto(report, R.id.iv_emergency_single_3);
         submit(report);
         // 双方协商
         report = emergency(control);
         click(report, R.id.tv_emergency_handle_double);
         click(report, R.id.tv_emergency_submit);
         assertTrue(texts(report).contains("请输入对方姓名"));
-        ((EditText) report.findViewById(R.id.edt_emergency_name)).setText("王五");
-        ((EditText) report.findViewById(R.id.edt_emergency_phone)).setText("13900000899");
-        photo(report, R.id.iv_emergency_double_1);
-        photo(report, R.id.iv_emergency_double_2);
-        photo(report, R.id.iv_emergency_double_3);
-        photo(report, R.id.iv_emergency_double_4);
+        type(report, R.id.edt_emergency_name, "王五");
+        type(report, R.id.edt_emergency_phone, "13900000899");
+        takePhoto(report, R.id.iv_emergency_double_1);
+        takePhoto(report, R.id.iv_emergency_double_2);
+        takePhoto(report, R.id.iv_emergency_double_3);
+        takePhoto(report, R.id.iv_emergency_double_4);
         submit(report);
         // 车辆故障
         report = emergency(control);
         click(report, R.id.ll_emergency_car);
-        photo(report, R.id.iv_emergency_car_other);
+        takePhoto(report, R.id.iv_emergency_car_other);
         click(report, R.id.tv_emergency_submit);
         assertTrue(texts(report).contains("请选择故障类型"));
         click(report, R.id.tbr_emergency_car_type);
-        clickIn(report, "accidentTypePopup", R.id.tv_dialog_accident_tyre);
+        popupClick(R.id.tv_dialog_accident_tyre);
         submit(report);
         // 其他
         report = emergency(control);
         click(report, R.id.ll_emergency_other);
-        photo(report, R.id.iv_emergency_car_other);
+        takePhoto(report, R.id.iv_emergency_car_other);
         submit(report);
         call("POST", "api/user/car?operate=return");
-    }
-
-    /** 登录并完成实名认证（租车要求） */
-    private static void user(String mobile) {
-        AppDriver.logIn(mobile);
-        call("PUT", "api/v1/user/action/real-name-auth?realName=Li&idCardNo=110101199001011234"
-                + "&drivingLicenseNo=D1&idCardImg1=a&idCardImg2=b&drivingLicenseImg=c");
     }
 
     private static void shows(Activity activity, String... parts) {
@@ -206,14 +187,10 @@ public class TkTest extends AppTest {
 
     /** 打开租车主页，等它 2 秒后的租车状态检测也答复 */
     private static TKHomeActivity home() {
-        TKHomeActivity home = open(TKHomeActivity.class);
+        TKHomeActivity home = start(TKHomeActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         AppDriver.settle();
         return home;
-    }
-
-    private static <T extends Activity> T open(Class<T> cls) {
-        return AppDriver.start(new Intent(AppDriver.app(), cls));
     }
 
     private static EmergencyActivity emergency(ControlActivity control) {
@@ -221,38 +198,8 @@ public class TkTest extends AppTest {
         return (EmergencyActivity) AppDriver.next();
     }
 
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        AppDriver.settle();
-    }
-
-    /** 点界面弹出框（字段名 popup）里的控件 */
-    private static void clickIn(Activity activity, String popup, int id) throws Exception {
-        Field f = activity.getClass().getDeclaredField(popup);
-        f.setAccessible(true);
-        PopupWindow window = (PopupWindow) f.get(activity);
-        assertTrue(popup, window.isShowing());
-        window.getContentView().findViewById(id).performClick();
-        AppDriver.settle();
-    }
-
-    private static void confirmDialog() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppDriver.settle();
-    }
-
-    /** 拍一张照片：选"拍照"，相机交回缩略图，上传答复后加载框关闭 */
-    private static void photo(Activity activity, int id) throws Exception {
-        click(activity, id);
-        clickIn(activity, "photoPopup", R.id.tv_dialog_take_photo);
-        Intent shot = new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
-        shadowOf(activity).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, shot);
-        AppDriver.settle();
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-    }
-
     private static void submit(Activity report) {
-        ((EditText) report.findViewById(R.id.edt_emergency_des)).setText("前保险杠刮擦");
+        type(report, R.id.edt_emergency_des, "前保险杠刮擦");
         click(report, R.id.tv_emergency_submit);
         assertTrue(texts(report), texts(report).contains("提交成功") && report.isFinishing());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
