@@ -121,7 +121,7 @@ public class AppDriver {
                 + at(0) + "&arriveTime=" + at(48)), "id");
     }
 
-    /** 订单标成已付（计费之外只有测试能这样做），网点的车随即待取车，租车人在服务端取车 */
+    /** 订单标成已付（计费之外只有测试能这样做，已付的不变；网点的车付了即待取车），租车人再在服务端取车 */
     public static void pickedUp(String id) {
         server().markPaid(id);
         call("PUT", "api/v1/user/rent/action/pick-up?frontBefore=1&backBefore=1&leftBefore=1&rightBefore=1"

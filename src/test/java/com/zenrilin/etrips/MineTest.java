@@ -145,11 +145,10 @@ public class MineTest extends AppTest {
 
     @Test
     public void theMineTabShowsMeAndLinksToMyScreens() {
-        // 固定号码：页面显示的是它打码后的样子
-        AppDriver.logIn("13900000017");
+        AppDriver.newUser();
         Activity home = start(HomeActivity.class);
         click(home, R.id.tv_mine);
-        assertTrue(AppDriver.texts(home).contains("139****0017"));
+        assertTrue(AppDriver.texts(home).contains(AppDriver.field(AppDriver.call("GET", "api/v1/user"), "userName")));
         // 还没实名认证：提示去认证
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(home.getString(R.string.go_2_auth), shadowOf(prompt).getMessage().toString());

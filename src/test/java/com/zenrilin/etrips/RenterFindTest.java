@@ -95,7 +95,7 @@ public class RenterFindTest extends AppTest {
         assertTrue(touring.isShowing());
         touring.getContentView().findViewById(R.id.tv_dialog_notice_confirm).performClick();
         assertFalse(touring.isShowing());
-        click(home, "丰田 卡罗拉");
+        clickText(home, "丰田 卡罗拉");
         assertTrue(AppDriver.texts(AppDriver.next()).contains("丰田卡罗拉1.6自动档"));
 
         AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
@@ -114,11 +114,11 @@ public class RenterFindTest extends AppTest {
                 + "&longitude=" + prefs().getString("lon", ""));
         String distance = field(reply.substring(reply.indexOf("福田会展中心店")), "distance");
         assertTrue(outlets, outlets.contains("福田会展中心店 | 深圳市福田区福华三路 | " + distance + " Km"));
-        click(home, "福田会展中心店");
+        clickText(home, "福田会展中心店");
         StoreDtlActivity store = (StoreDtlActivity) AppDriver.next();
         String cars = AppDriver.texts(store);
         assertTrue(cars.contains("别克 GL8") && !cars.contains("丰田"));
-        click(store, "别克 GL8");
+        clickText(store, "别克 GL8");
         assertTrue(AppDriver.texts(AppDriver.next()).contains("别克GL82.4自动档"));
     }
 
@@ -145,7 +145,7 @@ public class RenterFindTest extends AppTest {
         Activity found = AppDriver.next();
         String suvs = AppDriver.texts(found);
         assertTrue(suvs, suvs.contains("本田CR-V") && !suvs.contains("丰田卡罗拉"));
-        click(found, "本田CR-V");
+        clickText(found, "本田CR-V");
         assertTrue(AppDriver.next() instanceof CarDtlActivity);
     }
 
@@ -198,7 +198,7 @@ public class RenterFindTest extends AppTest {
     }
 
     /** 点显示这段文字的那一行（或轮播页） */
-    private static void click(Activity activity, String text) {
+    private static void clickText(Activity activity, String text) {
         View view = AppDriver.find(activity.getWindow().getDecorView(), TextView.class, text);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();

@@ -89,10 +89,8 @@ public class TkTest extends AppTest {
         click(info, R.id.tv_order_info_server);
         confirmDialog();
         confirmDialog();
-        Intent dial;
-        do {
-            dial = shadowOf(AppDriver.app()).getNextStartedActivity();
-        } while (!Intent.ACTION_CALL.equals(dial.getAction()));
+        Intent dial = AppDriver.nextIntent();
+        assertEquals(Intent.ACTION_CALL, dial.getAction());
         assertEquals("tel:400-000-0000", dial.getDataString());
         click(info, R.id.tv_order_info_cancel);
         assertTrue(texts(info).contains("取消成功") && info.isFinishing());
