@@ -230,6 +230,7 @@ public class AppDriver {
         settle();
     }
 
+    /** 在输入框里填字 */
     public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
