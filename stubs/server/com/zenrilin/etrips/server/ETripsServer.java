@@ -22,6 +22,8 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.ParseException;
@@ -56,6 +58,8 @@ public class ETripsServer {
     /** 与应用里注册的占位 app id 相同 */
     static final String WECHAT_APP_ID = "YOUR_WECHAT_APP_ID";
     static final String ALIPAY_APP_ID = "YOUR_ALIPAY_APP_ID";
+    /** 本文件所在目录（相对项目根目录）：seed.txt、html 页面和占位图都在这里 */
+    static final String DIR = "stubs/server/com/zenrilin/etrips/server";
 
     private HttpServer http;
     private final List<Route> routes = new ArrayList<>();
@@ -154,7 +158,7 @@ public class ETripsServer {
 
     /** 测试和单独运行都在项目根目录下进行 */
     private static List<String> readSeed() {
-        File f = new File("stubs/server/com/zenrilin/etrips/server/seed.txt");
+        File f = new File(DIR, "seed.txt");
         if (!f.isFile()) {
             throw new IllegalStateException("seed.txt not found: run from the project root");
         }
@@ -233,6 +237,9 @@ public class ETripsServer {
             }
             return files.get(a[0]);
         });
+        // 网页取自同目录 html 下的静态文件；种子里 /img/ 下的图片都答同一张占位图
+        on("GET", "/html/.+", false, (r, a) -> staticFile(Paths.get(DIR, "html"), r.path.substring(6), "text/html; charset=utf-8"));
+        on("GET", "/img/.+", false, (r, a) -> staticFile(Paths.get(DIR), "img.png", "image/png"));
         // 2. 爱车
         on("GET", "/api/v1/user/car", true, (r, a) -> ok(ownerCarView(ownerCar(r.user))));
         on("DELETE", "/api/v1/user/car/{carId}", true, this::deleteCar);
@@ -327,7 +334,7 @@ public class ETripsServer {
             }
             if (result instanceof Rec) {
                 Rec file = (Rec) result;
-                out = fileBytes.get(file.s("id"));
+                out = file.containsKey("path") ? Files.readAllBytes(Paths.get(file.s("path"))) : fileBytes.get(file.s("id"));
                 type = file.s("type");
             } else {
                 out = json(result).getBytes(StandardCharsets.UTF_8);
@@ -575,6 +582,15 @@ public class ETripsServer {
             at = body.indexOf(boundary, next + 2);
         }
         throw new Fail(9900, "请上传文件");
+    }
+
+    /** dir 下的静态文件；不存在或路径跳出 dir 时 404 */
+    private static Rec staticFile(Path dir, String name, String type) {
+        Path p = dir.resolve(name).normalize();
+        if (!p.startsWith(dir) || !Files.isRegularFile(p)) {
+            throw new HttpFail(404);
+        }
+        return new Rec().set("path", p).set("type", type);
     }
 
     private static String guessType(String name) {
