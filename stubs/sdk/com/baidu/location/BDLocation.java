@@ -1,8 +1,14 @@
-// Stand-in for the Baidu location SDK's BDLocation: one location result. Locating and reverse
-// geocoding are done by the device and Baidu's servers, so every result here is a failed fix:
-// no coordinates, no address, no city.
+// Stand-in for the Baidu location SDK's BDLocation: one location result, read from the device's
+// fix (android.location.Location) and the address Android's Geocoder gave for it. Coordinates are
+// the device's as they are. What the device can't tell (satellites, operator, description, points
+// of interest) is left empty.
 package com.baidu.location;
 
+import android.location.Address;
+import android.location.Location;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 public class BDLocation {
@@ -15,24 +21,13 @@ public class BDLocation {
     public static final int TypeServerError = 167;
 
     private final int locType;
-    private String time;
-    private double latitude;
-    private double longitude;
-    private float radius;
-    private float speed;
-    private int satelliteNumber;
-    private double altitude;
-    private float direction;
-    private String addrStr;
-    private int operators;
-    private String locationDescribe;
-    private List<Poi> poiList;
-    private String province;
-    private String city;
-    private String district;
+    private final Location fix;
+    private final Address address;
 
-    BDLocation(int locType) {
+    BDLocation(int locType, Location fix, Address address) {
         this.locType = locType;
+        this.fix = fix;
+        this.address = address;
     }
 
     public int getLocType() {
@@ -40,62 +35,62 @@ public class BDLocation {
     }
 
     public String getTime() {
-        return time;
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(fix.getTime()));
     }
 
     public double getLatitude() {
-        return latitude;
+        return fix.getLatitude();
     }
 
     public double getLongitude() {
-        return longitude;
+        return fix.getLongitude();
     }
 
     public float getRadius() {
-        return radius;
+        return fix.getAccuracy();
     }
 
     public float getSpeed() {
-        return speed;
+        return fix.getSpeed();
     }
 
     public int getSatelliteNumber() {
-        return satelliteNumber;
+        return 0;
     }
 
     public double getAltitude() {
-        return altitude;
+        return fix.getAltitude();
     }
 
     public float getDirection() {
-        return direction;
+        return fix.getBearing();
     }
 
     public String getAddrStr() {
-        return addrStr;
+        return address.getAddressLine(0);
     }
 
     public int getOperators() {
-        return operators;
+        return 0;
     }
 
     public String getLocationDescribe() {
-        return locationDescribe;
+        return null;
     }
 
     public List<Poi> getPoiList() {
-        return poiList;
+        return null;
     }
 
     public String getProvince() {
-        return province;
+        return address.getAdminArea();
     }
 
     public String getCity() {
-        return city;
+        return address.getLocality();
     }
 
     public String getDistrict() {
-        return district;
+        return address.getSubLocality();
     }
 }

@@ -1,14 +1,22 @@
-// Stand-in for the Baidu location SDK's LocationClient. Getting a fix needs the device and Baidu's
-// servers, so start() hands each registered listener, on the main thread, a failed fix without a
-// city; the callers then fall back to their own defaults.
+// Stand-in for the Baidu location SDK's LocationClient: start() hands each registered listener, on
+// the main thread, the device's location as the SDK does on a phone. The fix is the last known
+// location that Android's LocationManager holds (GPS provider, then network), with the address that
+// android.location.Geocoder gives for that point. Only when the device knows no location is the fix
+// a failed one, without coordinates or city; the callers then fall back to their own defaults.
 package com.baidu.location;
 
 import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class LocationClient {
 
@@ -20,7 +28,7 @@ public class LocationClient {
     private final Runnable deliver = new Runnable() {
         @Override
         public void run() {
-            BDLocation location = new BDLocation(BDLocation.TypeCriteriaException);
+            BDLocation location = locate();
             for (BDLocationListener listener : new ArrayList<>(listeners)) {
                 listener.onReceiveLocation(location);
             }
@@ -46,5 +54,29 @@ public class LocationClient {
 
     public void stop() {
         handler.removeCallbacks(deliver);
+    }
+
+    private BDLocation locate() {
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        Address address = new Address(Locale.CHINA);
+        int type = BDLocation.TypeGpsLocation;
+        Location fix = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        if (fix == null) {
+            type = BDLocation.TypeNetWorkLocation;
+            fix = manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+        }
+        if (fix == null) {
+            return new BDLocation(BDLocation.TypeCriteriaException, new Location(""), address);
+        }
+        try {
+            List<Address> found = new Geocoder(context, Locale.CHINA)
+                    .getFromLocation(fix.getLatitude(), fix.getLongitude(), 1);
+            if (found != null && !found.isEmpty()) {
+                address = found.get(0);
+            }
+        } catch (IOException e) {
+            // the device has no geocoding service: coordinates only, no address
+        }
+        return new BDLocation(type, fix, address);
     }
 }

@@ -9,6 +9,9 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -40,6 +43,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
@@ -75,6 +79,28 @@ public class AppDriver {
     /** 把服务器地址写进 SetIpActivity 保存的那个设置 */
     public static void pointAppAtServer() {
         prefs().edit().putString("ip", "127.0.0.1:" + server().port()).commit();
+    }
+
+    /** locate() 给设备的位置：深圳南山科技园，种子里那里有门店、车和停车场 */
+    public static final double LAT = 22.5405, LON = 113.9525;
+    public static final String ADDRESS = "广东省深圳市南山区高新南一道";
+
+    /** 像模拟器的定位设置那样给设备一个 GPS 位置，设备的地理编码服务知道那里的地址 */
+    public static void locate() {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(LAT);
+        fix.setLongitude(LON);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        Address address = new Address(Locale.CHINA);
+        address.setLatitude(LAT);
+        address.setLongitude(LON);
+        address.setAddressLine(0, ADDRESS);
+        address.setAdminArea("广东省");
+        address.setLocality("深圳市");
+        address.setSubLocality("南山区");
+        DeviceGeocoder.know(address);
     }
 
     /** 在服务端替身上注册并登录一个用户（密码 123456），把令牌像 LoginActivity 那样存起来；返回令牌 */

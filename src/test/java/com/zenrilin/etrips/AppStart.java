@@ -18,6 +18,7 @@ public class AppStart {
     @Test
     public void start() {
         AppDriver.pointAppAtServer();
+        AppDriver.locate();
         Activity screen = AppDriver.launch();
         for (int i = 0; screen != null && i < 10; i++) {
             System.out.println("== " + screen.getClass().getName());

@@ -32,8 +32,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
-
 import static com.zenrilin.etrips.AppDriver.authedUser;
 import static com.zenrilin.etrips.AppDriver.call;
 import static com.zenrilin.etrips.AppDriver.click;
@@ -102,8 +100,6 @@ public class OwnerTest extends AppTest {
         assertTrue(texts(home).contains("您还没有添加车辆"));
         click(home, R.id.tv_owner_order);
         assertTrue(texts(home).contains("我的订单"));
-        // 订单页首次申请定位权限，允许后由它自己开始定位并记下位置
-        assertEquals("0.0", prefs().getString("lat", ""));
         click(home, R.id.tv_owner_mine);
         assertTrue(texts(home).contains("请登录"));
         assertTrue(!texts(home).contains("我的订单"));
@@ -133,7 +129,8 @@ public class OwnerTest extends AppTest {
     }
 
     @Test
-    public void addingACarNeedsRealNameAuthAndRegistersIt() throws Exception {
+    public void addingACarNeedsRealNameAuthAndRegistersIt() {
+        AppDriver.locate();
         AppDriver.newUser();
         Activity home = ownerHome();
         click(home, R.id.tv_add_car);
@@ -149,25 +146,31 @@ public class OwnerTest extends AppTest {
         type(form, R.id.edt_auth2_mode, "Model Y");
         type(form, R.id.edt_auth2_brand, "Tesla");
         type(form, R.id.edt_auth2_displacement, "0");
+        type(form, R.id.edt_auth2_price1, "35");
         type(form, R.id.edt_auth2_price2, "300");
         type(form, R.id.edt_auth2_year, "2020");
         type(form, R.id.edt_auth2_drive, "LIC-1");
         type(form, R.id.edt_auth2_desc, "白色");
         type(form, R.id.edt_auth2_remark, "无");
         click(form, R.id.cb_car_bind_1);
-        // 行驶证照片：拍照后上传到服务端
+        // 照片拍照后上传到服务端：只有行驶证时不提交
         AppDriver.takePhoto(form, R.id.iv_auth2_drive);
-        // 定位替身没有地址和城市：地址取上次存下的；省市当作定位到了，城市 id 还空着时按省市向服务端查
-        prefs().edit().putString("addr", "深圳南山").commit();
-        set(form, "province", "广东省");
-        set(form, "city", "深圳市");
+        click(form, R.id.tv_rent_auth_submit);
+        assertTrue(texts(form).contains("请上传完整车辆照片"));
+        for (int slot : new int[]{R.id.iv_auth2_car1, R.id.iv_auth2_car2, R.id.iv_auth2_car3, R.id.iv_auth2_car4}) {
+            AppDriver.takePhoto(form, slot);
+        }
+        // 城市 id 还空着时先按定位到的省市向服务端查，再点一次提交
         click(form, R.id.tv_rent_auth_submit);
         click(form, R.id.tv_rent_auth_submit);
         String car = call("GET", "api/v1/user/car");
         assertEquals("B88888", field(car, "plateNo"));
         assertEquals("440300", field(car, "cityId"));
+        assertEquals(AppDriver.ADDRESS, field(car, "pickUpAddress"));
         assertEquals("1", field(car, "usage"));
-        assertTrue(field(car, "vehicleLicenseImg").contains("/api/v1/files/"));
+        assertEquals("35", field(car, "price1"));
+        // 行驶证和四张车辆照片
+        assertEquals(5, car.split("/api/v1/files/", -1).length - 1);
         assertTrue(form.isFinishing());
     }
 
@@ -201,21 +204,21 @@ public class OwnerTest extends AppTest {
 
     @Test
     public void ownerOrdersSendReturnCommentAndCall() {
+        AppDriver.locate();
         rentedCar();
         Activity home = ownerHome();
         click(home, R.id.tv_owner_order);
         assertTrue(texts(home).contains("A12345"));
         assertTrue(texts(home).contains("待确认"));
-        // 打开订单详情：派车时用当前时间和位置（定位替身没有地址，用上次的地址）
+        // 打开订单详情：派车时用当前时间和设备的位置
         AppDriver.row(home, R.id.rv_oorder_list, 0).performClick();
         Activity dtl = next();
         assertTrue(dtl instanceof OOrderDtlActivity);
-        prefs().edit().putString("addr", "深圳南山").commit();
         click(dtl, R.id.tbr_ocurrent_send);
         popupClick(R.id.tv_dialog_order_send_confirm);
         assertTrue(texts(dtl).contains("操作成功"));
         assertEquals("02", field(ownerRent(), "orderStatus"));
-        assertEquals("深圳南山", field(ownerRent(), "pickUpAddress"));
+        assertEquals(AppDriver.ADDRESS, field(ownerRent(), "pickUpAddress"));
         // 拨打租车人电话：确认号码，允许拨号权限后再确认一次
         click(dtl, R.id.tbr_ocurrent_dial);
         confirmDialog();
@@ -249,7 +252,21 @@ public class OwnerTest extends AppTest {
     }
 
     @Test
+    public void theOrderListSendsTheCarFromWhereTheDeviceIs() {
+        AppDriver.locate();
+        rentedCar();
+        Activity home = ownerHome();
+        // 订单页首次申请定位权限，允许后由它自己定位；交车用它定到的位置
+        click(home, R.id.tv_owner_order);
+        AppDriver.row(home, R.id.rv_oorder_list, 0).findViewById(R.id.tv_oorder_send).performClick();
+        popupClick(R.id.tv_dialog_order_send_confirm);
+        assertEquals("02", field(ownerRent(), "orderStatus"));
+        assertEquals(AppDriver.ADDRESS, field(ownerRent(), "pickUpAddress"));
+    }
+
+    @Test
     public void currentRentalSendsTheCarAndConfirmsTheReturn() {
+        AppDriver.locate();
         rentedCar();
         Activity home = ownerHome();
         assertTrue(texts(home).contains("出租中"));
@@ -257,10 +274,10 @@ public class OwnerTest extends AppTest {
         Activity current = next();
         assertTrue(current instanceof OCurrentRentActivity);
         assertTrue(texts(current).contains("待确认"));
-        prefs().edit().putString("addr", "深圳南山").commit();
         click(current, R.id.tbr_ocurrent_send);
         popupClick(R.id.tv_dialog_order_send_confirm);
         assertEquals("02", field(ownerRent(), "orderStatus"));
+        assertEquals(AppDriver.ADDRESS, field(ownerRent(), "pickUpAddress"));
         assertTrue(texts(current).contains("待交车"));
         click(current, R.id.tbr_ocurrent_dial);
         confirmDialog();
@@ -357,10 +374,4 @@ public class OwnerTest extends AppTest {
         popupClick(R.id.tv_dialog_car_status_confirm);
     }
 
-    /** 给界面的私有字段赋值 */
-    private static void set(Object target, String name, Object value) throws Exception {
-        Field field = target.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(target, value);
-    }
 }

@@ -48,12 +48,13 @@ public class RenterFindTest extends AppTest {
 
     @Test
     public void theTabsSwitchAndTheRenterHomeIsRemembered() {
+        AppDriver.locate();
         prefs().edit().putBoolean("owner", true).commit();
         HomeActivity home = AppDriver.start(HomeActivity.class);
         assertFalse(prefs().getBoolean("owner", true));
         assertTrue(tab(home, R.id.tv_order).contains("我的订单"));
-        // 订单页自己收到定位权限的结果，开始定位并存下位置
-        assertTrue(prefs().contains("lat"));
+        // 订单页自己收到定位权限的结果，开始定位并存下设备的位置
+        assertEquals(String.valueOf(AppDriver.LAT), prefs().getString("lat", ""));
         assertTrue(tab(home, R.id.tv_store).contains("Km"));
         assertTrue(tab(home, R.id.tv_mine).contains("切换为车主"));
         assertTrue(tab(home, R.id.tv_car).contains("快速租车"));
@@ -107,11 +108,12 @@ public class RenterFindTest extends AppTest {
 
     @Test
     public void outletsNearMeOpenTheirCarsAndACarsDetail() {
+        AppDriver.locate();
         HomeActivity home = (HomeActivity) AppDriver.launchInstalled();
         String outlets = tab(home, R.id.tv_store);
-        // 距离由服务端按应用存下的位置算出
-        String reply = call("GET", "api/v1/outlets?page=1&pageSize=20&latitude=" + prefs().getString("lat", "")
-                + "&longitude=" + prefs().getString("lon", ""));
+        // 距离由服务端按设备的位置算出
+        String reply = call("GET", "api/v1/outlets?page=1&pageSize=20&latitude=" + AppDriver.LAT
+                + "&longitude=" + AppDriver.LON);
         String distance = field(reply.substring(reply.indexOf("福田会展中心店")), "distance");
         assertTrue(outlets, outlets.contains("福田会展中心店 | 深圳市福田区福华三路 | " + distance + " Km"));
         clickText(home, "福田会展中心店");

@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 
 import com.zenrilin.etrips.ui.activity.NormalPayActivity;
 import com.zenrilin.etrips.ui.activity.OrderDtlActivity;
@@ -47,6 +48,13 @@ public class RenterOrderTest extends AppTest {
         return field(call("GET", "api/v1/user/rents?page=1&pageSize=20"), "orderStatus");
     }
 
+    /** 最近的订单已还车并结算完成，还车地点是设备的地址 */
+    private static void returnedHere() {
+        String rents = call("GET", "api/v1/user/rents?page=1&pageSize=20");
+        assertEquals("10", field(rents, "orderStatus"));
+        assertEquals(AppDriver.ADDRESS, field(rents, "destinationAddress"));
+    }
+
     /** 下拉刷新订单页 */
     private static void refresh(Activity home) {
         ((SwipeRefreshLayout.OnRefreshListener) ((FragmentActivity) home).getSupportFragmentManager()
@@ -69,11 +77,6 @@ public class RenterOrderTest extends AppTest {
         return call.getData().getSchemeSpecificPart();
     }
 
-    /** 定位替身不给地址：还车用上次定位存下的地址 */
-    private static void lastAddress() {
-        AppDriver.prefs().edit().putString("addr", "天河体育中心").commit();
-    }
-
     /** 租车人在服务端取车后晚了四天半才还：订单待付超出的租金；返回订单 id */
     private static String lateReturn(String car) {
         String id = rent(car);
@@ -84,6 +87,7 @@ public class RenterOrderTest extends AppTest {
 
     @Test
     public void myOrdersPrepayByWeChatCancelReturnAndPay() {
+        AppDriver.locate();
         AppDriver.authedUser();
         String id = rent("c7");
         Activity home = orders();
@@ -93,6 +97,9 @@ public class RenterOrderTest extends AppTest {
         assertTrue(pay instanceof NormalPayActivity);
         String prepay = field(call("GET", "api/v1/user/rents/" + id + "/prepay"), "prePayAmount");
         assertTrue(texts(pay), texts(pay).contains("¥ " + prepay));
+        // 没动过的付款界面：用钱包、支付宝，和界面的初值一样
+        assertTrue(((CheckBox) pay.findViewById(R.id.cb_normal_wallet)).isChecked()
+                && ((CheckBox) pay.findViewById(R.id.cb_normal_pay_alipay)).isChecked());
         pay.findViewById(R.id.cb_normal_pay_wechatpay).performClick();
         pay.findViewById(R.id.cb_normal_wallet).performClick();
         click(pay, R.id.tv_normal_pay_confirm);
@@ -107,11 +114,10 @@ public class RenterOrderTest extends AppTest {
         pickedUp(rent("c8"));
         refresh(home);
         assertTrue(texts(home), texts(home).contains("租车中"));
-        lastAddress();
         row(home, 0).findViewById(R.id.tv_order_return).performClick();
         popupClick(R.id.tv_dialog_order_return_confirm);
         // 按时还了网点的车，直接结算完成
-        assertEquals("10", status());
+        returnedHere();
 
         String late = lateReturn("c8");
         refresh(home);
@@ -139,6 +145,7 @@ public class RenterOrderTest extends AppTest {
 
     @Test
     public void anOrdersDetailPayPickUpReturnRefundAndCallTheOwner() {
+        AppDriver.locate();
         AppDriver.authedUser();
         String id = rent("c7");
         row(orders(), 0).performClick();
@@ -159,10 +166,9 @@ public class RenterOrderTest extends AppTest {
         row(orders(), 0).performClick();
         dtl = AppDriver.next();
         assertTrue(texts(dtl), texts(dtl).contains("租车中"));
-        lastAddress();
         click(dtl, R.id.tbr_current_return);
         popupClick(R.id.tv_dialog_order_return_confirm);
-        assertEquals("10", status());
+        returnedHere();
         assertTrue(dtl.isFinishing());
 
         row(orders(), 0).performClick();
@@ -185,6 +191,7 @@ public class RenterOrderTest extends AppTest {
 
     @Test
     public void myCurrentRentalFromDepositToReturn() {
+        AppDriver.locate();
         AppDriver.authedUser();
         String id = rent("c9");
         Activity rent = AppDriver.start(CurrentRentActivity.class);
@@ -201,10 +208,9 @@ public class RenterOrderTest extends AppTest {
 
         pickedUp(id);
         rent = AppDriver.start(CurrentRentActivity.class);
-        lastAddress();
         click(rent, R.id.tbr_current_return);
         popupClick(R.id.tv_dialog_order_return_confirm);
-        assertEquals("10", status());
+        returnedHere();
         assertTrue(rent.isFinishing());
     }
 }

@@ -74,11 +74,13 @@ public class RenterPickupTest extends AppTest {
         assertTrue(comment instanceof OrderCommentActivity);
         click(comment, R.id.tv_order_comment_submit);
         assertTrue(texts(comment).contains("请输入评价内容"));
-        ((RatingBar) comment.findViewById(R.id.rtb_order_common_rank)).setRating(4);
+        ((RatingBar) comment.findViewById(R.id.rtb_order_common_rank)).setRating(4.5f);
         type(comment, R.id.edt_order_common_message, "车况很好，车主很准时");
         click(comment, R.id.tv_order_comment_submit);
         assertTrue(texts(comment), texts(comment).contains("评价成功"));
         assertTrue(comment.isFinishing());
         assertEquals("10", field(call("GET", "api/v1/user/rents?page=1&pageSize=20"), "commentStatus"));
+        // 星数乘 2 作评分，半星也算；c12 是网点 o3 的车
+        assertEquals("9", field(call("GET", "api/v1/user/owner-rents-comments/users/o3"), "rank"));
     }
 }

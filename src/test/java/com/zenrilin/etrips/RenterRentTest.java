@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.DatePicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -83,6 +84,9 @@ public class RenterRentTest extends AppTest {
         assertEquals("00", field(order, "orderStatus"));
         assertEquals("3", field(order, "usage"));
 
+        // 没动过的押金界面：用钱包、支付宝，和界面的初值一样
+        assertTrue(((CheckBox) deposit.findViewById(R.id.cb_deposit_wallet)).isChecked()
+                && ((CheckBox) deposit.findViewById(R.id.cb_deposit_alipay)).isChecked());
         deposit.findViewById(R.id.tv_deposit_order_confirm).performClick();
         Activity result = payResult();
         assertTrue(result instanceof AliPayResultEntryActivity);

@@ -19,6 +19,7 @@ public class StartTest extends AppTest {
 
     @Test
     public void aFreshInstallShowsTheGuideThenGoesHome() {
+        AppDriver.locate();
         assertTrue(AppDriver.launch() instanceof WelcomeActivity);
         Activity guide = AppDriver.next();
         assertTrue(guide instanceof GuideActivity);
@@ -27,8 +28,15 @@ public class StartTest extends AppTest {
         assertTrue(AppDriver.next() instanceof WelcomeActivity);
         Activity home = AppDriver.next();
         assertTrue(home instanceof HomeActivity);
-        // 定位替身不给城市，按定位失败处理；车辆页的地区查询由服务端替身回答
-        assertTrue(AppDriver.texts(home).contains("未找到地区：定位失败"));
+        // 车辆页是设备所在城市的车
+        String cars = AppDriver.texts(home);
+        assertTrue(cars, cars.contains("深圳市") && cars.contains("丰田 卡罗拉") && !cars.contains("大众"));
+    }
+
+    @Test
+    public void withoutALocationTheAppUsesItsFallback() {
+        // 设备不知道位置：定位失败，车辆页的地区查询由服务端替身回答
+        assertTrue(AppDriver.texts(AppDriver.launchInstalled()).contains("未找到地区：定位失败"));
     }
 
     @Test

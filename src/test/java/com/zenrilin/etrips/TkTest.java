@@ -1,6 +1,7 @@
 package com.zenrilin.etrips;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -59,6 +60,10 @@ public class TkTest extends AppTest {
     @Test
     @Config(qualifiers = "h800dp")
     public void pickAParkAndHandItBack() {
+        // 另一个用户租走了市民中心停车场唯一的车
+        String other = AppDriver.authedUser();
+        call("POST", "api/user/car?operate=rent&carParkId=p3");
+        AppDriver.newUser();
         TKHomeActivity home = home();
         click(home, R.id.tv_title);
         ShadowActivity.IntentForResult asked = shadowOf(home).peekNextStartedActivityForResult();
@@ -66,6 +71,13 @@ public class TkTest extends AppTest {
         assertTrue(texts(site).contains("科技园停车场"));
         RecyclerView list = site.findViewById(R.id.rv_site);
         assertEquals(3, list.getAdapter().getItemCount());
+        // 没车的停车场：登录的用户点"到车提醒"，对话框关上
+        AppDriver.row(site, R.id.rv_site, 2).performClick();
+        AppDriver.settle();
+        Dialog noCar = ShadowDialog.getLatestDialog();
+        noCar.findViewById(R.id.tv_dialog_nocar_set).performClick();
+        assertFalse(noCar.isShowing());
+        assertFalse(texts(site).contains("登录已过期"));
         list.getChildAt(1).performClick();
         AppDriver.settle();
         assertTrue(texts(site).contains("深圳市南山区文心五路"));
@@ -73,6 +85,8 @@ public class TkTest extends AppTest {
         shadowOf(home).receiveResult(asked.intent, shadowOf(site).getResultCode(), shadowOf(site).getResultIntent());
         AppDriver.settle();
         assertTrue(texts(home).contains("海岸城停车场") && texts(home).contains("知豆 D2"));
+        AppDriver.logIn(other);
+        call("POST", "api/user/car?operate=cancel");
     }
 
     @Test

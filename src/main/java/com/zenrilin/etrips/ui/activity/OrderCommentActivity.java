@@ -158,13 +158,12 @@ public class OrderCommentActivity extends BaseActivity<LoginPresenter2> implemen
         token=preferences.getString("App-Token","");
         orderType=getIntent().getStringExtra("title");
         orderId=getIntent().getStringExtra("id");
-        // The float is cast before doubling, so 3.5 stars gives rank 6 and 4 stars gives 8. Rank
-        // stays 0 until the bar is touched.
+        // Rank stays 0 until the bar is touched.
         rtb_order_common_rank.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
                 // star count is sent doubled as the rank
-                rank= (int) v*2;
+                rank= (int) (v*2);
             }
         });
         if (TextUtils.isEmpty(token)) {

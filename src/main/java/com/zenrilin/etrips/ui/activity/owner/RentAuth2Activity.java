@@ -701,7 +701,7 @@ public class RentAuth2Activity extends BaseActivity<RegionPresenter>
                 requestParams.put("actuationWay", actuationWay);
                 requestParams.put("vehicleLicenseNo", edt_auth2_drive.getText().toString().trim());
                 requestParams.put("description", edt_auth2_desc.getText().toString().trim());
-                requestParams.put("price1", "20");
+                requestParams.put("price1", edt_auth2_price1.getText().toString().trim());
                 requestParams.put("price2", edt_auth2_price2.getText().toString().trim());
                 requestParams.put("remark", edt_auth2_remark.getText().toString().trim());
                 // 取不到时从缓存中读取
@@ -792,11 +792,11 @@ public class RentAuth2Activity extends BaseActivity<RegionPresenter>
      */
     private int photoTarget = 1;
     private String carType = "1";
-    private String vehicleLicenseImgUrl = "www.baidu.com";
+    private String vehicleLicenseImgUrl = "";
     /**
      * Index i holds the string for photoTarget i + 2.
      */
-    private String[] carImgUrls = {"www.baidu.com", "www.baidu.com", "www.baidu.com", "www.baidu.com"};
+    private String[] carImgUrls = {"", "", "", ""};
     private String seatCount = "2";
     private String gearbox = "1";
     private String leatherSeat = "1";

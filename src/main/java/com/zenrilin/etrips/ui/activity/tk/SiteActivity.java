@@ -231,6 +231,7 @@ public class SiteActivity
         longitude = getIntent().getStringExtra("lon");
         address = getIntent().getStringExtra("addr");
         distance = getIntent().getStringExtra("distance");
+        appToken = getSharedPreferences("ETrips", Context.MODE_PRIVATE).getString("App-Token","");
 
         tv_site_addr.setText(address);
         tv_site_name.setText(siteTitle);
@@ -367,8 +368,7 @@ public class SiteActivity
         view.findViewById(R.id.tv_dialog_nocar_set).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // appToken stays null until the first onRestart, so before that this branch always
-                // runs and leaves the dialog open.
+                // Without a token the dialog stays open and the login prompt shows.
                 if (TextUtils.isEmpty(appToken)) {
                     SiteActivity.this.hideLoading();
                 } else {
