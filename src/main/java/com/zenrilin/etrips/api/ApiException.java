@@ -44,8 +44,7 @@ public class ApiException extends RuntimeException {
     private final static int codeGatewayTimeout = 504; // 网络错误
 
     // 异常信息
-    private static String errorMessage;
-    private static String httpMessage;
+    private String httpMessage;
 
     public ApiException(int code, String msg) {
         // The code is turned into display text before reaching super, so the detail message is the
@@ -58,24 +57,20 @@ public class ApiException extends RuntimeException {
     }
 
     public ApiException(Throwable throwable) {
+        super(throwable);
         // The value from code() goes through the HTTP table; any value not listed gets the default
         // text.
         if (throwable instanceof HttpException) {
             HttpException httpE = (HttpException) throwable;
-            resolveHttpMessage(httpE.code());
+            httpMessage = resolveHttpMessage(httpE.code());
         } else if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException) {
             // Both timeout types share local code 1111 and the same message.
-            resolveHttpMessage(codeServerTimeout);
+            httpMessage = resolveHttpMessage(codeServerTimeout);
         } else if (throwable instanceof ConnectException) {
             // Only ConnectException maps to 2222; a throwable matching no branch resolves no
             // message here.
-            resolveHttpMessage(codeServerUnreachable);
+            httpMessage = resolveHttpMessage(codeServerUnreachable);
         }
-    }
-
-    @Override
-    public String getMessage() {
-        return errorMessage;
     }
 
     public String getHttpMessage() {
@@ -90,6 +85,7 @@ public class ApiException extends RuntimeException {
     private static String resolveHttpMessage(int code) {
         // 403, 408, 502 and 504 share the generic network text with the default branch; 503 and
         // 2222 share one message.
+        String httpMessage;
         switch (code) {
             case codeBadRequest:
                 httpMessage = "错误请求";
@@ -142,6 +138,7 @@ public class ApiException extends RuntimeException {
     private static String resolveErrorMessage(int code, String msg) {
         // Listed codes ignore msg and use fixed text. The exceptions are 9900 and the default
         // branch.
+        String errorMessage;
         switch (code) {
             case codeAuthExpired:
                 errorMessage = "授权过期";
