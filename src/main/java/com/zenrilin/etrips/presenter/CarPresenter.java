@@ -40,12 +40,12 @@ public class CarPresenter extends BasePresenter<HomeView> {
      * 清除app-token
      */
     private void clearToken() {
-        // commit() writes synchronously and returns false if the write fails. On false the method
-        // calls itself again, so it only returns after a successful write. The token is
+        // commit() writes synchronously and returns false if the write fails. On false the change
+        // is handed to apply() so the write is tried again in the background. The token is
         // overwritten with a blank string under key "App-Token" in file "ETrips" rather than
         // removed.
         boolean f = context.getSharedPreferences("ETrips", Context.MODE_PRIVATE).edit().putString("App-Token", "").commit();
-        if (!f) clearToken();
+        if (!f) context.getSharedPreferences("ETrips", Context.MODE_PRIVATE).edit().putString("App-Token", "").apply();
     }
 
     /**
