@@ -36,14 +36,12 @@ public class CouponPresenter extends BasePresenter<CouponView> {
 
     /**
      * Blanks the App-Token entry in the "ETrips" preferences. commit() writes synchronously and
-     * returns false on failure, and each failure starts another attempt.
+     * returns false on failure; a failed write is not repeated.
      */
     private void clearToken() {
         SharedPreferences share = context.getSharedPreferences("ETrips", Activity.MODE_PRIVATE);
         SharedPreferences.Editor edit = share.edit();
-        if (!edit.putString("App-Token", "").commit()) {
-            clearToken();
-        }
+        edit.putString("App-Token", "").commit();
     }
 
     public void openLogin() {
