@@ -37,14 +37,15 @@ public class FormPresenter2 extends BasePresenter<ModifyPhoneView> {
 
     }
 
-    /* retries until the cleared token is committed */
+    /* clears the token, falling back to an asynchronous apply() when the commit fails */
     private void clearToken(){
         // commit() writes synchronously and returns false when the write fails, which is why its
         // result is checked here.
         boolean result = context.getSharedPreferences("ETrips", Context.MODE_PRIVATE)
                 .edit().putString("App-Token", "").commit();
         if (!result){
-            clearToken();
+            context.getSharedPreferences("ETrips", Context.MODE_PRIVATE)
+                    .edit().putString("App-Token", "").apply();
         }
     }
 
