@@ -45,11 +45,12 @@ public class IntegralDtlPresenter extends BasePresenter<WalletView> {
      * 清除app_token
      */
     private void clearToken() {
-        // Retries by recursion until commit() reports success, and only then returns. The token is
-        // overwritten with a blank string, not removed.
+        // If commit() reports failure, the write is queued once more with apply() and the method
+        // returns. The token is overwritten with a blank string, not removed.
         boolean f = context.getSharedPreferences("ETrips",
                 Context.MODE_PRIVATE).edit().putString("App-Token", "").commit();
-        if (!f) clearToken();
+        if (!f) context.getSharedPreferences("ETrips",
+                Context.MODE_PRIVATE).edit().putString("App-Token", "").apply();
     }
 
     /*---------------------------------------页面跳转------------------------------------------*/
