@@ -39,11 +39,11 @@ public class MinePresenter extends BasePresenter<ProfileAvatarView> {
     @Override
     public void start() {}
 
-    // Retries until the emptied token has been committed.
+    // If the commit fails, the emptied token is written once more in the background.
     private void clearToken() {
         // commit is synchronous and returns false on failure, which is what the retry checks.
         boolean b = context.getSharedPreferences("ETrips", Context.MODE_PRIVATE).edit().putString("App-Token", "").commit();
-        if (!b) clearToken();
+        if (!b) context.getSharedPreferences("ETrips", Context.MODE_PRIVATE).edit().putString("App-Token", "").apply();
     }
 
     public void goOwnerHome() {
