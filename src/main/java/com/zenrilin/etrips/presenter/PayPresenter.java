@@ -39,15 +39,12 @@ public class PayPresenter extends BasePresenter<PayView> {
     }
 
     /**
-     * Writes an empty App-Token to "ETrips". A false result from commit() leads to another
-     * attempt.
+     * Writes an empty App-Token to "ETrips" once.
      */
     private void clearToken() {
         SharedPreferences share = context.getSharedPreferences("ETrips", Activity.MODE_PRIVATE);
         SharedPreferences.Editor edit = share.edit();
-        if (!edit.putString("App-Token", "").commit()) {
-            clearToken();
-        }
+        edit.putString("App-Token", "").commit();
     }
 
     public void openLogin() {
@@ -158,10 +155,11 @@ public class PayPresenter extends BasePresenter<PayView> {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
-                        // Failures here only refresh the view. Unlike the other calls, no message
-                        // is shown.
+                        // Failures here refresh the view and show a message, like the other calls.
                         view.refreshView();
                         throwable.printStackTrace();
+                        ApiException exp = new ApiException(throwable);
+                        view.showMessage(exp.getHttpMessage());
                     }
                 });
     }
@@ -210,10 +208,11 @@ public class PayPresenter extends BasePresenter<PayView> {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
-                        // As with WeChat Pay, a failed request shows no message and only refreshes
-                        // the view.
+                        // As with WeChat Pay, a failed request refreshes the view and shows a message.
                         view.refreshView();
                         throwable.printStackTrace();
+                        ApiException exp = new ApiException(throwable);
+                        view.showMessage(exp.getHttpMessage());
                     }
                 });
     }
