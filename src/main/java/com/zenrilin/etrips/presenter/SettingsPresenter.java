@@ -39,11 +39,11 @@ public class SettingsPresenter extends BasePresenter<ProfileView> {
      * 清除Token
      */
     private void clearToken(){
-        // Stores an empty token with synchronous commit(). A failed commit triggers another
-        // attempt by recursion.
+        // Stores an empty token with synchronous commit(). A failed commit falls back to one
+        // asynchronous apply().
         SharedPreferences sp = context.getSharedPreferences("ETrips", Context.MODE_PRIVATE);
         if(!sp.edit().putString("App-Token", "").commit())
-            clearToken();
+            sp.edit().putString("App-Token", "").apply();
     }
 
     /**
