@@ -2,6 +2,7 @@ package com.zenrilin.etrips.presenter;
 
 import android.content.Context;
 
+import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
 import com.zenrilin.etrips.api.ApiClient;
 import com.zenrilin.etrips.api.ApiException;
 import com.zenrilin.etrips.model.SortModel;
@@ -48,7 +49,12 @@ public class SortListPresenter extends BasePresenter<SortView> {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 view.showEmpty();
                 try {
-                    String str = response.body().string();
+                    ResponseBody body = response.body();
+                    if (body == null) {
+                        view.showMessage(new ApiException(new HttpException(response)).getHttpMessage());
+                        return;
+                    }
+                    String str = body.string();
                     try {
                         JSONObject jsonObject = new JSONObject(str);
                         // getString also accepts a numeric status, so both 0 and "0" count as
@@ -58,15 +64,17 @@ public class SortListPresenter extends BasePresenter<SortView> {
                             //解析List数据
                             parseSortList(jsonObject.getJSONObject("data"));
                         } else {
-                            ApiException e = new ApiException(jsonObject.getString("status"));
+                            ApiException e = new ApiException(jsonObject.getInt("status"), jsonObject.optString("error"));
                             view.showMessage(e.getMessage());
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        view.showMessage(e.getMessage());
                     }
                 } catch (IOException e) {
-                    // A failure reading the body is only logged, and the view gets no message.
+                    // A failure reading the body is logged and reported to the view.
                     e.printStackTrace();
+                    view.showMessage(e.getMessage());
                 }
             }
 
@@ -74,6 +82,7 @@ public class SortListPresenter extends BasePresenter<SortView> {
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 view.showEmpty();
                 t.printStackTrace();
+                view.showMessage(new ApiException(t).getHttpMessage());
             }
         });
     }
