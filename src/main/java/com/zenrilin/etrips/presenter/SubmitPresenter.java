@@ -38,14 +38,12 @@ public class SubmitPresenter extends BasePresenter<OrderView> {
     }
 
     /**
-     * commit() writes synchronously and returns false on failure, so the method calls itself until
-     * the blank App-Token is stored.
+     * commit() writes synchronously and returns false on failure; the blank App-Token is written
+     * once.
      */
     private void clearToken() {
         SharedPreferences.Editor editor = context.getSharedPreferences("ETrips", Context.MODE_PRIVATE).edit();
-        if (!editor.putString("App-Token", "").commit()) {
-            clearToken();
-        }
+        editor.putString("App-Token", "").commit();
     }
 
     /**
