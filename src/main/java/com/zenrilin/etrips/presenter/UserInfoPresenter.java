@@ -42,11 +42,10 @@ public class UserInfoPresenter extends BasePresenter<NicknameView> {
      * 清除登录Token
      */
     private void clearToken(){
-        // Writes an empty token with commit(), which is synchronous. When commit() reports failure
-        // the method calls itself again, so it returns only after the write succeeds.
+        // Writes an empty token with commit(), which is synchronous. A failed write is not retried,
+        // so the method always returns after one attempt.
         SharedPreferences sp = context.getSharedPreferences("ETrips", Context.MODE_PRIVATE);
-        if(!sp.edit().putString("App-Token", "").commit())
-            clearToken();
+        sp.edit().putString("App-Token", "").commit();
     }
 
     /**
