@@ -40,10 +40,11 @@ public class WithdrawPresenter extends BasePresenter<WithdrawLogView> {
      * 清除app_token
      */
     private void clearToken() {
-        // commit() is synchronous and this method calls itself again until it returns true.
+        // commit() is synchronous; if it returns false the write is queued once more with apply().
         boolean f = context.getSharedPreferences("ETrips",
                 Context.MODE_PRIVATE).edit().putString("App-Token", "").commit();
-        if (!f) clearToken();
+        if (!f) context.getSharedPreferences("ETrips",
+                Context.MODE_PRIVATE).edit().putString("App-Token", "").apply();
     }
 
     /*---------------------------------------页面跳转------------------------------------------*/
