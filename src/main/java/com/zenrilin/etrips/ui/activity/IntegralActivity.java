@@ -92,12 +92,13 @@ public class IntegralActivity extends BaseActivity<IntegralDtlPresenter> impleme
 
     @Override
     public void showEmpty() {
-        // Reuses a hidden dialog. A new one is created when none exists yet or when the current
-        // one is already showing.
-        if(loadingDialog!=null&&!loadingDialog.isShowing()){
-            loadingDialog.show();
-        }else{
+        // Reuses a hidden dialog. A new one is created only when none exists yet, and a showing
+        // one is left as it is.
+        if(loadingDialog==null){
             loadingDialog = LoadingDialog.createLoadingDialog(this,R.string.loading,false,null);
+        }
+        if(!loadingDialog.isShowing()){
+            loadingDialog.show();
         }
     }
 
