@@ -60,6 +60,8 @@ public class IntegralDtlActivity extends BaseActivity<IntegralDtlPresenter> impl
      */
     private int page = 1;
     private boolean loadingMore = false;
+    private boolean pageLoading = false;
+    private boolean lastPageReached = false;
     private Map<String, String> params = new HashMap<>();
 
     @OnClick(R.id.iv_back)
@@ -122,6 +124,7 @@ public class IntegralDtlActivity extends BaseActivity<IntegralDtlPresenter> impl
             logItems.clear();
             adapter.notifyDataSetChanged();
             loadingMore = false;
+            lastPageReached = false;
             page = 1;
             requestLogs();
         }
@@ -150,7 +153,11 @@ public class IntegralDtlActivity extends BaseActivity<IntegralDtlPresenter> impl
             @Override
             public void onReachBottom() {
                 // After 500 ms the next page is requested in append mode. page is raised before
-                // the request reads it.
+                // the request reads it. Nothing is requested while a page is pending or after the last one.
+                if (pageLoading || lastPageReached) {
+                    return;
+                }
+                pageLoading = true;
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -167,11 +174,13 @@ public class IntegralDtlActivity extends BaseActivity<IntegralDtlPresenter> impl
 
     @Override
     public void showStatusCode(int statusCode) {
+        pageLoading = false;
         Snackbar.make(activity_integral_dtl, statusCode, Snackbar.LENGTH_LONG).show();
     }
 
     @Override
     public void showMessage(String message) {
+        pageLoading = false;
         Snackbar.make(activity_integral_dtl, message, Snackbar.LENGTH_LONG).show();
     }
 
@@ -199,6 +208,7 @@ public class IntegralDtlActivity extends BaseActivity<IntegralDtlPresenter> impl
     @Override
     public void refreshView() {
         // The null check covers calls that arrive after unbind has cleared the view fields.
+        pageLoading = false;
         if (srl_integral_list != null && srl_integral_list.isRefreshing()) {
             srl_integral_list.setRefreshing(false);
         }
@@ -216,6 +226,8 @@ public class IntegralDtlActivity extends BaseActivity<IntegralDtlPresenter> impl
         if (!loadingMore) {
             logItems.clear();
         }
+        pageLoading = false;
+        lastPageReached = logItemVos.size() < 20;
         logItems.addAll(logItemVos);
         adapter.notifyDataSetChanged();
     }
@@ -244,6 +256,7 @@ public class IntegralDtlActivity extends BaseActivity<IntegralDtlPresenter> impl
         logItems.clear();
         adapter.notifyDataSetChanged();
         loadingMore = false;
+        lastPageReached = false;
         page = 1;
         requestLogs();
     }
