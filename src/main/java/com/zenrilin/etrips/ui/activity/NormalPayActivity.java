@@ -32,6 +32,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -138,14 +139,14 @@ public class NormalPayActivity extends BaseActivity<PayPresenter2> implements Pr
             params.put("orderId", orderId);
             params.put("orderType", orderType);
             // With the wallet on and walletAmount present, realAmount is prePayAmount minus
-            // walletAmount. For example, "100" and "30" give "70.0" through
-            // String.valueOf(double). Otherwise the full prePayAmount is sent. Text that is not
-            // numeric makes parseDouble throw NumberFormatException.
+            // walletAmount, computed with BigDecimal. For example, "100" and "30" give "70.0"
+            // through String.valueOf(double). Otherwise the full prePayAmount is sent. Text that is not
+            // numeric makes BigDecimal throw NumberFormatException.
             if (useWallet) {
                 if (!TextUtils.isEmpty(walletAmount)) {
                     params.put("walletAmount", walletAmount);
-                    double realAmount = Double.parseDouble(prePayAmount) - Double.parseDouble(walletAmount);
-                    params.put("realAmount", String.valueOf(realAmount));
+                    BigDecimal realAmount = new BigDecimal(prePayAmount.trim()).subtract(new BigDecimal(walletAmount.trim()));
+                    params.put("realAmount", String.valueOf(realAmount.doubleValue()));
                 } else {
                     params.put("realAmount", String.valueOf(prePayAmount));
                 }
@@ -168,11 +169,11 @@ public class NormalPayActivity extends BaseActivity<PayPresenter2> implements Pr
     // 支付完成跳转文件类型记录
     private void saveFragmentType() {
         SharedPreferences preferences = getSharedPreferences("ETrips", Context.MODE_PRIVATE);
-        // commit writes synchronously and returns false when the write fails. The call repeats
-        // until it succeeds.
+        // commit writes synchronously and returns false when the write fails. On failure the
+        // value is written once more asynchronously.
         boolean isOK = preferences.edit().putString("fragmenttype", "order").commit();
         if(isOK == false){
-            saveFragmentType();//递归
+            preferences.edit().putString("fragmenttype", "order").apply();
         }
     }
 
@@ -243,7 +244,7 @@ public class NormalPayActivity extends BaseActivity<PayPresenter2> implements Pr
                 useWallet = isChecked;
                 if (useWallet) {
                     if (!TextUtils.isEmpty(prePayAmount) && !TextUtils.isEmpty(walletAmount)) {
-                        double realAmount = Double.parseDouble(prePayAmount) - Double.parseDouble(walletAmount);
+                        double realAmount = new BigDecimal(prePayAmount.trim()).subtract(new BigDecimal(walletAmount.trim())).doubleValue();
                         tv_normal_real_amount.setText("¥ " + String.valueOf(realAmount));
                     }
                 } else {
@@ -290,11 +291,11 @@ public class NormalPayActivity extends BaseActivity<PayPresenter2> implements Pr
 
     @Override
     public void showEmpty() {
-        // A dialog that exists but is hidden is shown again. Otherwise a new one is made through
-        // LoadingDialog.createLoadingDialog.
+        // A dialog that exists but is hidden is shown again. When none exists, a new one is made
+        // through LoadingDialog.createLoadingDialog.
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
-        } else {
+        } else if (loadingDialog == null) {
             loadingDialog = LoadingDialog.createLoadingDialog(this, R.string.loading, false, null);
         }
     }
@@ -320,7 +321,7 @@ public class NormalPayActivity extends BaseActivity<PayPresenter2> implements Pr
         }
         // 显示剩余支付金额
         if (!TextUtils.isEmpty(prePayAmount) && !TextUtils.isEmpty(walletAmount)) {
-            double realAmount = Double.parseDouble(prePayAmount) - Double.parseDouble(walletAmount);
+            double realAmount = new BigDecimal(prePayAmount.trim()).subtract(new BigDecimal(walletAmount.trim())).doubleValue();
             tv_normal_real_amount.setText("¥ " + String.valueOf(realAmount));
         }
 
