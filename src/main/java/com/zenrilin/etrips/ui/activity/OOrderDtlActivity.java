@@ -412,6 +412,15 @@ public class OOrderDtlActivity extends BaseActivity<RentPresenter2> implements R
     }
 
     @Override
+    protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, int[] grantResults) {
         switch (requestCode) {
@@ -511,11 +520,8 @@ public class OOrderDtlActivity extends BaseActivity<RentPresenter2> implements R
         }
     }
 
-    // 提交失败时重试
+    // 提交位置缓存,失败时不重试
     private void commitPrefs() {
-        boolean success = prefsEditor.commit();
-        if (!success) {
-            commitPrefs();
-        }
+        prefsEditor.commit();
     }
 }
