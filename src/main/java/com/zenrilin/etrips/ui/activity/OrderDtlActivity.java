@@ -266,11 +266,11 @@ public class OrderDtlActivity extends BaseActivity<PayPresenter3> implements Vie
 
     @Override
     public void showEmpty() {
-        // Reuses the existing dialog when it is hidden. Otherwise it creates a new non-cancelable
-        // one.
+        // Reuses the existing dialog, showing it when it is hidden. Only when none exists yet does
+        // it create a new non-cancelable one.
         if (loadingDialog != null && !loadingDialog.isShowing()){
             loadingDialog.show();
-        }else{
+        }else if (loadingDialog == null){
             loadingDialog = LoadingDialog.createLoadingDialog(OrderDtlActivity.this, R.string.loading, false, null);
         }
     }
@@ -427,8 +427,8 @@ public class OrderDtlActivity extends BaseActivity<PayPresenter3> implements Vie
         if (!TextUtils.isEmpty(order.getPlateNo())) {
             String plateNo = order.getPlateNo();
             // Masks the middle of the plate and needs at least 6 characters. "ABCDEFG" gives
-            // "ABC***F": characters 3 and 4 and everything from index 6 are dropped.
-            String brand = plateNo.substring(0,3) + "***" + plateNo.substring(5,6);
+            // "ABC***G": the first three characters and the last one are kept.
+            String brand = plateNo.substring(0,3) + "***" + plateNo.substring(plateNo.length() - 1);
             tv_current_plate.setText(brand);
         }
         tv_current_name.setText(order.getCarBrand() + order.getCarModel());
@@ -512,6 +512,10 @@ public class OrderDtlActivity extends BaseActivity<PayPresenter3> implements Vie
 
     @Override
     protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationReceiver);
+            locationClient.stop();
+        }
         super.onDestroy();
         presenter.start();
     }
@@ -649,9 +653,7 @@ public class OrderDtlActivity extends BaseActivity<PayPresenter3> implements Vie
 
     //提交prefs
     private void commitPrefs(){
-        if (!prefsEditor.commit()) {
-            commitPrefs();
-        }
+        prefsEditor.apply();
     }
 
     private Map<String, String> requestParams = new HashMap<>();
