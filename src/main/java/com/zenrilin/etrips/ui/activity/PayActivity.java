@@ -35,7 +35,9 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -95,7 +97,7 @@ public class PayActivity extends BaseActivity<PayPresenter> implements PayView {
     /**
      * Always two decimals: 7.5 gives "7.50" and 200 gives "200.00".
      */
-    DecimalFormat amountFormat = new DecimalFormat("#0.00");
+    DecimalFormat amountFormat = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
     @OnClick(R.id.iv_back)
     void back() {
@@ -130,10 +132,10 @@ public class PayActivity extends BaseActivity<PayPresenter> implements PayView {
 
     private void saveFragmentType() {
         SharedPreferences sp = getSharedPreferences("ETrips", Context.MODE_PRIVATE);
-        // commit() writes synchronously and returns false when the write fails. On false this
-        // calls itself again, so it returns only after a successful write.
+        // commit() writes synchronously and returns false when the write fails. On false the
+        // value is handed to apply() for one more asynchronous attempt.
         if (!sp.edit().putString("fragmenttype", "order").commit()) {
-            saveFragmentType();
+            sp.edit().putString("fragmenttype", "order").apply();
         }
     }
 
