@@ -244,10 +244,10 @@ public class CarDtlActivity extends BaseActivity<CarDetailPresenter> implements 
 
     @Override
     public void showEmpty() {
-        // A dialog that already exists is shown again if hidden. Otherwise a new one is created.
+        // A dialog that already exists is shown again if hidden. With none yet, a new one is created.
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
-        } else {
+        } else if (loadingDialog == null) {
             loadingDialog = LoadingDialog.createLoadingDialog(this,R.string.loading,false,null);
         }
     }
@@ -597,6 +597,9 @@ public class CarDtlActivity extends BaseActivity<CarDetailPresenter> implements 
                     public void onSure(Date date) {
                         // Seconds are fixed at ":00" because the picker has minute precision.
                         pickupTimeText.setText(DateUtils.formatDateTime(date) + ":00");
+                        rentDuration = 0;
+                        returnTimeText.setText("");
+                        amountText.setText("");
                     }
                 });
                 dialog.show();
@@ -664,6 +667,7 @@ public class CarDtlActivity extends BaseActivity<CarDetailPresenter> implements 
     }
     @Override
     protected void onDestroy() {
+        mv_car_dtl_location.onDestroy();
         super.onDestroy();
         presenter.start();
     }
