@@ -36,6 +36,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -127,7 +128,7 @@ public class DepositActivity extends BaseActivity<PayPresenter> implements PayVi
                         params.put("walletAmount", walletAmount);
                         // Parsed as double, so "500" minus "120" gives 380.0 and is sent as the
                         // string "380.0". Both strings must be numeric or parseDouble throws.
-                        double realAmount = Double.parseDouble(prepayAmount) - Double.parseDouble(walletAmount);
+                        double realAmount = subtractAmount(prepayAmount, walletAmount);
                         params.put("realAmount", String.valueOf(realAmount));
                     } else {
                         params.put("realAmount", String.valueOf(prepayAmount));
@@ -156,16 +157,20 @@ public class DepositActivity extends BaseActivity<PayPresenter> implements PayVi
      * 保存 fragmenttype 标志位为 order，提交失败时重试
      */
     private void saveOrderFragmentType() {
-        // Stores the flag as "order" so a later screen can pick the order tab. The method calls
-        // itself until commit() returns true, and commit() writes synchronously on the calling
-        // thread.
+        // Stores the flag as "order" so a later screen can pick the order tab. commit() writes
+        // synchronously on the calling thread; if it fails, the write is retried once with apply().
         SharedPreferences preferences = getSharedPreferences("ETrips", MODE_PRIVATE);
         final SharedPreferences.Editor editor = preferences.edit();
         editor.putString("fragmenttype", "order");
 
         if (!editor.commit()) {
-            this.saveOrderFragmentType();
+            editor.apply();
         }
+    }
+
+    private double subtractAmount(String minuend, String subtrahend) {
+        return BigDecimal.valueOf(Double.parseDouble(minuend))
+                .subtract(BigDecimal.valueOf(Double.parseDouble(subtrahend))).doubleValue();
     }
 
 
@@ -237,7 +242,7 @@ public class DepositActivity extends BaseActivity<PayPresenter> implements PayVi
                 tv_deposit_wallet_amount.setText("¥ 0");
             }
             if (!TextUtils.isEmpty(prepayAmount) && !TextUtils.isEmpty(walletAmount)) {
-                double realAmount = Double.parseDouble(prepayAmount) - Double.parseDouble(walletAmount);
+                double realAmount = subtractAmount(prepayAmount, walletAmount);
                 tv_deposit_real_amount.setText("¥ " + String.valueOf(realAmount));
             }
         }
@@ -371,7 +376,7 @@ public class DepositActivity extends BaseActivity<PayPresenter> implements PayVi
                 walletChecked = isChecked;
                 if (walletChecked) {
                     if (!TextUtils.isEmpty(prepayAmount) && !TextUtils.isEmpty(walletAmount)) {
-                        double realAmount = Double.parseDouble(prepayAmount) - Double.parseDouble(walletAmount);
+                        double realAmount = subtractAmount(prepayAmount, walletAmount);
                         tv_deposit_real_amount.setText("¥ " + String.valueOf(realAmount));
                     }
                 } else {
@@ -405,9 +410,9 @@ public class DepositActivity extends BaseActivity<PayPresenter> implements PayVi
                 }
                 if (!TextUtils.isEmpty(carDetail.getPlateNo())) {
                     String plateNo = carDetail.getPlateNo();
-                    // Keeps characters 0–2 and character 5, so "AB12345" becomes "AB1***4".
+                    // Keeps characters 0–2 and the last one, so "AB12345" becomes "AB1***5".
                     // Requires at least six characters.
-                    String carPlate = plateNo.substring(0, 3) + "***" + plateNo.substring(5, 6);
+                    String carPlate = plateNo.substring(0, 3) + "***" + plateNo.substring(plateNo.length() - 1);
                     tv_deposit_car_plate.setText(carPlate);
                 }
                 tv_deposit_car_name.setText(carDetail.getBrand() + " " + carDetail.getModel());
@@ -445,9 +450,11 @@ public class DepositActivity extends BaseActivity<PayPresenter> implements PayVi
     protected void onRestart() {
         super.onRestart();
         // The token is re-read so that a login finished on another screen takes effect.
-        // loadCarInfo then requests createRent again.
+        // loadCarInfo then requests createRent only while no order has been created yet.
         SharedPreferences preferences = this.getSharedPreferences("ETrips", MODE_PRIVATE);
         token = preferences.getString("App-Token", "");
-        this.loadCarInfo();
+        if (TextUtils.isEmpty(orderId)) {
+            this.loadCarInfo();
+        }
     }
 }
