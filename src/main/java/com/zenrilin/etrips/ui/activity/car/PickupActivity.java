@@ -275,7 +275,7 @@ public class PickupActivity extends BaseActivity<FormPresenter2> implements View
     public void showEmpty() {
         if (progressDialog != null && !progressDialog.isShowing()) {
             progressDialog.show();
-        } else {
+        } else if (progressDialog == null) {
             progressDialog = LoadingDialog.createLoadingDialog(this, R.string.loading, false,null);
         }
     }
@@ -572,7 +572,7 @@ public class PickupActivity extends BaseActivity<FormPresenter2> implements View
                 break;
             case R.id.tv_dialog_gallery:
                 Intent intent = new Intent(Intent.ACTION_PICK);
-                intent.setType("image/");
+                intent.setType("image/*");
                 startActivityForResult(intent, requestCodePickPhoto);
                 photoPopup.dismiss();
                 break;
