@@ -103,7 +103,7 @@ public class CommentActivity extends BaseActivity<OperationPresenter> implements
     public void hideLoading() {
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
-        } else {
+        } else if (loadingDialog == null) {
             loadingDialog = LoadingDialog.createLoadingDialog(this, R.string.loading, false, null);
         }
     }
