@@ -120,7 +120,7 @@ public class CouponActivity extends BaseActivity<CouponPresenter> implements Swi
         // just creates one.
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
-        } else {
+        } else if (loadingDialog == null) {
             loadingDialog = LoadingDialog.createLoadingDialog(this, R.string.loading, false, null);
         }
     }
