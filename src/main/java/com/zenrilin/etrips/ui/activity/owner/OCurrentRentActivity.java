@@ -416,6 +416,14 @@ public class OCurrentRentActivity extends BaseActivity<RentPresenter2> implement
         }
     }
     @Override
+    protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationReceiver);
+            locationClient.stop();
+        }
+        super.onDestroy();
+    }
+    @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_CODE_CALL_PHONE:
@@ -521,12 +529,8 @@ public class OCurrentRentActivity extends BaseActivity<RentPresenter2> implement
      * 保存到sharedPrefrences
      */
     private void savePrefs() {
-        // Calls itself again each time commit() returns false, and returns only after a successful
-        // commit.
-        boolean prefs = prefsEditor.commit();
-        if (!prefs) {//直到保存成功
-            savePrefs();
-        }
+        // Applies the edits in memory at once and writes them to disk in the background.
+        prefsEditor.apply();
     }
     /**
      * 定位结果回调
