@@ -88,7 +88,7 @@ public class RentAuthenticationActivity extends BaseActivity<RegionPresenter> im
     public void showEmpty() {
         if(loadingDialog!=null && !loadingDialog.isShowing()){
             loadingDialog.show();
-        }else{
+        }else if(loadingDialog==null){
             loadingDialog = LoadingDialog.createLoadingDialog(this,R.string.loading,false,null);
         }
     }
