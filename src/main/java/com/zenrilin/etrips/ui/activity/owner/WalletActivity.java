@@ -123,7 +123,7 @@ public class WalletActivity extends BaseActivity<IntegralDtlPresenter> implement
         // A dialog that exists but is hidden is shown again instead of creating a new one.
         if (loadingDialog != null && !loadingDialog.isShowing()){
             loadingDialog.show();
-        }else {
+        }else if (loadingDialog == null){
             loadingDialog = LoadingDialog.createLoadingDialog(this, R.string.loading, false, null);
         }
     }
