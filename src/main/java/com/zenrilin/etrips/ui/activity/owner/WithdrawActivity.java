@@ -113,10 +113,11 @@ public class WithdrawActivity extends BaseActivity<IntegralDtlPresenter> impleme
 
     @Override
     public void showEmpty() {
-        if (loadingDialog != null && !loadingDialog.isShowing()){
-            loadingDialog.show();
-        }else {
+        if (loadingDialog == null){
             loadingDialog = LoadingDialog.createLoadingDialog(this, R.string.loading, false, null);
+        }
+        if (!loadingDialog.isShowing()){
+            loadingDialog.show();
         }
     }
 
