@@ -651,7 +651,7 @@ public class EmergencyActivity extends BaseActivity<AccountPresenter> implements
                 break;
             case R.id.tv_dialog_gallery:
                 Intent intent = new Intent(Intent.ACTION_PICK);
-                intent.setType("image/");
+                intent.setType("image/*");
                 // The literal 3 must stay equal to REQUEST_PICK_PHOTO for the same reason.
                 startActivityForResult(intent, 3);
                 photoPopup.dismiss();
