@@ -177,11 +177,11 @@ public class OrderInfoActivity extends BaseActivity<ControlPresenter> implements
 
     @Override
     public void showEmpty() {
-        // A hidden dialog that already exists is shown again. Otherwise a new one is created
-        // through LoadingDialog.createLoadingDialog.
+        // A hidden dialog that already exists is shown again. With no dialog yet, a new one is
+        // created through LoadingDialog.createLoadingDialog.
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
-        } else {
+        } else if (loadingDialog == null) {
             loadingDialog = LoadingDialog.createLoadingDialog(this, R.string.loading, false, null);
         }
     }
@@ -289,7 +289,7 @@ public class OrderInfoActivity extends BaseActivity<ControlPresenter> implements
                 // Undoes the dimming set in showStatementPopup by restoring full opacity.
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.alpha = 1f;
-                getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 getWindow().setAttributes(lp);
             }
         });
