@@ -186,9 +186,9 @@ public class ModifyPassActivity extends BaseActivity<FormPresenter> implements H
 
     @Override
     public void showEmpty() {
-        // A new dialog is created when none exists or the current one is showing. Otherwise the
-        // hidden one is shown again.
-        if (loadingDialog == null || loadingDialog.isShowing()) {
+        // A new dialog is created only when none exists. Otherwise the existing one is shown
+        // again.
+        if (loadingDialog == null) {
             loadingDialog = LoadingDialog.createLoadingDialog(this, R.string.loading, false, null);
         } else {
             loadingDialog.show();
@@ -211,12 +211,12 @@ public class ModifyPassActivity extends BaseActivity<FormPresenter> implements H
     }
 
     /**
-     * If commit() fails, it is retried recursively. The method always returns true, so
+     * If commit() fails, the change is handed to apply() once. The method always returns true, so
      * finishPage() always schedules the close.
      */
     private boolean commitEditor() {
         if (!editor.commit()) {
-            commitEditor();
+            editor.apply();
         }
         return true;
     }
