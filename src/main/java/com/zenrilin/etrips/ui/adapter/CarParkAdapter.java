@@ -72,6 +72,7 @@ public class CarParkAdapter extends RecyclerView.Adapter<CarParkAdapter.CarParkV
         TextView carCountText;
         TextView distanceText;
         TextView bookButton;
+        CharSequence bookLabel;
 
         IndexListener listener;
 
@@ -84,6 +85,7 @@ public class CarParkAdapter extends RecyclerView.Adapter<CarParkAdapter.CarParkV
             carCountText = (TextView) itemView.findViewById(R.id.tv_park_car);
             distanceText = (TextView) itemView.findViewById(R.id.tv_park_distance);
             bookButton = (TextView) itemView.findViewById(R.id.tv_site_send);
+            bookLabel = bookButton.getText();
         }
 
         public void bind(final CarParkItemVo model, final StatePresenter presenter, final Context context, final String selectedId) {
@@ -106,11 +108,15 @@ public class CarParkAdapter extends RecyclerView.Adapter<CarParkAdapter.CarParkV
                 } else {
                     distanceText.setText(distance + "Km");
                 }
+            } else {
+                distanceText.setText("");
             }
 
             // Only the row whose id equals selectedId gets the cancel label.
             if (!TextUtils.isEmpty(selectedId) && selectedId.equals(model.getId())) {
                 bookButton.setText(" 取消预约 ");
+            } else {
+                bookButton.setText(bookLabel);
             }
 
             bookButton.setOnClickListener(new View.OnClickListener() {
