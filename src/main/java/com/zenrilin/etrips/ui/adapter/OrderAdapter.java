@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.zenrilin.etrips.R;
 import com.zenrilin.etrips.listener.IndexListener;
 import com.zenrilin.etrips.model.ImageVo;
@@ -155,12 +156,13 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
             if (encryptPlate) {
                 if (!TextUtils.isEmpty(item.getPlateNo())) {
                     String plate = item.getPlateNo();
-                    // Keeps characters 0 to 2 and the character at index 5, replacing the rest
-                    // with "***". For example, "ABCDEFG" becomes "ABC***F". Indices 3 and 4 and
-                    // anything after index 5 are dropped, and the plate must be at least six
+                    // Keeps characters 0 to 2 and the last one, replacing the rest with "***".
+                    // For example, "ABCDEFG" becomes "ABC***G". The plate must be at least six
                     // characters long.
-                    String encryptedPlate = plate.substring(0, 3) + "***" + plate.substring(5, 6);
+                    String encryptedPlate = plate.substring(0, 3) + "***" + plate.substring(plate.length() - 1);
                     plateView.setText(encryptedPlate);
+                } else {
+                    plateView.setText(item.getPlateNo());
                 }
             } else {
                 plateView.setText(item.getPlateNo());
@@ -222,6 +224,8 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
             // an ImageVo.
             if (item != null && item.getUserImgs() != null && item.getUserImgs().size() > 0) {
                 ImageLoader.loadImage(imageView.getContext(), ((ImageVo) item.getUserImgs().get(0)).getImgUrl(), imageView);
+            } else {
+                Glide.clear(imageView);
             }
 
         }
