@@ -84,14 +84,16 @@ public class OutletCarsAdapter extends RecyclerView.Adapter<OutletCarsAdapter.Ou
             titleText.setText(model.getBrand() + " " + model.getModel()
                     + " " + model.getSeating() + " " + model.getDisplacement());
             // Only 7-character plates are masked. Other non-empty plates are shown whole, and an
-            // empty plate leaves the text unset.
+            // empty plate clears the text.
             if (!TextUtils.isEmpty(model.getPlateNo())) {
                 if (model.getPlateNo().length() == 7) {
                     String plateNo = model.getPlateNo();
-                    plateText.setText(plateNo.substring(0, 3) + "***" + plateNo.substring(5, 6));
+                    plateText.setText(plateNo.substring(0, 3) + "***" + plateNo.substring(6, 7));
                 } else {
                     plateText.setText(model.getPlateNo());
                 }
+            } else {
+                plateText.setText("");
             }
             priceText.setText(model.getPrice2() + " 元");
             // Only the first image is loaded. With no images, no load is started.
