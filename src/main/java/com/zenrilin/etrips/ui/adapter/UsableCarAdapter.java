@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.zenrilin.etrips.R;
 import com.zenrilin.etrips.listener.IndexListener;
 import com.zenrilin.etrips.model.ImageVo;
@@ -83,10 +84,11 @@ public class UsableCarAdapter extends RecyclerView.Adapter<UsableCarAdapter.Usab
             // Brand and model are joined with no separator.
             nameText.setText(model.getBrand() + model.getModel());
             // Only 7-character plates are masked. Other non-empty plates are shown whole.
+            plateText.setText("");
             if (!TextUtils.isEmpty(model.getPlateNo())) {
                 if (model.getPlateNo().length() == 7) {
                     String plateNo = model.getPlateNo();
-                    plateText.setText(plateNo.substring(0, 3) + "***" + plateNo.substring(5, 6));
+                    plateText.setText(plateNo.substring(0, 3) + "***" + plateNo.substring(6, 7));
                 } else {
                     plateText.setText(model.getPlateNo());
                 }
@@ -118,6 +120,7 @@ public class UsableCarAdapter extends RecyclerView.Adapter<UsableCarAdapter.Usab
                 }
             }
             String distance = model.getDistance();
+            distanceText.setText("");
             if (!TextUtils.isEmpty(distance)) {
                 // The distance is cut to two decimals. "3.14159" becomes "3.14 Km", and "3.1"
                 // stays "3.1 Km". Without a dot after the first character, no distance is shown.
@@ -135,6 +138,7 @@ public class UsableCarAdapter extends RecyclerView.Adapter<UsableCarAdapter.Usab
             countText.setText("出租 " + model.getOrderCount() + " 次");
             // Loads the first image whose URL is non-empty and stops there. Images with empty URLs
             // are skipped.
+            Glide.clear(image);
             for (ImageVo vo : model.getImgs()) {
                 if (!TextUtils.isEmpty(vo.getImgUrl())) {
                     ImageLoader.loadImage(image.getContext(), vo.getImgUrl(), image);
