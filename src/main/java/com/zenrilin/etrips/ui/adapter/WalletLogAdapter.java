@@ -70,7 +70,9 @@ public class WalletLogAdapter extends RecyclerView.Adapter<WalletLogAdapter.Wall
         public void bind(WalletLogItemVo model) {
             dateText.setText(model.getCreateTime());
             // "101" is the only income code and gets a "+". "201" and "202" both show a "-". Any
-            // other or empty code leaves the type and amount texts unset.
+            // other or empty code leaves the type and amount texts empty.
+            typeText.setText("");
+            amountText.setText("");
             if (!TextUtils.isEmpty(model.getInOrOut())) {
                 if ("101".equals(model.getInOrOut())) {
                     typeText.setText("租车收入");
