@@ -170,11 +170,11 @@ public class OrderFragment extends BasePresenterFragment<OrderPresenter> impleme
      */
     @Override
     public void hideLoading() {
-        // Only an existing dialog that is hidden is shown again. Otherwise, when there is none yet
-        // or one is already showing, a new one is created.
+        // Only an existing dialog that is hidden is shown again. A new one is created only when
+        // there is none yet; one already showing is left as it is.
         if (loadingDialog!=null && !loadingDialog.isShowing())
             loadingDialog.show();
-        else loadingDialog = LoadingDialog.createLoadingDialog(getActivity(), R.string.loading, false, null);
+        else if (loadingDialog == null) loadingDialog = LoadingDialog.createLoadingDialog(getActivity(), R.string.loading, false, null);
     }
 
     /**
@@ -329,6 +329,15 @@ public class OrderFragment extends BasePresenterFragment<OrderPresenter> impleme
     public void onDestroyView() {
         super.onDestroyView();
         presenter.start();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
+        }
     }
 
     @Override
@@ -591,9 +600,7 @@ public class OrderFragment extends BasePresenterFragment<OrderPresenter> impleme
      * 保存定位数据到本地
      */
     private void commitPrefs() {
-        if (!prefsEditor.commit()) {
-            commitPrefs();
-        }
+        prefsEditor.apply();
     }
 
     /**
@@ -607,6 +614,7 @@ public class OrderFragment extends BasePresenterFragment<OrderPresenter> impleme
         switch (requestCode) {
             case REQUEST_CODE_PERMISSIONS:
                 // Each denied entry shows the message once and prevents location from starting.
+                permissionDenied = false;
                 for (int i = 0; i < permissions.length; i++)
                     if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                         showProgress(R.string.permission_deny_can_not_location);
