@@ -162,6 +162,7 @@ public class StoreFragment extends BasePresenterFragment<OutletsPresenter> imple
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getView() == null) return;
                         //加载更多，页码递增。加载该页的条目
                         loadingMore = true;
                         // page is 1-based, so the first load-more asks for page 2.
