@@ -138,6 +138,8 @@ public class CircleImageView extends AppCompatImageView {
             // circle.
             canvas.drawArc(borderRect, 40, 100, false, flagPaint);
             flagTextPaint.getTextBounds(flagText, 0, flagText.length(), textBounds);
+            float chordY = borderRect.centerY() + borderRect.height() / 2 * (float) Math.sin(Math.toRadians(40));
+            canvas.drawText(flagText, borderRect.centerX(), (chordY + borderRect.bottom) / 2 - textBounds.exactCenterY(), flagTextPaint);
         }
     }
 
