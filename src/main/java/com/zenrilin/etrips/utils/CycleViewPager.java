@@ -107,7 +107,7 @@ public class CycleViewPager extends ViewPager {
 
 		@Override
 		public int getCount() {
-			return adapter.getCount() + 2;
+			return adapter.getCount() == 0 ? 0 : adapter.getCount() + 2;
 		}
 
 		@Override
