@@ -106,9 +106,9 @@ public class CycleView extends FrameLayout implements ViewPager.OnPageChangeList
         // pager.
         stopAutoScroll();
         startAutoScroll(picSize);
-        // refresh jumps to page index 0; otherwise the index kept by onPageSelected is restored.
+        // refresh jumps to the first real item; otherwise the index kept by onPageSelected is restored.
         if (refresh) {
-            viewPager.setCurrentItem(0, false);
+            viewPager.setCurrentItem(cycleEnabled ? 1 : 0, false);
         } else {
             viewPager.setCurrentItem(currentPosition, false);
         }
@@ -175,7 +175,7 @@ public class CycleView extends FrameLayout implements ViewPager.OnPageChangeList
         stopAutoScroll();
         startAutoScroll(picSize);
         if (refresh) {
-            viewPager.setCurrentItem(0, false);
+            viewPager.setCurrentItem(cycleEnabled ? 1 : 0, false);
         } else {
             viewPager.setCurrentItem(currentPosition, false);
         }
@@ -452,6 +452,7 @@ public class CycleView extends FrameLayout implements ViewPager.OnPageChangeList
                 setWheel(false);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 setWheel(true);
                 break;
         }
