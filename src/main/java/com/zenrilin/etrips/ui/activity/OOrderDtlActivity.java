@@ -282,7 +282,7 @@ public class OOrderDtlActivity extends BaseActivity<RentPresenter2> implements R
     public void showEmpty() {
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
-        } else {
+        } else if (loadingDialog == null) {
             loadingDialog = LoadingDialog.createLoadingDialog(this, R.string.loading, false, null);
         }
     }

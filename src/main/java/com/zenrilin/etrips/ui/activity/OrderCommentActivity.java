@@ -121,7 +121,7 @@ public class OrderCommentActivity extends BaseActivity<LoginPresenter2> implemen
         // Reuses the existing dialog when it is hidden.
         if (loadingDialog!=null&&!loadingDialog.isShowing()) {
             loadingDialog.show();
-        } else {
+        } else if (loadingDialog == null) {
             loadingDialog = LoadingDialog.createLoadingDialog(this,R.string.loading, false, null);
         }
     }

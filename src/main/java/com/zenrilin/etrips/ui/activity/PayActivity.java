@@ -212,7 +212,7 @@ public class PayActivity extends BaseActivity<PayPresenter> implements PayView {
     public void showEmpty() {
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
-        } else {
+        } else if (loadingDialog == null) {
             loadingDialog = LoadingDialog.createLoadingDialog(this, R.string.loading, false, null);
         }
     }

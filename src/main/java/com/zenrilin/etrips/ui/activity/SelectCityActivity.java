@@ -145,7 +145,7 @@ public class SelectCityActivity extends BaseActivity<SortListPresenter> implemen
     public void hideLoading() {
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
-        } else {
+        } else if (loadingDialog == null) {
             loadingDialog = LoadingDialog.createLoadingDialog(this, R.string.loading, false, null);
         }
     }

@@ -88,7 +88,7 @@ public class CarListActivity extends BaseActivity<CarInfoPresenter> implements M
     @Override
     public void showEmpty() {
         if (loadingDialog != null && !loadingDialog.isShowing()) { loadingDialog.show(); }
-        else { loadingDialog = LoadingDialog.createLoadingDialog(this, R.string.loading, false, null); }
+        else if (loadingDialog == null) { loadingDialog = LoadingDialog.createLoadingDialog(this, R.string.loading, false, null); }
     }
 
     @Override

@@ -210,10 +210,10 @@ public class DepositActivity extends BaseActivity<PayPresenter> implements PayVi
 
     @Override
     public void showEmpty() {
-        // A hidden dialog is reused. Otherwise a new one is created.
+        // A hidden dialog is reused. When there is none, a new one is created.
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
-        } else {
+        } else if (loadingDialog == null) {
             loadingDialog = LoadingDialog.createLoadingDialog(this, R.string.loading, false, null);
         }
     }

@@ -287,7 +287,7 @@ public class PickupActivity extends BaseActivity<FormPresenter2> implements View
     public void refreshView() {
         if (progressDialog != null && !progressDialog.isShowing()) {
             progressDialog.show();
-        } else {
+        } else if (progressDialog == null) {
             progressDialog = LoadingDialog.createLoadingDialog(this, R.string.uploading,false,null);
         }
     }

@@ -244,7 +244,7 @@ public class QuickRentActivity extends BaseActivity<CarResultPresenter> implemen
     public void showEmpty() {//显示加载框
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
-        } else {
+        } else if (loadingDialog == null) {
             loadingDialog = LoadingDialog.createLoadingDialog(this, R.string.loading, false, null);
         }
     }

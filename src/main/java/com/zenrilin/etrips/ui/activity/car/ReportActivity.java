@@ -79,7 +79,7 @@ public class ReportActivity extends BaseActivity<HomePresenter> implements Feedb
     public void showEmpty() {
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
-        } else {
+        } else if (loadingDialog == null) {
             loadingDialog = LoadingDialog.createLoadingDialog(this, R.string.loading, false, null);
         }
     }

@@ -258,7 +258,7 @@ public class CurrentRentActivity extends BaseActivity<RentPresenter2>
     {
         if (loadingDialog!=null&&!loadingDialog.isShowing()) {
             loadingDialog.show();
-        }else{
+        }else if (loadingDialog == null){
             loadingDialog = LoadingDialog.createLoadingDialog(this, R.string.loading, false, null);
         }
     }

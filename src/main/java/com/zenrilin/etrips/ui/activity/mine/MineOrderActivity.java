@@ -78,11 +78,11 @@ public class MineOrderActivity extends BaseActivity<ExitPresenter> implements Ch
 
     @Override
     public void showEmpty() {
-        // An existing hidden dialog is shown again. If none exists, or one is already showing, a
-        // new dialog is created and replaces the reference.
+        // An existing hidden dialog is shown again. If none exists, a new dialog is created; one
+        // already showing is left as it is.
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
-        } else {
+        } else if (loadingDialog == null) {
             loadingDialog =
                     LoadingDialog.createLoadingDialog(this, R.string.loading, false, null);
         }

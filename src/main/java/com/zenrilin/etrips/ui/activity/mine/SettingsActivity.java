@@ -146,11 +146,11 @@ public class SettingsActivity extends BaseActivity<SettingsPresenter> implements
 
     @Override
     public void showEmpty() {
-        // An existing hidden dialog is shown again. If none exists, or one is already showing, a
-        // new dialog replaces the reference.
+        // An existing hidden dialog is shown again. If none exists, a new dialog is created; one
+        // already showing is left as it is.
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
-        } else {
+        } else if (loadingDialog == null) {
             loadingDialog =
                     LoadingDialog.createLoadingDialog(this, R.string.loading, false, null);
         }

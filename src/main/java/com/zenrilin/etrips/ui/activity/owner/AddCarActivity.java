@@ -86,11 +86,11 @@ public class AddCarActivity extends BaseActivity<WelcomePresenter> implements Se
 
     @Override
     public void showEmpty() {
-        // An existing dialog is reused only when it is hidden. When it is null or already showing,
-        // a new one is created and stored in the field.
+        // An existing dialog is shown again when it is hidden. Only when it is null is a new one
+        // created and stored in the field.
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
-        } else {
+        } else if (loadingDialog == null) {
             loadingDialog = LoadingDialog.createLoadingDialog(this, R.string.loading, false, null);
         }
     }

@@ -244,7 +244,7 @@ public class OCurrentRentActivity extends BaseActivity<RentPresenter2> implement
     public void showEmpty() {
         if (loadingDialog!=null&&!loadingDialog.isShowing()) {
             loadingDialog.show();
-        } else {
+        } else if (loadingDialog == null) {
             loadingDialog = LoadingDialog.createLoadingDialog(OCurrentRentActivity.this, R.string.loading, false, null);
         }
     }

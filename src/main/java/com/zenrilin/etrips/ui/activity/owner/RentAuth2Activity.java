@@ -109,11 +109,11 @@ public class RentAuth2Activity extends BaseActivity<RegionPresenter>
 
     @Override
     public void showEmpty() {
-        // An existing dialog that is not showing is shown again; otherwise a new one is built with
-        // the loading text.
+        // An existing dialog that is not showing is shown again; with none yet, a new one is built
+        // with the loading text.
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
-        }else {
+        }else if (loadingDialog == null) {
             loadingDialog = LoadingDialog.createLoadingDialog(this, R.string.loading, false, null);
         }
     }
@@ -123,7 +123,7 @@ public class RentAuth2Activity extends BaseActivity<RegionPresenter>
         // Same as showEmpty, but a new dialog gets the uploading text.
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
-        }else {
+        }else if (loadingDialog == null) {
             loadingDialog = LoadingDialog.createLoadingDialog(this, R.string.uploading, false, null);
         }
     }

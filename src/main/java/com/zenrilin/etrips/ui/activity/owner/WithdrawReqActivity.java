@@ -100,10 +100,9 @@ public class WithdrawReqActivity extends BaseActivity<WithdrawPresenter> impleme
 
     @Override
     public void showEmpty() {
-        // Shows an existing hidden dialog again; if there is none, or it is already showing, a new
-        // one is created instead.
+        // Shows an existing hidden dialog again; if there is none, a new one is created instead.
         if (loadingDialog != null && !loadingDialog.isShowing()) loadingDialog.show();
-        else loadingDialog = LoadingDialog.createLoadingDialog(this, R.string.loading, false, null);
+        else if (loadingDialog == null) loadingDialog = LoadingDialog.createLoadingDialog(this, R.string.loading, false, null);
     }
 
     @Override

@@ -196,10 +196,11 @@ public class ControlActivity extends BaseActivity<CarControlPresenter> implement
 
     @Override
     public void showEmpty() {
-        // Reuses the existing dialog when it is hidden. Otherwise a new one is created and stored.
+        // Reuses the existing dialog when it is hidden. When there is none, a new one is created
+        // and stored.
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
-        } else {
+        } else if (loadingDialog == null) {
             loadingDialog = LoadingDialog.createLoadingDialog(this, R.string.loading, false, null);
         }
     }

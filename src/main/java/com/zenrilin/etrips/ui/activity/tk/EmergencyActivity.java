@@ -455,7 +455,7 @@ public class EmergencyActivity extends BaseActivity<AccountPresenter> implements
         // with.
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
-        } else {
+        } else if (loadingDialog == null) {
             loadingDialog = LoadingDialog.createLoadingDialog(this, R.string.loading, false, null);
         }
     }
@@ -465,7 +465,7 @@ public class EmergencyActivity extends BaseActivity<AccountPresenter> implements
         // Same reuse rule as showEmpty. Only a newly created dialog carries the uploading text.
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
-        } else {
+        } else if (loadingDialog == null) {
             loadingDialog = LoadingDialog.createLoadingDialog(this, R.string.uploading, false, null);
         }
     }

@@ -177,7 +177,7 @@ public class SiteActivity
         // A dialog that already exists but is hidden is shown again rather than built anew.
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
-        } else {
+        } else if (loadingDialog == null) {
             loadingDialog = LoadingDialog.createLoadingDialog(this, R.string.loading, false, null);
         }
     }

@@ -268,7 +268,7 @@ public class TKHomeActivity extends BaseActivity<TKHomePresenter> implements Vie
         // 刷新，展示对话框
         if (null != loadingDialog && !loadingDialog.isShowing()){
             loadingDialog.show();
-        } else {
+        } else if (loadingDialog == null) {
             loadingDialog = LoadingDialog.createLoadingDialog(TKHomeActivity.this, R.string.loading, false, null);
         }
     }

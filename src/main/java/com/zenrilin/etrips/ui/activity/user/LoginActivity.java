@@ -153,9 +153,9 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 
     @Override
     public void hideLoading() {
-        // A new dialog is created when none exists or the current one is already showing.
-        // Otherwise the existing hidden dialog is shown again.
-        if (loadingDialog == null || loadingDialog.isShowing()) {
+        // A new dialog is created only when none exists. Otherwise the existing dialog is shown
+        // again.
+        if (loadingDialog == null) {
             loadingDialog = LoadingDialog.createLoadingDialog(this, R.string.loading, false, null);
         } else {
             loadingDialog.show();

@@ -157,7 +157,7 @@ public class RegisterActivity extends BaseActivity<LoginPresenter> implements Lo
     public void hideLoading() {
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
-        } else {
+        } else if (loadingDialog == null) {
             loadingDialog = LoadingDialog.createLoadingDialog(this, R.string.loading, false, null);
         }
     }

@@ -183,7 +183,7 @@ public class ResetPassActivity extends BaseActivity<FormPresenter> implements He
     public void showEmpty() {
         if (loadingDialog != null && !loadingDialog.isShowing())
             loadingDialog.show();
-        else
+        else if (loadingDialog == null)
             loadingDialog = LoadingDialog.createLoadingDialog(this, R.string.loading, false, null);
 
     }

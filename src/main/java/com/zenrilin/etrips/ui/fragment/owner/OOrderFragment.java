@@ -139,7 +139,7 @@ public class OOrderFragment extends BasePresenterFragment<OrderPresenter>
 	public void hideLoading() {
 		if (loadingDialog != null && !loadingDialog.isShowing())
 			loadingDialog.show();
-		else
+		else if (loadingDialog == null)
 			loadingDialog = LoadingDialog.createLoadingDialog(getActivity(), R.string.loading, false, null);
 	}
 
