@@ -379,7 +379,7 @@ public class OOrderDtlActivity extends BaseActivity<RentPresenter2> implements R
                 // Undoes the dimming from showSendDialog by setting alpha back to 1.
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.alpha = 1f;
-                getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 getWindow().setAttributes(lp);
             }
         });

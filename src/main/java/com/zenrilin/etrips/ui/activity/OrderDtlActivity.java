@@ -458,7 +458,7 @@ public class OrderDtlActivity extends BaseActivity<PayPresenter3> implements Vie
                 // Restores full window opacity after showReturnPopup dimmed it to 0.4.
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.alpha = 1f;
-                getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 getWindow().setAttributes(lp);
             }
         });
@@ -479,7 +479,7 @@ public class OrderDtlActivity extends BaseActivity<PayPresenter3> implements Vie
                 // Restores full window opacity after showRefundPopup dimmed it to 0.4.
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.alpha = 1f;
-                getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 getWindow().setAttributes(lp);
             }
         });

@@ -477,7 +477,7 @@ public class CarDtlActivity extends BaseActivity<CarDetailPresenter> implements 
                 //修改透明度
                 WindowManager.LayoutParams params = CarDtlActivity.this.getWindow().getAttributes();
                 params.alpha = 1f;
-                CarDtlActivity.this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                CarDtlActivity.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 CarDtlActivity.this.getWindow().setAttributes(params);
                 amountText.setText("");
             }

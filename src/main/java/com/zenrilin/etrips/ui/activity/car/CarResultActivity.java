@@ -369,7 +369,7 @@ public class CarResultActivity extends BaseActivity<UsableCarPresenter> implemen
                 WindowManager.LayoutParams params = getWindow().getAttributes();
                 // Restores the full opacity that showPopupWindow lowered to 0.4.
                 params.alpha = 1f;
-                getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 getWindow().setAttributes(params);
             }
         });

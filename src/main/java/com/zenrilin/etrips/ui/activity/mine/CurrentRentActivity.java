@@ -416,7 +416,7 @@ public class CurrentRentActivity extends BaseActivity<RentPresenter2>
             {
                 WindowManager.LayoutParams params=getWindow().getAttributes();
                 params.alpha=1f;
-                getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 getWindow().setAttributes(params);
             }
         });

@@ -164,7 +164,7 @@ public class StoreDtlActivity extends BaseActivity<CarListPresenter> implements 
                 // Restores the full window alpha that showRentTypeDialog lowered to 0.4.
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.alpha = 1.0f;
-                getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 getWindow().setAttributes(lp);
             }
         });

@@ -407,7 +407,7 @@ public class TKHomeActivity extends BaseActivity<TKHomePresenter> implements Vie
                 // Undoes the 0.4 dim set by the matching show*Dialog method. Without this, the
                 // activity stays dimmed after the popup closes.
                 params.alpha = 1f;
-                getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 getWindow().setAttributes(params);
             }
         });
@@ -431,7 +431,7 @@ public class TKHomeActivity extends BaseActivity<TKHomePresenter> implements Vie
                 //设置背景颜色变化 使其恢复
                 WindowManager.LayoutParams params = getWindow().getAttributes();
                 params.alpha = 1f;
-                getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 getWindow().setAttributes(params);
             }
         });
@@ -458,7 +458,7 @@ public class TKHomeActivity extends BaseActivity<TKHomePresenter> implements Vie
                 //设置背景颜色变化 使其恢复
                 WindowManager.LayoutParams params = getWindow().getAttributes();
                 params.alpha = 1f;
-                getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 getWindow().setAttributes(params);
             }
         });

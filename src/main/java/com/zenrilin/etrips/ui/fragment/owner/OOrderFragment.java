@@ -198,7 +198,7 @@ public class OOrderFragment extends BasePresenterFragment<OrderPresenter>
 				// Restores the full window opacity that showSendDialog lowered.
 				WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
 				lp.alpha = 1f;
-				getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+				getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 				getActivity().getWindow().setAttributes(lp);
 			}
 		});
