@@ -369,7 +369,7 @@ public class AuthenticationActivity extends BaseActivity<SubmitPresenter> implem
         switch (v.getId()) {
             case R.id.tv_dialog_gallery:
                 intent = new Intent(Intent.ACTION_PICK);
-                intent.setType("image/");
+                intent.setType("image/*");
                 startActivityForResult(intent, REQUEST_GALLERY);
                 photoPopup.dismiss();
                 break;

@@ -305,7 +305,7 @@ public class RentAuth2Activity extends BaseActivity<RegionPresenter>
                 break;
             case R.id.tv_dialog_gallery:
                 Intent photoIntent = new Intent(Intent.ACTION_PICK);
-                photoIntent.setType("image/");
+                photoIntent.setType("image/*");
                 startActivityForResult(photoIntent, REQUEST_PICK_PHOTO);
                 // Dismissing after the picker is launched restores the window alpha through the
                 // dismiss listener.

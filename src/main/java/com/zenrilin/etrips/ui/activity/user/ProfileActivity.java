@@ -395,7 +395,7 @@ public class ProfileActivity extends BaseActivity<UserInfoPresenter> implements 
                 break;
             case R.id.tv_dialog_gallery://choose from storage
                 Intent intent = new Intent(Intent.ACTION_PICK);
-                intent.setType("image/");
+                intent.setType("image/*");
                 startActivityForResult(intent, REQUEST_GALLERY);
                 photoPopup.dismiss();
                 break;
