@@ -32,13 +32,11 @@ public class CarCommentsPresenter extends BasePresenter<CarCommentsView> {
     }
 
     /**
-     * Recurses until commit() reports the blank App-Token was written.
+     * Writes the blank App-Token once with commit().
      */
     private void clearToken() {
         SharedPreferences.Editor editor = context.getSharedPreferences("ETrips", Context.MODE_PRIVATE).edit();
-        if (!editor.putString("App-Token", "").commit()) {
-            clearToken();
-        }
+        editor.putString("App-Token", "").commit();
     }
 
     public void goToLogin() {

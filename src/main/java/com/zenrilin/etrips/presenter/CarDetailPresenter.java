@@ -33,14 +33,11 @@ public class CarDetailPresenter extends BasePresenter<CarDetailView> {
     }
 
     /**
-     * Writes an empty App-Token synchronously; a false result from commit() triggers another
-     * attempt through recursion.
+     * Writes an empty App-Token synchronously; a failed commit() is not retried.
      */
     private void clearToken() {
         SharedPreferences.Editor editor = context.getSharedPreferences("ETrips", Context.MODE_PRIVATE).edit();
-        if (!editor.putString("App-Token", "").commit()) {
-            clearToken();
-        }
+        editor.putString("App-Token", "").commit();
     }
 
     public void goToLogin() {

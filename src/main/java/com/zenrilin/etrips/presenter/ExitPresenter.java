@@ -15,12 +15,10 @@ public class ExitPresenter extends BasePresenter<ChangePasswordView> {
     @Override
     public void start() {}
 
-    // Retries until the emptied token has been committed.
+    // Commits the emptied token once.
     private void clearToken() {
-        // commit is used because it writes synchronously and returns false on failure, which is
-        // what the retry checks. The key keeps an empty string rather than being removed.
-        boolean b = context.getSharedPreferences("ETrips", Context.MODE_PRIVATE).edit().putString("App-Token", "").commit();
-        if (!b) clearToken();
+        // commit writes synchronously. The key keeps an empty string rather than being removed.
+        context.getSharedPreferences("ETrips", Context.MODE_PRIVATE).edit().putString("App-Token", "").commit();
     }
 
     public void goLogin() {

@@ -42,10 +42,9 @@ public class LoginPresenter2 extends BasePresenter<InvoiceView> {
      */
     private void clearToken(){
         // Stores an empty string under the token key rather than removing the key. commit writes
-        // synchronously and returns false on failure, so the method calls itself until a write
-        // succeeds.
+        // synchronously; a failed write is not retried.
         SharedPreferences sp = context.getSharedPreferences("ETrips", Context.MODE_PRIVATE);
-        if(!sp.edit().putString("App-Token", "").commit()) clearToken();
+        sp.edit().putString("App-Token", "").commit();
     }
 
     /**

@@ -15,12 +15,11 @@ public class LogoutPresenter extends BasePresenter<ProfileEditView> {
     @Override
     public void start() {}
 
-    // Retries until the emptied token has been committed.
+    // Commits the emptied token once.
     private void clearToken() {
-        // commit rather than apply, because commit writes synchronously and returns whether it
-        // worked, which the retry below checks. An empty string is stored; the key is not removed.
-        boolean b = context.getSharedPreferences("ETrips", Context.MODE_PRIVATE).edit().putString("App-Token", "").commit();
-        if (!b) clearToken();
+        // commit rather than apply, because commit writes synchronously. An empty string is
+        // stored; the key is not removed.
+        context.getSharedPreferences("ETrips", Context.MODE_PRIVATE).edit().putString("App-Token", "").commit();
     }
 
     public void goLogin() {

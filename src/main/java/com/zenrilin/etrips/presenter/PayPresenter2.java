@@ -34,10 +34,9 @@ public class PayPresenter2 extends BasePresenter<PrePayView> {
     @Override
     public void start() {}
 
-    // Retries until the emptied token has been committed.
+    // Commits the emptied token once.
     private void clearToken() {
-        boolean b = context.getSharedPreferences("ETrips", Context.MODE_PRIVATE).edit().putString("App-Token", "").commit();
-        if (!b) clearToken();
+        context.getSharedPreferences("ETrips", Context.MODE_PRIVATE).edit().putString("App-Token", "").commit();
     }
 
     public void goLogin() {

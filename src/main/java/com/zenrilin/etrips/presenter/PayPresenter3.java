@@ -43,10 +43,9 @@ public class PayPresenter3 extends BasePresenter<AgreementView> {
      * 清除token
      */
     private void clearToken(){
-        // Stores an empty token and commits synchronously. A failed commit makes the method call
-        // itself again until a write succeeds.
+        // Stores an empty token and commits synchronously. A failed commit is not retried.
         SharedPreferences sp = context.getSharedPreferences("ETrips", Context.MODE_PRIVATE);
-        if(!sp.edit().putString("App-Token", "").commit()) clearToken();
+        sp.edit().putString("App-Token", "").commit();
     }
 
     public void openLogin(){

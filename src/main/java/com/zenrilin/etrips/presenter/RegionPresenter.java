@@ -41,11 +41,9 @@ public class RegionPresenter extends BasePresenter<SearchView> {
      * 清除登录Token
      */
     private void clearToken(){
-        // commit() writes synchronously. On failure the method calls itself again, so it returns
-        // only once the empty token is stored.
+        // commit() writes synchronously. A failed write is not retried.
         SharedPreferences sp = context.getSharedPreferences("ETrips", Context.MODE_PRIVATE);
-        if(!sp.edit().putString("App-Token", "").commit())
-            clearToken();
+        sp.edit().putString("App-Token", "").commit();
     }
 
     /**

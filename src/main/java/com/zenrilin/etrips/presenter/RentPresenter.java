@@ -46,14 +46,11 @@ public class RentPresenter extends BasePresenter<RentOrderView> {
     }
 
     /**
-     * Blanks App-Token; commit() is synchronous and returns false on failure, so the method
-     * recurses until it succeeds.
+     * Blanks App-Token; commit() is synchronous, and a failed write is not retried.
      */
     private void clearToken() {
         SharedPreferences.Editor editor = context.getSharedPreferences("ETrips", Context.MODE_PRIVATE).edit();
-        if (!editor.putString("App-Token", "").commit()) {
-            clearToken();
-        }
+        editor.putString("App-Token", "").commit();
     }
 
     public void goToCurrentRent() {

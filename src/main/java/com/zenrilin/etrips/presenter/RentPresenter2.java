@@ -40,15 +40,12 @@ public class RentPresenter2 extends BasePresenter<RentOrderDetailView> {
     }
 
     /**
-     * Blanks App-Token in "ETrips" and tries again whenever commit() reports that the write
-     * failed.
+     * Blanks App-Token in "ETrips" with one commit().
      */
     private void clearToken() {
         SharedPreferences share = context.getSharedPreferences("ETrips", Activity.MODE_PRIVATE);
         SharedPreferences.Editor edit = share.edit();
-        if (!edit.putString("App-Token", "").commit()) {
-            clearToken();
-        }
+        edit.putString("App-Token", "").commit();
     }
 
     public void openLogin() {

@@ -27,8 +27,7 @@ public class WelcomePresenter extends BasePresenter<SettingsView> {
      */
     private void clearToken(){
         SharedPreferences sp = context.getSharedPreferences("ETrips", Context.MODE_PRIVATE);
-        if(!sp.edit().putString("App-Token", "").commit())
-            clearToken();
+        sp.edit().putString("App-Token", "").commit();
     }
 
     /**

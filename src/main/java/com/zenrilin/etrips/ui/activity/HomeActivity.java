@@ -83,20 +83,16 @@ public class HomeActivity extends BaseActivity<StartPresenter> implements BaseVi
      * 保存fragmenttype
      */
     private void saveFragmentType() {
-        // commit() writes synchronously and returns false on failure. The method calls itself
-        // until a write succeeds.
+        // commit() writes synchronously and returns false on failure; a failed write is not
+        // retried.
         SharedPreferences sp = getSharedPreferences("ETrips", MODE_PRIVATE);
-        if(!sp.edit().putString("fragmenttype",fragmentType).commit()){
-            saveFragmentType();
-        }
+        sp.edit().putString("fragmenttype",fragmentType).commit();
     }
 
     private void saveOwner() {
         SharedPreferences sp = getSharedPreferences("ETrips", MODE_PRIVATE);
         // isOwner is only ever assigned false in this class, so this always stores false.
-        if(!sp.edit().putBoolean("owner",isOwner).commit()){
-            saveOwner();
-        }
+        sp.edit().putBoolean("owner",isOwner).commit();
     }
 
     /**

@@ -207,11 +207,9 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter2> implements 
      * 提交修改并跳转
      */
     private void commitAndProceed() {
-        // Navigation happens only after commit() reports the write succeeded. A failed commit is
-        // retried by calling this again, with no limit on retries.
-        if (editor.commit()) {
-            presenter.navigate(owner);
-        } else commitAndProceed();
+        // Navigation follows one synchronous commit(); a failed write is not retried.
+        editor.commit();
+        presenter.navigate(owner);
     }
 
     /**

@@ -250,11 +250,9 @@ public class CarResultActivity extends BaseActivity<UsableCarPresenter> implemen
      * 提交SP
      */
     private void commitPrefs() {
-        // commit writes synchronously and returns false on failure. It is called again until it
-        // returns true.
-        if (!prefsEditor.commit()) {
-            commitPrefs();
-        }
+        // commit writes synchronously and returns false on failure; a failed write is not
+        // retried.
+        prefsEditor.commit();
     }
 
     /**

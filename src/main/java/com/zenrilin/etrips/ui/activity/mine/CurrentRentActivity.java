@@ -629,9 +629,6 @@ public class CurrentRentActivity extends BaseActivity<RentPresenter2>
     }
 
     private void commitEditor() {
-        boolean result = editor.commit();
-        if (!result) {
-            commitEditor();
-        }
+        editor.commit();
     }
 }

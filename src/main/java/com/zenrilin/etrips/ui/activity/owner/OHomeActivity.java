@@ -102,8 +102,7 @@ public class OHomeActivity extends BaseActivity<StartPresenter> implements BaseV
     private void saveOwnerPreference() {
         SharedPreferences sharedPreferences = getSharedPreferences("ETrips", MODE_PRIVATE);
 
-        if (!sharedPreferences.edit().putBoolean("owner", ownerMode).commit())
-            saveOwnerPreference();
+        sharedPreferences.edit().putBoolean("owner", ownerMode).commit();
     }
 
     @Override

@@ -1036,13 +1036,11 @@ public class RentAuth2Activity extends BaseActivity<RegionPresenter>
     }
 
     /**
-     * commit() writes synchronously and returns false on failure; the call repeats until it
-     * returns true.
+     * commit() writes synchronously and returns false on failure; a failed write is not
+     * retried.
      */
     private void commitPrefs() {
-        if (!prefsEditor.commit()) {
-            commitPrefs();
-        }
+        prefsEditor.commit();
     }
 
     // 获取定位的地址,以便后续使用

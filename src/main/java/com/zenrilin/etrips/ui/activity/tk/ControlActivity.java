@@ -467,12 +467,9 @@ public class ControlActivity extends BaseActivity<CarControlPresenter> implement
     }
 
     private void saveNoticeSetting() {
-        // commit writes synchronously and returns false when the write fails. On false it calls
-        // itself again until the write succeeds.
-        boolean success = getSharedPreferences("ETrips", MODE_PRIVATE).edit().putBoolean("notice", noticeEnabled).commit();
-        if (!success) {
-            saveNoticeSetting();
-        }
+        // commit writes synchronously and returns false when the write fails; a failed write is
+        // not retried.
+        getSharedPreferences("ETrips", MODE_PRIVATE).edit().putBoolean("notice", noticeEnabled).commit();
     }
 
     @Override

@@ -262,11 +262,10 @@ public class SiteActivity
     }
 
     /**
-     * 提交偏好设置，失败时重试
+     * 提交偏好设置，失败时不重试
      */
     private void commitPrefs() {
-        if (!prefsEditor.commit())
-            commitPrefs();
+        prefsEditor.commit();
     }
 
     private void initRecyclerView() {

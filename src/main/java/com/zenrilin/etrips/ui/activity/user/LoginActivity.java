@@ -197,13 +197,11 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     }
 
     /**
-     * If commit() fails, it is retried recursively. The method returns true on every path, so
-     * callers always go on.
+     * A failed commit() is not retried. The method returns true on every path, so callers
+     * always go on.
      */
     private boolean commitEditor() {
-        if (!editor.commit()) {
-            commitEditor();
-        }
+        editor.commit();
         return true;
     }
 

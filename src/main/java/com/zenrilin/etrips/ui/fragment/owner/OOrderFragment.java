@@ -403,8 +403,7 @@ public class OOrderFragment extends BasePresenterFragment<OrderPresenter>
 	}
 
 	private void commitLocation() {
-		if (!editor.commit())
-			commitLocation();
+		editor.commit();
 	}
 
 	@Override
