@@ -72,12 +72,13 @@ public class PayPresenter2 extends BasePresenter<PrePayView> {
                         }
                     }
                 }, new Consumer<Throwable>() {
-                    // Failures are only logged; after refreshView the view gets no message. The
-                    // consumer still keeps RxJava from sending the error to its global handler.
+                    // Failures are logged and, after refreshView, shown as a message. The consumer
+                    // also keeps RxJava from sending the error to its global handler.
                     @Override
                     public void accept(@NonNull Throwable e) throws Exception {
                         view.refreshView();
                         e.printStackTrace();
+                        view.showMessage(new ApiException(e).getHttpMessage());
                     }
                 });
     }
@@ -107,6 +108,7 @@ public class PayPresenter2 extends BasePresenter<PrePayView> {
                     public void accept(@NonNull Throwable e) throws Exception {
                         view.refreshView();
                         e.printStackTrace();
+                        view.showMessage(new ApiException(e).getHttpMessage());
                     }
                 });
     }
@@ -154,6 +156,7 @@ public class PayPresenter2 extends BasePresenter<PrePayView> {
                     public void accept(@NonNull Throwable e) throws Exception {
                         view.refreshView();
                         e.printStackTrace();
+                        view.showMessage(new ApiException(e).getHttpMessage());
                     }
                 });
     }
