@@ -404,6 +404,9 @@ public class CarResultActivity extends BaseActivity<UsableCarPresenter> implemen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (locationClient != null) {
+            locationClient.stop();
+        }
         ((UsableCarPresenter) presenter).start();
     }
 

@@ -450,6 +450,9 @@ public class CurrentRentActivity extends BaseActivity<RentPresenter2>
     protected void onDestroy()
     {
         super.onDestroy();
+        if (locationClient != null) {
+            locationClient.stop();
+        }
         presenter.start();
     }
 

@@ -282,6 +282,9 @@ public class RentAuth2Activity extends BaseActivity<RegionPresenter>
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (locationClient != null) {
+            locationClient.stop();
+        }
         presenter.start();
     }
 

@@ -302,6 +302,7 @@ public class SiteActivity
 
     @Override
     protected void onDestroy() {
+        site_map_view.onDestroy();
         super.onDestroy();
         presenter.start();
     }

@@ -302,6 +302,14 @@ public class OOrderFragment extends BasePresenterFragment<OrderPresenter>
 	}
 
 	@Override
+	public void onStop() {
+		super.onStop();
+		if (locationClient != null) {
+			locationClient.stop();
+		}
+	}
+
+	@Override
 	public void onRefresh() {
 		refreshOrders();
 	}
@@ -413,6 +421,7 @@ public class OOrderFragment extends BasePresenterFragment<OrderPresenter>
 			case REQUEST_PERMISSIONS:
 				// One denied permission is enough to keep location from starting. Each denial
 				// shows the notice.
+				permissionDenied = false;
 				for (int i = 0; i < permissions.length; i++) {
 					if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
 						showProgress(R.string.permission_deny_can_not_location);
