@@ -72,10 +72,11 @@ public class ImageCycleView extends LinearLayout {
         cyclePager.setOnTouchListener(new OnTouchListener() {
 
             public boolean onTouch(View v, MotionEvent event) {
-                // Any event except ACTION_UP stops auto-play, and ACTION_UP restarts the 5 s
-                // delay. Returning false lets the pager still handle the touch.
+                // Any event except ACTION_UP and ACTION_CANCEL stops auto-play, and those two
+                // restart the 5 s delay. Returning false lets the pager still handle the touch.
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         scheduleNext();
                         break;
                     default:

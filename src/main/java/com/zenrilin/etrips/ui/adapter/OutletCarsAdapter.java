@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.zenrilin.etrips.R;
 import com.zenrilin.etrips.listener.IndexListener;
 import com.zenrilin.etrips.model.ImageVo;
@@ -96,9 +97,11 @@ public class OutletCarsAdapter extends RecyclerView.Adapter<OutletCarsAdapter.Ou
                 plateText.setText("");
             }
             priceText.setText(model.getPrice2() + " 元");
-            // Only the first image is loaded. With no images, no load is started.
+            // Only the first image is loaded. With no images, the image is cleared.
             if (model.getImgs() != null && model.getImgs().size() > 0) {
                 ImageLoader.loadImage(image.getContext(), ((ImageVo) model.getImgs().get(0)).getImgUrl(), image);
+            } else {
+                Glide.clear(image);
             }
         }
 

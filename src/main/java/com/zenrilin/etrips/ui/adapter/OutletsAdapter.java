@@ -77,6 +77,7 @@ public class OutletsAdapter extends RecyclerView.Adapter<OutletsAdapter.OutletsV
             nameText.setText(model.getName());
             addrText.setText(model.getAddress());
             String distance = model.getDistance();
+            distanceText.setText("");
             if (!TextUtils.isEmpty(distance)) {
                 // The distance is cut to two decimals. For "12.34567" the last dot is at 2, so
                 // substring(0, 5) gives "12.34 Km". "12.3" is shown whole as "12.3 Km".

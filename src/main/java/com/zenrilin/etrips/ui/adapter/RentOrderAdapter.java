@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.zenrilin.etrips.R;
 import com.zenrilin.etrips.listener.IndexListener;
 import com.zenrilin.etrips.model.ImageVo;
@@ -160,6 +161,8 @@ public class RentOrderAdapter extends RecyclerView.Adapter<RentOrderAdapter.Rent
             // an ImageVo.
             if (item != null && item.getUserImgs() != null && item.getUserImgs().size() > 0) {
                 ImageLoader.loadImage(imageView.getContext(), ((ImageVo) item.getUserImgs().get(0)).getImgUrl(), imageView);
+            } else {
+                Glide.clear(imageView);
             }
 
             // Click handlers are reassigned on every bind, so each button acts on the item

@@ -82,7 +82,8 @@ public class WithdrawLogAdapter extends RecyclerView.Adapter<WithdrawLogAdapter.
             bankText.setText(model.getBankName());
             accountText.setText(model.getBankAccount());
             // Status "0" is pending review, "1" is approved and "2" is rejected. An empty or other
-            // status leaves statusText unset.
+            // status leaves statusText empty.
+            statusText.setText("");
             if (!TextUtils.isEmpty(model.getStatus())) {
                 if ("0".equals(model.getStatus())) {
                     statusText.setText("待审核");
