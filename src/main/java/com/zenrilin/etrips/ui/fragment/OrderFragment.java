@@ -81,6 +81,8 @@ public class OrderFragment extends BasePresenterFragment<OrderPresenter> impleme
     private int page = 1;
     //是否加载更多
     private boolean loadingMore = false;
+    private boolean pageLoading = false;
+    private boolean lastPageReached = false;
     //订单列表数据源
     private List<RentOrderItemVo> orderList;
     //订单适配器
@@ -186,6 +188,7 @@ public class OrderFragment extends BasePresenterFragment<OrderPresenter> impleme
         // srl_order_list to null.
         if (loadingDialog!=null && loadingDialog.isShowing())
             loadingDialog.dismiss();
+        pageLoading = false;
         if (srl_order_list!=null && srl_order_list.isRefreshing())
             srl_order_list.setRefreshing(false);
     }
@@ -208,6 +211,7 @@ public class OrderFragment extends BasePresenterFragment<OrderPresenter> impleme
         // after the first load-more, every response is appended until the next refresh.
         if (!loadingMore)
             orderList.clear();
+        lastPageReached = mapList.size() < 20;
         orderList.addAll(mapList);
         orderAdapter.notifyDataSetChanged();
     }
@@ -270,8 +274,12 @@ public class OrderFragment extends BasePresenterFragment<OrderPresenter> impleme
         rv_order_list.addOnScrollListener(new BottomReachedListener() {
             @Override
             public void onReachBottom() {
-                // Each bottom reach schedules its own delayed increment on the main-thread
-                // Handler, so page advances once per callback.
+                if (pageLoading || lastPageReached) {
+                    return;
+                }
+                pageLoading = true;
+                // Nothing is requested while a page is pending or after the last one. Otherwise
+                // page advances once, on the main-thread Handler after the delay.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -306,6 +314,7 @@ public class OrderFragment extends BasePresenterFragment<OrderPresenter> impleme
             orderAdapter.notifyDataSetChanged();
             // 页码重置
             loadingMore = false;
+            lastPageReached = false;
             page = 1;
             // 请求数据
             requestOrderPage();

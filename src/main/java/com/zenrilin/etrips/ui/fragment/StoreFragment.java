@@ -54,6 +54,8 @@ public class StoreFragment extends BasePresenterFragment<OutletsPresenter> imple
     private int page = 1;
     //是否加载更多
     private boolean loadingMore = false;
+    private boolean pageLoading = false;
+    private boolean lastPageReached = false;
     //网点条目数据源
     private List<OutletsItemVo> outletsList;
     //网点条目适配器
@@ -99,6 +101,7 @@ public class StoreFragment extends BasePresenterFragment<OutletsPresenter> imple
     @Override
     public void showLoading() {
         // The null check covers calls that arrive after unbind has set the field to null.
+        pageLoading = false;
         if (srl_outlets_list!=null && srl_outlets_list.isRefreshing())
             srl_outlets_list.setRefreshing(false);
     }
@@ -114,6 +117,7 @@ public class StoreFragment extends BasePresenterFragment<OutletsPresenter> imple
         // are appended until the next refresh.
         if (!loadingMore)
             outletsList.clear();
+        lastPageReached = outletsMap.size() < 20;
         outletsList.addAll(outletsMap);
         outletsAdapter.notifyDataSetChanged();
     }
@@ -159,6 +163,10 @@ public class StoreFragment extends BasePresenterFragment<OutletsPresenter> imple
         rv_outlets_list.addOnScrollListener(new BottomReachedListener() {
             @Override
             public void onReachBottom() {
+                if (pageLoading || lastPageReached) {
+                    return;
+                }
+                pageLoading = true;
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -189,6 +197,7 @@ public class StoreFragment extends BasePresenterFragment<OutletsPresenter> imple
         outletsAdapter.notifyDataSetChanged();
         //页码初始化
         loadingMore = false;
+        lastPageReached = false;
         page = 1;
         loadOutletsPage();
     }

@@ -61,6 +61,8 @@ public class CarCommentsActivity extends BaseActivity<CarCommentsPresenter> impl
      * to them (true).
      */
     private boolean isLoadingMore = false;
+    private boolean pageLoading = false;
+    private boolean lastPageReached = false;
 
     private Map<String, String> queryParams = new HashMap<>();
 
@@ -111,6 +113,7 @@ public class CarCommentsActivity extends BaseActivity<CarCommentsPresenter> impl
     @Override
     public void showEmpty() {
         // The binding may already be cleared, so the view can be null here.
+        pageLoading = false;
         if (srl_car_comments != null && srl_car_comments.isRefreshing()) {
             srl_car_comments.setRefreshing(false);
         }
@@ -124,6 +127,7 @@ public class CarCommentsActivity extends BaseActivity<CarCommentsPresenter> impl
         if (!isLoadingMore) {
             comments.clear();
         }
+        lastPageReached = itemList.size() < 20;
         comments.addAll(itemList);
         adapter.notifyDataSetChanged();
     }
@@ -180,6 +184,7 @@ public class CarCommentsActivity extends BaseActivity<CarCommentsPresenter> impl
             adapter.notifyDataSetChanged();
 
             isLoadingMore = false;
+            lastPageReached = false;
             page = 1;
             requestComments();
 
@@ -210,6 +215,10 @@ public class CarCommentsActivity extends BaseActivity<CarCommentsPresenter> impl
         rv_car_comments.addOnScrollListener(new BottomReachedListener() {
             @Override
             public void onReachBottom() {
+                if (pageLoading || lastPageReached) {
+                    return;
+                }
+                pageLoading = true;
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

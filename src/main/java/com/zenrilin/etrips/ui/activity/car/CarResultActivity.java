@@ -92,6 +92,8 @@ public class CarResultActivity extends BaseActivity<UsableCarPresenter> implemen
      * When true, the next result page is appended to carList; when false, it replaces the list.
      */
     private boolean loadingMore = false;
+    private boolean pageLoading = false;
+    private boolean lastPageReached = false;
     private String cityId;
     private Map<String, String> queryParams = new HashMap<>();
 
@@ -151,6 +153,7 @@ public class CarResultActivity extends BaseActivity<UsableCarPresenter> implemen
 
     @Override
     public void showEmpty() {
+        pageLoading = false;
         if (srl_cars_list != null && srl_cars_list.isRefreshing()) {
             srl_cars_list.setRefreshing(false);
         }
@@ -163,6 +166,7 @@ public class CarResultActivity extends BaseActivity<UsableCarPresenter> implemen
         if (!loadingMore) {
             carList.clear();
         }
+        lastPageReached = resultList.size() < 20;
         carList.addAll(resultList);
         carAdapter.notifyDataSetChanged();
     }
@@ -314,6 +318,7 @@ public class CarResultActivity extends BaseActivity<UsableCarPresenter> implemen
         carList.clear();
         carAdapter.notifyDataSetChanged();
         loadingMore = false;
+        lastPageReached = false;
         pageNo = 1;
         loadCars();
     }
@@ -338,6 +343,10 @@ public class CarResultActivity extends BaseActivity<UsableCarPresenter> implemen
         rv_cars_list.addOnScrollListener(new BottomReachedListener() {
             @Override
             public void onReachBottom() {
+                if (pageLoading || lastPageReached) {
+                    return;
+                }
+                pageLoading = true;
                 // After a 500 ms delay, the next page is requested in append mode.
                 new Handler().postDelayed(new Runnable() {
                     @Override

@@ -75,6 +75,8 @@ public class CouponActivity extends BaseActivity<CouponPresenter> implements Swi
     private int page = 1;
     // 正在加载更多
     private boolean loadingMore = false;
+    private boolean pageLoading = false;
+    private boolean lastPageReached = false;
     // 加载对话框
     private LoadingDialog loadingDialog;
 
@@ -132,6 +134,7 @@ public class CouponActivity extends BaseActivity<CouponPresenter> implements Swi
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
+        pageLoading = false;
         if (srl_coupon_list != null && srl_coupon_list.isRefreshing()) {
             srl_coupon_list.setRefreshing(false);
         }
@@ -145,6 +148,7 @@ public class CouponActivity extends BaseActivity<CouponPresenter> implements Swi
         if (!loadingMore) {
             coupons.clear();
         }
+        lastPageReached = list.size() < 20;
         coupons.addAll(list);
         adapter.notifyDataSetChanged();
     }
@@ -193,6 +197,7 @@ public class CouponActivity extends BaseActivity<CouponPresenter> implements Swi
             coupons.clear();
             adapter.notifyDataSetChanged();
             loadingMore = false;
+            lastPageReached = false;
             page = 1;
             requestCoupons();
         }
@@ -227,6 +232,10 @@ public class CouponActivity extends BaseActivity<CouponPresenter> implements Swi
         rv_coupon_list.addOnScrollListener(new BottomReachedListener() {
             @Override
             public void onReachBottom() {
+                if (pageLoading || lastPageReached) {
+                    return;
+                }
+                pageLoading = true;
                 // The Handler uses the calling thread's looper, and the next page is requested 500
                 // ms after the bottom is reached. loadingMore is set before the request so the
                 // reply is appended; page 1 becomes 2, asking for items 21–40.
@@ -260,6 +269,7 @@ public class CouponActivity extends BaseActivity<CouponPresenter> implements Swi
         coupons.clear();
         adapter.notifyDataSetChanged();
         loadingMore = false;
+        lastPageReached = false;
         page = 1;
         requestCoupons();
     }

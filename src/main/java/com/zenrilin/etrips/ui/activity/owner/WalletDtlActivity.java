@@ -62,6 +62,8 @@ public class WalletDtlActivity extends BaseActivity<IntegralDtlPresenter> implem
      * after a load-more until the next refresh resets it.
      */
     private boolean loadingMore = false;
+    private boolean pageLoading = false;
+    private boolean lastPageReached = false;
     /**
      * One map is reused for every request and cleared first, so no keys carry over from an earlier
      * call.
@@ -114,6 +116,7 @@ public class WalletDtlActivity extends BaseActivity<IntegralDtlPresenter> implem
 
     @Override
     public void refreshView() {
+        pageLoading = false;
         if (srl_wallet_list != null && srl_wallet_list.isRefreshing()){
             srl_wallet_list.setRefreshing(false);
         }
@@ -131,6 +134,7 @@ public class WalletDtlActivity extends BaseActivity<IntegralDtlPresenter> implem
             // entries are appended.
             logList.clear();
         }
+        lastPageReached = list.size() < 20;
         logList.addAll(list);
         // The adapter holds this same list instance, so a notify is enough. Assigning a new list
         // to logList would detach it from the adapter.
@@ -173,6 +177,7 @@ public class WalletDtlActivity extends BaseActivity<IntegralDtlPresenter> implem
             logList.clear();
             adapter.notifyDataSetChanged();
             loadingMore = false;
+            lastPageReached = false;
             page = 1;
             requestLogs();
         }
@@ -205,6 +210,10 @@ public class WalletDtlActivity extends BaseActivity<IntegralDtlPresenter> implem
         rv_wallet_list.addOnScrollListener(new BottomReachedListener(){
             @Override
             public void onReachBottom() {
+                if (pageLoading || lastPageReached) {
+                    return;
+                }
+                pageLoading = true;
                 // The Handler is created on the main thread, so the runnable also runs there, the
                 // same thread where page and loadingMore change.
                 Handler handler = new Handler();
@@ -246,6 +255,7 @@ public class WalletDtlActivity extends BaseActivity<IntegralDtlPresenter> implem
         logList.clear();
         adapter.notifyDataSetChanged();
         loadingMore = false;
+        lastPageReached = false;
         page = 1;
         requestLogs();
     }

@@ -66,6 +66,8 @@ public class WithdrawLogActivity extends BaseActivity<WithdrawPresenter> impleme
      * to false.
      */
     private boolean loadingMore = false;
+    private boolean pageLoading = false;
+    private boolean lastPageReached = false;
 
     private Map<String, String> params = new HashMap<>();
 
@@ -109,6 +111,7 @@ public class WithdrawLogActivity extends BaseActivity<WithdrawPresenter> impleme
 
     @Override
     public void refreshView() {
+        pageLoading = false;
         if (srl_withdraw_list != null && srl_withdraw_list.isRefreshing())
             srl_withdraw_list.setRefreshing(false);
     }
@@ -118,6 +121,7 @@ public class WithdrawLogActivity extends BaseActivity<WithdrawPresenter> impleme
         // A fresh page 1 replaces the list; a load-more page is appended after the rows already
         // shown.
         if (!loadingMore) withdrawList.clear();
+        lastPageReached = withdrawItemList.size() < 20;
         withdrawList.addAll(withdrawItemList);
         adapter.notifyDataSetChanged();
     }
@@ -160,6 +164,10 @@ public class WithdrawLogActivity extends BaseActivity<WithdrawPresenter> impleme
         rv_withdraw_list.addOnScrollListener(new BottomReachedListener() {
             @Override
             public void onReachBottom() {
+                if (pageLoading || lastPageReached) {
+                    return;
+                }
+                pageLoading = true;
                 // The page is advanced only when this runnable runs, 500 ms after the bottom is
                 // reached.
                 new Handler().postDelayed(new Runnable() {
@@ -192,6 +200,7 @@ public class WithdrawLogActivity extends BaseActivity<WithdrawPresenter> impleme
             withdrawList.clear();
             adapter.notifyDataSetChanged();
             loadingMore = false;
+            lastPageReached = false;
             page = 1;
             loadData();
         }

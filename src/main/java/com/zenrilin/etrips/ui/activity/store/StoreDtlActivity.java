@@ -62,6 +62,8 @@ public class StoreDtlActivity extends BaseActivity<CarListPresenter> implements 
     private String token;
     private int page = 1;
     private boolean loadingMore = false;
+    private boolean pageLoading = false;
+    private boolean lastPageReached = false;
     private Map<String, String> requestParams = new HashMap<>();
 
     private PopupWindow rentTypePopup = null;
@@ -111,6 +113,7 @@ public class StoreDtlActivity extends BaseActivity<CarListPresenter> implements 
 
     @Override
     public void showEmpty() {
+        pageLoading = false;
         if (srl_outlets_cars_list != null && srl_outlets_cars_list.isRefreshing())
             srl_outlets_cars_list.setRefreshing(false);
     }
@@ -123,6 +126,7 @@ public class StoreDtlActivity extends BaseActivity<CarListPresenter> implements 
     public void showOutletCarsItemList(List<OutletCarsItemVo> outletCars) {
         if (loadingMore == false)
             this.outletCars.clear();
+        lastPageReached = outletCars.size() < 20;
         this.outletCars.addAll(outletCars);
         adapter.notifyDataSetChanged();
     }
@@ -219,6 +223,10 @@ public class StoreDtlActivity extends BaseActivity<CarListPresenter> implements 
         rv_outlets_cars_list.addOnScrollListener(new BottomReachedListener() {
             @Override
             public void onReachBottom() {
+                if (pageLoading || lastPageReached) {
+                    return;
+                }
+                pageLoading = true;
                 // The next page is requested 500 ms after the bottom is reached. Setting
                 // loadingMore makes the result append instead of replacing the list.
                 new Handler().postDelayed(new Runnable() {
@@ -243,6 +251,7 @@ public class StoreDtlActivity extends BaseActivity<CarListPresenter> implements 
         outletCars.clear();
         adapter.notifyDataSetChanged();
         loadingMore = false;
+        lastPageReached = false;
         page = 1;
         loadCars();
     }

@@ -77,6 +77,8 @@ public class OOrderFragment extends BasePresenterFragment<OrderPresenter>
 	 * True appends the next result to the list, and false replaces the list.
 	 */
 	private boolean loadingMore = false;
+	private boolean pageLoading = false;
+	private boolean lastPageReached = false;
 	private SharedPreferences.Editor editor;
 
 	// 定位相关
@@ -147,6 +149,7 @@ public class OOrderFragment extends BasePresenterFragment<OrderPresenter>
 	public void showEmpty() {
 		if (loadingDialog != null && loadingDialog.isShowing())
 			loadingDialog.dismiss();
+		pageLoading = false;
 		if (srl_oorder_list != null && srl_oorder_list.isRefreshing())
 			srl_oorder_list.setRefreshing(false);
 
@@ -164,6 +167,7 @@ public class OOrderFragment extends BasePresenterFragment<OrderPresenter>
 	public void showRentOrderItemList(List<RentOrderItemVo> rentOrders) {
 		if (!loadingMore)
 			orders.clear();
+		lastPageReached = rentOrders.size() < 20;
 		orders.addAll(rentOrders);
 		adapter.notifyDataSetChanged();
 	}
@@ -241,8 +245,12 @@ public class OOrderFragment extends BasePresenterFragment<OrderPresenter>
 		rv_oorder_list.addOnScrollListener(new BottomReachedListener() {
 			@Override
 			public void onReachBottom() {
-				// The page number rises only when the 500 ms delay fires, and each bottom event
-				// requests one more page.
+				if (pageLoading || lastPageReached) {
+					return;
+				}
+				pageLoading = true;
+				// The page number rises only when the 500 ms delay fires. Nothing is requested while
+				// a page is pending or after the last one.
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
@@ -268,6 +276,7 @@ public class OOrderFragment extends BasePresenterFragment<OrderPresenter>
 			orders.clear();
 			adapter.notifyDataSetChanged();
 			loadingMore = false;
+			lastPageReached = false;
 			pageNo = 1;
 			requestOrderPage();
 		}
