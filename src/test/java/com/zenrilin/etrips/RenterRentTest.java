@@ -9,6 +9,8 @@ import android.widget.DatePicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.zenrilin.etrips.ui.activity.HomeActivity;
 import com.zenrilin.etrips.ui.activity.PayActivity;
 import com.zenrilin.etrips.ui.activity.ali.AliPayResultEntryActivity;
@@ -26,6 +28,7 @@ import static com.zenrilin.etrips.AppDriver.click;
 import static com.zenrilin.etrips.AppDriver.field;
 import static com.zenrilin.etrips.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +60,8 @@ public class RenterRentTest extends AppTest {
     public void rentACarAndPayTheDepositByAlipay() throws Exception {
         AppDriver.authedUser();
         Activity dtl = AppDriver.start(CarDtlActivity.class, "id", "c10");
+        // 车牌粤A3D218 只露出前三位和最后一位
+        assertTrue(texts(dtl).contains("粤A3***8"));
         dtl.findViewById(R.id.tv_car_dtl_rent).performClick();
         PopupWindow popup = shadowOf(AppDriver.app()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
@@ -79,7 +84,8 @@ public class RenterRentTest extends AppTest {
         assertTrue(deposit instanceof DepositActivity);
         String order = call("GET", "api/v1/user/rent");
         String shown = texts(deposit);
-        assertTrue(shown, shown.contains("¥ " + field(order, "cashPledge")) && shown.contains("¥ " + field(order, "rentAmount")));
+        assertTrue(shown, shown.contains("¥ " + field(order, "cashPledge")) && shown.contains("¥ " + field(order, "rentAmount"))
+                && shown.contains("粤A3***8"));
         assertEquals(price * 2, Double.parseDouble(field(order, "rentAmount")), 0.001);
         assertEquals("00", field(order, "orderStatus"));
         assertEquals("3", field(order, "usage"));
@@ -93,6 +99,11 @@ public class RenterRentTest extends AppTest {
         assertTrue(texts(result).contains("支付失败"));
         // 计费不会报已付
         assertEquals("00", field(call("GET", "api/v1/user/rent"), "orderStatus"));
+        // 回到押金界面：还是这笔订单，不再下单
+        InstrumentationRegistry.getInstrumentation().callActivityOnRestart(deposit);
+        AppDriver.settle();
+        assertFalse(texts(deposit).contains("您有未完成的订单"));
+        assertEquals(field(order, "id"), field(call("GET", "api/v1/user/rent"), "id"));
         click(result, R.id.tv_go2_order);
         assertTrue(AppDriver.next() instanceof CurrentRentActivity);
         // 服务端替身在各测试间共用：把车空出来
