@@ -34,10 +34,9 @@ public class PayPresenter2 extends BasePresenter<PrePayView> {
     @Override
     public void start() {}
 
-    // Retries until the emptied token has been committed.
+    // Commits the emptied token once.
     private void clearToken() {
-        boolean b = context.getSharedPreferences("ETrips", Context.MODE_PRIVATE).edit().putString("App-Token", "").commit();
-        if (!b) clearToken();
+        context.getSharedPreferences("ETrips", Context.MODE_PRIVATE).edit().putString("App-Token", "").commit();
     }
 
     public void goLogin() {
@@ -73,12 +72,13 @@ public class PayPresenter2 extends BasePresenter<PrePayView> {
                         }
                     }
                 }, new Consumer<Throwable>() {
-                    // Failures are only logged; after refreshView the view gets no message. The
-                    // consumer still keeps RxJava from sending the error to its global handler.
+                    // Failures are logged and, after refreshView, shown as a message. The consumer
+                    // also keeps RxJava from sending the error to its global handler.
                     @Override
                     public void accept(@NonNull Throwable e) throws Exception {
                         view.refreshView();
                         e.printStackTrace();
+                        view.showMessage(new ApiException(e).getHttpMessage());
                     }
                 });
     }
@@ -108,6 +108,7 @@ public class PayPresenter2 extends BasePresenter<PrePayView> {
                     public void accept(@NonNull Throwable e) throws Exception {
                         view.refreshView();
                         e.printStackTrace();
+                        view.showMessage(new ApiException(e).getHttpMessage());
                     }
                 });
     }
@@ -155,6 +156,7 @@ public class PayPresenter2 extends BasePresenter<PrePayView> {
                     public void accept(@NonNull Throwable e) throws Exception {
                         view.refreshView();
                         e.printStackTrace();
+                        view.showMessage(new ApiException(e).getHttpMessage());
                     }
                 });
     }

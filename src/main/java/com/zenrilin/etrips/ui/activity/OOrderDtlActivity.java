@@ -282,7 +282,7 @@ public class OOrderDtlActivity extends BaseActivity<RentPresenter2> implements R
     public void showEmpty() {
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
-        } else {
+        } else if (loadingDialog == null) {
             loadingDialog = LoadingDialog.createLoadingDialog(this, R.string.loading, false, null);
         }
     }
@@ -379,7 +379,7 @@ public class OOrderDtlActivity extends BaseActivity<RentPresenter2> implements R
                 // Undoes the dimming from showSendDialog by setting alpha back to 1.
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.alpha = 1f;
-                getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 getWindow().setAttributes(lp);
             }
         });
@@ -409,6 +409,15 @@ public class OOrderDtlActivity extends BaseActivity<RentPresenter2> implements R
     protected void onRestart() {
         super.onRestart();
         appToken = getSharedPreferences("ETrips", MODE_PRIVATE).getString("App-Token", "");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -511,11 +520,8 @@ public class OOrderDtlActivity extends BaseActivity<RentPresenter2> implements R
         }
     }
 
-    // 提交失败时重试
+    // 提交位置缓存,失败时不重试
     private void commitPrefs() {
-        boolean success = prefsEditor.commit();
-        if (!success) {
-            commitPrefs();
-        }
+        prefsEditor.commit();
     }
 }

@@ -81,6 +81,8 @@ public class OrderFragment extends BasePresenterFragment<OrderPresenter> impleme
     private int page = 1;
     //是否加载更多
     private boolean loadingMore = false;
+    private boolean pageLoading = false;
+    private boolean lastPageReached = false;
     //订单列表数据源
     private List<RentOrderItemVo> orderList;
     //订单适配器
@@ -170,11 +172,11 @@ public class OrderFragment extends BasePresenterFragment<OrderPresenter> impleme
      */
     @Override
     public void hideLoading() {
-        // Only an existing dialog that is hidden is shown again. Otherwise, when there is none yet
-        // or one is already showing, a new one is created.
+        // Only an existing dialog that is hidden is shown again. A new one is created only when
+        // there is none yet; one already showing is left as it is.
         if (loadingDialog!=null && !loadingDialog.isShowing())
             loadingDialog.show();
-        else loadingDialog = LoadingDialog.createLoadingDialog(getActivity(), R.string.loading, false, null);
+        else if (loadingDialog == null) loadingDialog = LoadingDialog.createLoadingDialog(getActivity(), R.string.loading, false, null);
     }
 
     /**
@@ -186,6 +188,7 @@ public class OrderFragment extends BasePresenterFragment<OrderPresenter> impleme
         // srl_order_list to null.
         if (loadingDialog!=null && loadingDialog.isShowing())
             loadingDialog.dismiss();
+        pageLoading = false;
         if (srl_order_list!=null && srl_order_list.isRefreshing())
             srl_order_list.setRefreshing(false);
     }
@@ -208,6 +211,7 @@ public class OrderFragment extends BasePresenterFragment<OrderPresenter> impleme
         // after the first load-more, every response is appended until the next refresh.
         if (!loadingMore)
             orderList.clear();
+        lastPageReached = mapList.size() < 20;
         orderList.addAll(mapList);
         orderAdapter.notifyDataSetChanged();
     }
@@ -270,8 +274,12 @@ public class OrderFragment extends BasePresenterFragment<OrderPresenter> impleme
         rv_order_list.addOnScrollListener(new BottomReachedListener() {
             @Override
             public void onReachBottom() {
-                // Each bottom reach schedules its own delayed increment on the main-thread
-                // Handler, so page advances once per callback.
+                if (pageLoading || lastPageReached) {
+                    return;
+                }
+                pageLoading = true;
+                // Nothing is requested while a page is pending or after the last one. Otherwise
+                // page advances once, on the main-thread Handler after the delay.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -306,6 +314,7 @@ public class OrderFragment extends BasePresenterFragment<OrderPresenter> impleme
             orderAdapter.notifyDataSetChanged();
             // 页码重置
             loadingMore = false;
+            lastPageReached = false;
             page = 1;
             // 请求数据
             requestOrderPage();
@@ -329,6 +338,15 @@ public class OrderFragment extends BasePresenterFragment<OrderPresenter> impleme
     public void onDestroyView() {
         super.onDestroyView();
         presenter.start();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
+        }
     }
 
     @Override
@@ -366,7 +384,7 @@ public class OrderFragment extends BasePresenterFragment<OrderPresenter> impleme
                 // Restores the full window opacity that showCheckCarDialog lowered to 0.4.
                 WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
                 lp.alpha = 1f;
-                getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 getActivity().getWindow().setAttributes(lp);
             }
         });
@@ -389,7 +407,7 @@ public class OrderFragment extends BasePresenterFragment<OrderPresenter> impleme
                 // Restores the opacity lowered by showCancelDialog.
                 WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
                 lp.alpha = 1f;
-                getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 getActivity().getWindow().setAttributes(lp);
             }
         });
@@ -412,7 +430,7 @@ public class OrderFragment extends BasePresenterFragment<OrderPresenter> impleme
                 // Restores the opacity lowered by showReturnDialog.
                 WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
                 lp.alpha = 1f;
-                getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 getActivity().getWindow().setAttributes(lp);
             }
         });
@@ -591,9 +609,7 @@ public class OrderFragment extends BasePresenterFragment<OrderPresenter> impleme
      * 保存定位数据到本地
      */
     private void commitPrefs() {
-        if (!prefsEditor.commit()) {
-            commitPrefs();
-        }
+        prefsEditor.apply();
     }
 
     /**
@@ -607,6 +623,7 @@ public class OrderFragment extends BasePresenterFragment<OrderPresenter> impleme
         switch (requestCode) {
             case REQUEST_CODE_PERMISSIONS:
                 // Each denied entry shows the message once and prevents location from starting.
+                permissionDenied = false;
                 for (int i = 0; i < permissions.length; i++)
                     if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                         showProgress(R.string.permission_deny_can_not_location);

@@ -258,7 +258,7 @@ public class AuthenticationActivity extends BaseActivity<SubmitPresenter> implem
     public void showEmpty() {
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
-        } else {
+        } else if (loadingDialog == null) {
             loadingDialog = LoadingDialog.createLoadingDialog(this, R.string.loading, false, null);
         }
     }
@@ -277,7 +277,7 @@ public class AuthenticationActivity extends BaseActivity<SubmitPresenter> implem
     public void showRetry() {
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
-        } else {
+        } else if (loadingDialog == null) {
             loadingDialog = LoadingDialog.createLoadingDialog(this, R.string.uploading, false, null);
         }
     }
@@ -330,7 +330,7 @@ public class AuthenticationActivity extends BaseActivity<SubmitPresenter> implem
             public void onDismiss() {
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.alpha = 1f;
-                getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 getWindow().setAttributes(lp);
             }
         });// 设置PopupWindow的View点击事件
@@ -369,7 +369,7 @@ public class AuthenticationActivity extends BaseActivity<SubmitPresenter> implem
         switch (v.getId()) {
             case R.id.tv_dialog_gallery:
                 intent = new Intent(Intent.ACTION_PICK);
-                intent.setType("image/");
+                intent.setType("image/*");
                 startActivityForResult(intent, REQUEST_GALLERY);
                 photoPopup.dismiss();
                 break;

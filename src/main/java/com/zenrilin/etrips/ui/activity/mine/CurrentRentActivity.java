@@ -258,7 +258,7 @@ public class CurrentRentActivity extends BaseActivity<RentPresenter2>
     {
         if (loadingDialog!=null&&!loadingDialog.isShowing()) {
             loadingDialog.show();
-        }else{
+        }else if (loadingDialog == null){
             loadingDialog = LoadingDialog.createLoadingDialog(this, R.string.loading, false, null);
         }
     }
@@ -416,7 +416,7 @@ public class CurrentRentActivity extends BaseActivity<RentPresenter2>
             {
                 WindowManager.LayoutParams params=getWindow().getAttributes();
                 params.alpha=1f;
-                getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 getWindow().setAttributes(params);
             }
         });
@@ -450,6 +450,9 @@ public class CurrentRentActivity extends BaseActivity<RentPresenter2>
     protected void onDestroy()
     {
         super.onDestroy();
+        if (locationClient != null) {
+            locationClient.stop();
+        }
         presenter.start();
     }
 
@@ -629,9 +632,6 @@ public class CurrentRentActivity extends BaseActivity<RentPresenter2>
     }
 
     private void commitEditor() {
-        boolean result = editor.commit();
-        if (!result) {
-            commitEditor();
-        }
+        editor.commit();
     }
 }

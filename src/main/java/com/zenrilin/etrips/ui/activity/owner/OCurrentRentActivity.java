@@ -244,7 +244,7 @@ public class OCurrentRentActivity extends BaseActivity<RentPresenter2> implement
     public void showEmpty() {
         if (loadingDialog!=null&&!loadingDialog.isShowing()) {
             loadingDialog.show();
-        } else {
+        } else if (loadingDialog == null) {
             loadingDialog = LoadingDialog.createLoadingDialog(OCurrentRentActivity.this, R.string.loading, false, null);
         }
     }
@@ -381,7 +381,7 @@ public class OCurrentRentActivity extends BaseActivity<RentPresenter2> implement
             public void onDismiss() {
                 WindowManager.LayoutParams params = getWindow().getAttributes();
                 params.alpha = 1f;//背景不透明
-                getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 getWindow().setAttributes(params);
             }
         });
@@ -414,6 +414,14 @@ public class OCurrentRentActivity extends BaseActivity<RentPresenter2> implement
         }else {
             presenter.loadRentByOrder(appToken);
         }
+    }
+    @Override
+    protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationReceiver);
+            locationClient.stop();
+        }
+        super.onDestroy();
     }
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -521,12 +529,8 @@ public class OCurrentRentActivity extends BaseActivity<RentPresenter2> implement
      * 保存到sharedPrefrences
      */
     private void savePrefs() {
-        // Calls itself again each time commit() returns false, and returns only after a successful
-        // commit.
-        boolean prefs = prefsEditor.commit();
-        if (!prefs) {//直到保存成功
-            savePrefs();
-        }
+        // Applies the edits in memory at once and writes them to disk in the background.
+        prefsEditor.apply();
     }
     /**
      * 定位结果回调

@@ -109,11 +109,11 @@ public class RentAuth2Activity extends BaseActivity<RegionPresenter>
 
     @Override
     public void showEmpty() {
-        // An existing dialog that is not showing is shown again; otherwise a new one is built with
-        // the loading text.
+        // An existing dialog that is not showing is shown again; with none yet, a new one is built
+        // with the loading text.
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
-        }else {
+        }else if (loadingDialog == null) {
             loadingDialog = LoadingDialog.createLoadingDialog(this, R.string.loading, false, null);
         }
     }
@@ -123,7 +123,7 @@ public class RentAuth2Activity extends BaseActivity<RegionPresenter>
         // Same as showEmpty, but a new dialog gets the uploading text.
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
-        }else {
+        }else if (loadingDialog == null) {
             loadingDialog = LoadingDialog.createLoadingDialog(this, R.string.uploading, false, null);
         }
     }
@@ -258,7 +258,7 @@ public class RentAuth2Activity extends BaseActivity<RegionPresenter>
             public void onDismiss() {
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.alpha = 1.0f;
-                getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 getWindow().setAttributes(lp);
             }
         });
@@ -282,6 +282,9 @@ public class RentAuth2Activity extends BaseActivity<RegionPresenter>
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (locationClient != null) {
+            locationClient.stop();
+        }
         presenter.start();
     }
 
@@ -305,7 +308,7 @@ public class RentAuth2Activity extends BaseActivity<RegionPresenter>
                 break;
             case R.id.tv_dialog_gallery:
                 Intent photoIntent = new Intent(Intent.ACTION_PICK);
-                photoIntent.setType("image/");
+                photoIntent.setType("image/*");
                 startActivityForResult(photoIntent, REQUEST_PICK_PHOTO);
                 // Dismissing after the picker is launched restores the window alpha through the
                 // dismiss listener.
@@ -1036,13 +1039,11 @@ public class RentAuth2Activity extends BaseActivity<RegionPresenter>
     }
 
     /**
-     * commit() writes synchronously and returns false on failure; the call repeats until it
-     * returns true.
+     * commit() writes synchronously and returns false on failure; a failed write is not
+     * retried.
      */
     private void commitPrefs() {
-        if (!prefsEditor.commit()) {
-            commitPrefs();
-        }
+        prefsEditor.commit();
     }
 
     // 获取定位的地址,以便后续使用

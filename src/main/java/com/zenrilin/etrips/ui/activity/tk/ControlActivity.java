@@ -196,10 +196,11 @@ public class ControlActivity extends BaseActivity<CarControlPresenter> implement
 
     @Override
     public void showEmpty() {
-        // Reuses the existing dialog when it is hidden. Otherwise a new one is created and stored.
+        // Reuses the existing dialog when it is hidden. When there is none, a new one is created
+        // and stored.
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
-        } else {
+        } else if (loadingDialog == null) {
             loadingDialog = LoadingDialog.createLoadingDialog(this, R.string.loading, false, null);
         }
     }
@@ -354,7 +355,7 @@ public class ControlActivity extends BaseActivity<CarControlPresenter> implement
             public void onDismiss() {
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.alpha = 1.0f;
-                getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 getWindow().setAttributes(lp);
             }
         });
@@ -384,7 +385,7 @@ public class ControlActivity extends BaseActivity<CarControlPresenter> implement
             public void onDismiss() {
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.alpha = 1.0f;
-                getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 getWindow().setAttributes(lp);
             }
         });
@@ -466,12 +467,9 @@ public class ControlActivity extends BaseActivity<CarControlPresenter> implement
     }
 
     private void saveNoticeSetting() {
-        // commit writes synchronously and returns false when the write fails. On false it calls
-        // itself again until the write succeeds.
-        boolean success = getSharedPreferences("ETrips", MODE_PRIVATE).edit().putBoolean("notice", noticeEnabled).commit();
-        if (!success) {
-            saveNoticeSetting();
-        }
+        // commit writes synchronously and returns false when the write fails; a failed write is
+        // not retried.
+        getSharedPreferences("ETrips", MODE_PRIVATE).edit().putBoolean("notice", noticeEnabled).commit();
     }
 
     @Override

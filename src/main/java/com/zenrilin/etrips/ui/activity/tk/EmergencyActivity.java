@@ -455,7 +455,7 @@ public class EmergencyActivity extends BaseActivity<AccountPresenter> implements
         // with.
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
-        } else {
+        } else if (loadingDialog == null) {
             loadingDialog = LoadingDialog.createLoadingDialog(this, R.string.loading, false, null);
         }
     }
@@ -465,7 +465,7 @@ public class EmergencyActivity extends BaseActivity<AccountPresenter> implements
         // Same reuse rule as showEmpty. Only a newly created dialog carries the uploading text.
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
-        } else {
+        } else if (loadingDialog == null) {
             loadingDialog = LoadingDialog.createLoadingDialog(this, R.string.uploading, false, null);
         }
     }
@@ -565,7 +565,7 @@ public class EmergencyActivity extends BaseActivity<AccountPresenter> implements
                 // faded after every dismiss.
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.alpha = 1.0f;
-                getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 getWindow().setAttributes(lp);
             }
         });
@@ -585,7 +585,7 @@ public class EmergencyActivity extends BaseActivity<AccountPresenter> implements
             public void onDismiss() {
                 WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
                 layoutParams.alpha = 1.0f;
-                getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 getWindow().setAttributes(layoutParams);
             }
         });
@@ -651,7 +651,7 @@ public class EmergencyActivity extends BaseActivity<AccountPresenter> implements
                 break;
             case R.id.tv_dialog_gallery:
                 Intent intent = new Intent(Intent.ACTION_PICK);
-                intent.setType("image/");
+                intent.setType("image/*");
                 // The literal 3 must stay equal to REQUEST_PICK_PHOTO for the same reason.
                 startActivityForResult(intent, 3);
                 photoPopup.dismiss();

@@ -177,7 +177,7 @@ public class SiteActivity
         // A dialog that already exists but is hidden is shown again rather than built anew.
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
-        } else {
+        } else if (loadingDialog == null) {
             loadingDialog = LoadingDialog.createLoadingDialog(this, R.string.loading, false, null);
         }
     }
@@ -262,11 +262,10 @@ public class SiteActivity
     }
 
     /**
-     * 提交偏好设置，失败时重试
+     * 提交偏好设置，失败时不重试
      */
     private void commitPrefs() {
-        if (!prefsEditor.commit())
-            commitPrefs();
+        prefsEditor.commit();
     }
 
     private void initRecyclerView() {
@@ -303,6 +302,7 @@ public class SiteActivity
 
     @Override
     protected void onDestroy() {
+        site_map_view.onDestroy();
         super.onDestroy();
         presenter.start();
     }

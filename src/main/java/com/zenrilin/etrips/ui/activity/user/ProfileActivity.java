@@ -206,7 +206,7 @@ public class ProfileActivity extends BaseActivity<UserInfoPresenter> implements 
     public void showEmpty() {
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
-        } else {
+        } else if (loadingDialog == null) {
             loadingDialog = LoadingDialog.createLoadingDialog(this, R.string.loading, false, null);
         }
     }
@@ -285,7 +285,7 @@ public class ProfileActivity extends BaseActivity<UserInfoPresenter> implements 
             public void onDismiss() {
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.alpha = 1f;
-                getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 getWindow().setAttributes(lp);
             }
         });
@@ -308,7 +308,7 @@ public class ProfileActivity extends BaseActivity<UserInfoPresenter> implements 
             public void onDismiss() {
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.alpha = 1f;
-                getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 getWindow().setAttributes(lp);
             }
         });
@@ -395,7 +395,7 @@ public class ProfileActivity extends BaseActivity<UserInfoPresenter> implements 
                 break;
             case R.id.tv_dialog_gallery://choose from storage
                 Intent intent = new Intent(Intent.ACTION_PICK);
-                intent.setType("image/");
+                intent.setType("image/*");
                 startActivityForResult(intent, REQUEST_GALLERY);
                 photoPopup.dismiss();
                 break;

@@ -77,6 +77,8 @@ public class OOrderFragment extends BasePresenterFragment<OrderPresenter>
 	 * True appends the next result to the list, and false replaces the list.
 	 */
 	private boolean loadingMore = false;
+	private boolean pageLoading = false;
+	private boolean lastPageReached = false;
 	private SharedPreferences.Editor editor;
 
 	// 定位相关
@@ -139,7 +141,7 @@ public class OOrderFragment extends BasePresenterFragment<OrderPresenter>
 	public void hideLoading() {
 		if (loadingDialog != null && !loadingDialog.isShowing())
 			loadingDialog.show();
-		else
+		else if (loadingDialog == null)
 			loadingDialog = LoadingDialog.createLoadingDialog(getActivity(), R.string.loading, false, null);
 	}
 
@@ -147,6 +149,7 @@ public class OOrderFragment extends BasePresenterFragment<OrderPresenter>
 	public void showEmpty() {
 		if (loadingDialog != null && loadingDialog.isShowing())
 			loadingDialog.dismiss();
+		pageLoading = false;
 		if (srl_oorder_list != null && srl_oorder_list.isRefreshing())
 			srl_oorder_list.setRefreshing(false);
 
@@ -164,6 +167,7 @@ public class OOrderFragment extends BasePresenterFragment<OrderPresenter>
 	public void showRentOrderItemList(List<RentOrderItemVo> rentOrders) {
 		if (!loadingMore)
 			orders.clear();
+		lastPageReached = rentOrders.size() < 20;
 		orders.addAll(rentOrders);
 		adapter.notifyDataSetChanged();
 	}
@@ -198,7 +202,7 @@ public class OOrderFragment extends BasePresenterFragment<OrderPresenter>
 				// Restores the full window opacity that showSendDialog lowered.
 				WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
 				lp.alpha = 1f;
-				getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+				getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 				getActivity().getWindow().setAttributes(lp);
 			}
 		});
@@ -241,8 +245,12 @@ public class OOrderFragment extends BasePresenterFragment<OrderPresenter>
 		rv_oorder_list.addOnScrollListener(new BottomReachedListener() {
 			@Override
 			public void onReachBottom() {
-				// The page number rises only when the 500 ms delay fires, and each bottom event
-				// requests one more page.
+				if (pageLoading || lastPageReached) {
+					return;
+				}
+				pageLoading = true;
+				// The page number rises only when the 500 ms delay fires. Nothing is requested while
+				// a page is pending or after the last one.
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
@@ -268,6 +276,7 @@ public class OOrderFragment extends BasePresenterFragment<OrderPresenter>
 			orders.clear();
 			adapter.notifyDataSetChanged();
 			loadingMore = false;
+			lastPageReached = false;
 			pageNo = 1;
 			requestOrderPage();
 		}
@@ -299,6 +308,14 @@ public class OOrderFragment extends BasePresenterFragment<OrderPresenter>
 			refreshOrders();
 		// A new LocationClient is created on each onStart.
 		startLocation();
+	}
+
+	@Override
+	public void onStop() {
+		super.onStop();
+		if (locationClient != null) {
+			locationClient.stop();
+		}
 	}
 
 	@Override
@@ -403,8 +420,7 @@ public class OOrderFragment extends BasePresenterFragment<OrderPresenter>
 	}
 
 	private void commitLocation() {
-		if (!editor.commit())
-			commitLocation();
+		editor.commit();
 	}
 
 	@Override
@@ -414,6 +430,7 @@ public class OOrderFragment extends BasePresenterFragment<OrderPresenter>
 			case REQUEST_PERMISSIONS:
 				// One denied permission is enough to keep location from starting. Each denial
 				// shows the notice.
+				permissionDenied = false;
 				for (int i = 0; i < permissions.length; i++) {
 					if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
 						showProgress(R.string.permission_deny_can_not_location);
