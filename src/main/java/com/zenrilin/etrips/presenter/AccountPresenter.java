@@ -34,7 +34,7 @@ public class AccountPresenter extends BasePresenter<CouponExchangeView> {
     }
 
     @Override
-    public void start() {}
+    public void detach() {}
 
     public void goToLogin() {
         context.startActivity(new Intent(context, LoginActivity.class));

@@ -15,7 +15,7 @@ public class AliPayResultPresenter extends BasePresenter<CaptchaView> {
     }
 
     @Override
-    public void start() {
+    public void detach() {
 
     }
 

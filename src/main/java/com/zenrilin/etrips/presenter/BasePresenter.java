@@ -18,10 +18,10 @@ public abstract class BasePresenter<T extends BaseView> {
         this.view = view;
     }
 
-    public abstract void start();
-
-    public void detach() {
-        view.showNetworkError();
+    public void start() {
+        view.initView();
     }
+
+    public abstract void detach();
 
 }

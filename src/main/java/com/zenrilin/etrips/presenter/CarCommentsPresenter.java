@@ -28,7 +28,7 @@ public class CarCommentsPresenter extends BasePresenter<CarCommentsView> {
     }
 
     @Override
-    public void start() {
+    public void detach() {
     }
 
     /**

@@ -37,7 +37,7 @@ public class CarControlPresenter extends BasePresenter<CarStatusView> {
     }
 
     @Override
-    public void start() {
+    public void detach() {
 
     }
 

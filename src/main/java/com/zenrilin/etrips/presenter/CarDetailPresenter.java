@@ -29,7 +29,7 @@ public class CarDetailPresenter extends BasePresenter<CarDetailView> {
     }
 
     @Override
-    public void start() {
+    public void detach() {
     }
 
     /**

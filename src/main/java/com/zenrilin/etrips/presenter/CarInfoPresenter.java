@@ -17,7 +17,7 @@ public class CarInfoPresenter extends BasePresenter<MapView2> {
     }
 
     @Override
-    public void start() {}
+    public void detach() {}
 
     public void goToLogin() {
         context.startActivity(new Intent(context, LoginActivity.class));

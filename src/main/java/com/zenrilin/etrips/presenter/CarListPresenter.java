@@ -31,7 +31,7 @@ public class CarListPresenter extends BasePresenter<OutletCarsView> {
     }
 
     @Override
-    public void start() {
+    public void detach() {
 
     }
 

@@ -32,7 +32,7 @@ public class CarPresenter extends BasePresenter<HomeView> {
     }
 
     @Override
-    public void start() {
+    public void detach() {
 
     }
 

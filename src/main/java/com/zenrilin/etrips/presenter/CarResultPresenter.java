@@ -18,7 +18,7 @@ public class CarResultPresenter extends BasePresenter<AboutView> {
     }
 
     @Override
-    public void start() {
+    public void detach() {
 
     }
 

@@ -34,7 +34,7 @@ public class ControlPresenter extends BasePresenter<ParkDetailView> {
     }
 
     @Override
-    public void start(){
+    public void detach(){
 
     }
 

@@ -30,7 +30,7 @@ public class CouponPresenter extends BasePresenter<CouponView> {
     }
 
     @Override
-    public void start() {
+    public void detach() {
 
     }
 

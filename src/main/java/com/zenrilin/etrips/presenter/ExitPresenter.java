@@ -13,7 +13,7 @@ public class ExitPresenter extends BasePresenter<ChangePasswordView> {
     }
 
     @Override
-    public void start() {}
+    public void detach() {}
 
     // Commits the emptied token once.
     private void clearToken() {

@@ -27,7 +27,7 @@ public class FormPresenter extends BasePresenter<HelpView> {
     }
 
     @Override
-    public void start() {
+    public void detach() {
 
     }
 

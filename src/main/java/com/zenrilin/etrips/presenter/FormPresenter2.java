@@ -33,7 +33,7 @@ public class FormPresenter2 extends BasePresenter<ModifyPhoneView> {
     }
 
     @Override
-    public void start() {
+    public void detach() {
 
     }
 

@@ -18,7 +18,7 @@ public class HomePresenter extends BasePresenter<FeedbackView> {
     }
 
     @Override
-    public void start() {
+    public void detach() {
 
     }
 

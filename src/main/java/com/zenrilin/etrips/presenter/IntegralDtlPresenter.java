@@ -37,7 +37,7 @@ public class IntegralDtlPresenter extends BasePresenter<WalletView> {
     }
 
     @Override
-    public void start() {
+    public void detach() {
 
     }
 

@@ -32,7 +32,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     }
 
     @Override
-    public void start() {}
+    public void detach() {}
 
     public void goResetPassword() {
         context.startActivity(new Intent(context, ResetPassActivity.class));

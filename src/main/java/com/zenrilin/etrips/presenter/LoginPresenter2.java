@@ -28,7 +28,7 @@ public class LoginPresenter2 extends BasePresenter<InvoiceView> {
     }
 
     @Override
-    public void start(){
+    public void detach(){
 
     }
 

@@ -13,7 +13,7 @@ public class LogoutPresenter extends BasePresenter<ProfileEditView> {
     }
 
     @Override
-    public void start() {}
+    public void detach() {}
 
     // Commits the emptied token once.
     private void clearToken() {

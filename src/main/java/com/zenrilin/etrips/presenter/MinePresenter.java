@@ -37,7 +37,7 @@ public class MinePresenter extends BasePresenter<ProfileAvatarView> {
     }
 
     @Override
-    public void start() {}
+    public void detach() {}
 
     // If the commit fails, the emptied token is written once more in the background.
     private void clearToken() {

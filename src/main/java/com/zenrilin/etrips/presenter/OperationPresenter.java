@@ -26,7 +26,7 @@ public class OperationPresenter extends BasePresenter<RegisterView> {
     }
 
     @Override
-    public void start() {
+    public void detach() {
     }
 
     public void submit(Map<String, String> queryParams) {

@@ -39,7 +39,7 @@ public class OrderPresenter extends BasePresenter<RentOrdersListView> {
     }
 
     @Override
-    public void start(){
+    public void detach(){
 
     }
 

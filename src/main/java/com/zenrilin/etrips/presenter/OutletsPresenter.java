@@ -26,7 +26,7 @@ public class OutletsPresenter extends BasePresenter<OutletsView> {
     }
 
     @Override
-    public void start() {
+    public void detach() {
 
     }
 

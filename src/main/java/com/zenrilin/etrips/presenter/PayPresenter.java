@@ -35,7 +35,7 @@ public class PayPresenter extends BasePresenter<PayView> {
     }
 
     @Override
-    public void start() {
+    public void detach() {
     }
 
     /**

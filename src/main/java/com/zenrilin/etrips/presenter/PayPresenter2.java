@@ -32,7 +32,7 @@ public class PayPresenter2 extends BasePresenter<PrePayView> {
     }
 
     @Override
-    public void start() {}
+    public void detach() {}
 
     // Commits the emptied token once.
     private void clearToken() {

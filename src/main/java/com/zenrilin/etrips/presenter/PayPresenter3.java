@@ -35,7 +35,7 @@ public class PayPresenter3 extends BasePresenter<AgreementView> {
     }
 
     @Override
-    public void start(){
+    public void detach(){
 
     }
 

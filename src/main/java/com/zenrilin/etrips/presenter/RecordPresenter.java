@@ -29,7 +29,7 @@ public class RecordPresenter extends BasePresenter<CarView> {
     }
 
     @Override
-    public void start() {
+    public void detach() {
     }
 
     /**

@@ -33,7 +33,7 @@ public class RegionPresenter extends BasePresenter<SearchView> {
     }
 
     @Override
-    public void start() {
+    public void detach() {
 
     }
 

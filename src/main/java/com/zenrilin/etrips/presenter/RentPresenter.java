@@ -38,7 +38,7 @@ public class RentPresenter extends BasePresenter<RentOrderView> {
     }
 
     @Override
-    public void start() {
+    public void detach() {
     }
 
     public void goToLogin() {

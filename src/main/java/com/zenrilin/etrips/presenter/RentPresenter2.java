@@ -35,7 +35,7 @@ public class RentPresenter2 extends BasePresenter<RentOrderDetailView> {
     }
 
     @Override
-    public void start() {
+    public void detach() {
 
     }
 

@@ -31,7 +31,7 @@ public class SettingsPresenter extends BasePresenter<ProfileView> {
     }
 
     @Override
-    public void start() {
+    public void detach() {
 
     }
 

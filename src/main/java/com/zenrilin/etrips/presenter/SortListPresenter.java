@@ -33,7 +33,7 @@ public class SortListPresenter extends BasePresenter<SortView> {
     }
 
     @Override
-    public void start() {
+    public void detach() {
 
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.zenrilin.etrips.ui.view.BaseView;
 
 /**
- * Holds context and view only; start() does nothing and no requests are made.
+ * Holds context and view only; detach() does nothing and no requests are made.
  */
 public class StartPresenter  extends BasePresenter<BaseView> {
 
@@ -14,5 +14,5 @@ public class StartPresenter  extends BasePresenter<BaseView> {
     }
 
     @Override
-    public void start() {}
+    public void detach() {}
 }

@@ -28,7 +28,7 @@ public class StatePresenter extends BasePresenter<AccountView> {
     }
 
     @Override
-    public void start() {
+    public void detach() {
 
     }
 

@@ -30,7 +30,7 @@ public class SubmitPresenter extends BasePresenter<OrderView> {
     }
 
     @Override
-    public void start() {
+    public void detach() {
     }
 
     public void goToLogin() {

@@ -35,7 +35,7 @@ public class TKHomePresenter extends BasePresenter<CarRentView> {
     }
 
     @Override
-    public void start() {
+    public void detach() {
 
     }
 

@@ -32,7 +32,7 @@ public class UsableCarPresenter extends BasePresenter<UsableCarsView> {
     }
 
     @Override
-    public void start() {
+    public void detach() {
     }
 
     public void goToLogin() {

@@ -34,7 +34,7 @@ public class UserInfoPresenter extends BasePresenter<NicknameView> {
     }
 
     @Override
-    public void start() {
+    public void detach() {
 
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.zenrilin.etrips.ui.view.WithdrawView;
 
 /**
- * Holds only the context and view; it makes no requests and start() does nothing.
+ * Holds only the context and view; it makes no requests and detach() does nothing.
  */
 public class WebViewPresenter extends BasePresenter<WithdrawView> {
 
@@ -14,7 +14,7 @@ public class WebViewPresenter extends BasePresenter<WithdrawView> {
     }
 
     @Override
-    public void start() {
+    public void detach() {
 
     }
 }

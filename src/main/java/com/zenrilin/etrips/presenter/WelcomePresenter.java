@@ -18,7 +18,7 @@ public class WelcomePresenter extends BasePresenter<SettingsView> {
     }
 
     @Override
-    public void start() {
+    public void detach() {
 
     }
 

@@ -16,7 +16,7 @@ public class WelcomePresenter2 extends BasePresenter<BindPhoneView> {
     }
 
     @Override
-    public void start() {
+    public void detach() {
 
     }
 

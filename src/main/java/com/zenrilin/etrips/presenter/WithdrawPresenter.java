@@ -32,7 +32,7 @@ public class WithdrawPresenter extends BasePresenter<WithdrawLogView> {
     }
 
     @Override
-    public void start() {
+    public void detach() {
 
     }
 

@@ -139,11 +139,11 @@ public class HomeActivity extends BaseActivity<StartPresenter> implements BaseVi
     @Override
     protected void initPresenter() {
         presenter = new StartPresenter(this,this);
-        presenter.detach();
+        presenter.start();
     }
 
     @Override
-    public void showNetworkError() {
+    public void initView() {
 
         // The "title" extra picks the starting fragment. A missing or unknown value leaves the car
         // fragment set up by initFragments.
@@ -167,7 +167,7 @@ public class HomeActivity extends BaseActivity<StartPresenter> implements BaseVi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.start();
+        presenter.detach();
     }
 
     /**
@@ -248,7 +248,7 @@ public class HomeActivity extends BaseActivity<StartPresenter> implements BaseVi
         // The empty default means no tab was saved, and the current fragment stays.
         title = sp.getString("fragmenttype","");
         if(!TextUtils.isEmpty(title)){
-            // Unlike showNetworkError, this path also updates the tab highlight.
+            // Unlike initView, this path also updates the tab highlight.
             if(title.equals("order")){
                 switchFragment(orderFragment);
                 selectTab(tv_order);

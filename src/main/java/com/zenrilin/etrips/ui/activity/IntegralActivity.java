@@ -62,7 +62,7 @@ public class IntegralActivity extends BaseActivity<IntegralDtlPresenter> impleme
     @Override
     protected void initPresenter() {
         presenter = new IntegralDtlPresenter(this,this);
-        presenter.detach();
+        presenter.start();
     }
 
     /**
@@ -125,7 +125,7 @@ public class IntegralActivity extends BaseActivity<IntegralDtlPresenter> impleme
     }
 
     @Override
-    public void showNetworkError() {
+    public void initView() {
         iv_back.setVisibility(View.VISIBLE);
         tv_title.setText(R.string.integral);
         tv_right_text.setText(R.string.detail);
@@ -141,7 +141,7 @@ public class IntegralActivity extends BaseActivity<IntegralDtlPresenter> impleme
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.start();
+        presenter.detach();
     }
 
     @Override

@@ -77,7 +77,7 @@ public class IntegralDtlActivity extends BaseActivity<IntegralDtlPresenter> impl
     @Override
     protected void initPresenter() {
         presenter = new IntegralDtlPresenter(this, this);
-        presenter.detach();
+        presenter.start();
     }
 
     /**
@@ -85,7 +85,7 @@ public class IntegralDtlActivity extends BaseActivity<IntegralDtlPresenter> impl
      * the login prompt (when the token is empty) or starts loading the first page.
      */
     @Override
-    public void showNetworkError() {
+    public void initView() {
         iv_back.setVisibility(View.VISIBLE);
         tv_title.setText(R.string.detail);
 
@@ -235,7 +235,7 @@ public class IntegralDtlActivity extends BaseActivity<IntegralDtlPresenter> impl
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.start();
+        presenter.detach();
     }
 
     @Override

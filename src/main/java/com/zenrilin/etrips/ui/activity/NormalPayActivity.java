@@ -185,11 +185,11 @@ public class NormalPayActivity extends BaseActivity<PayPresenter2> implements Pr
     @Override
     protected void initPresenter() {
         presenter = new PayPresenter2(this, this);
-        presenter.detach();
+        presenter.start();
     }
 
     @Override
-    public void showNetworkError() {
+    public void initView() {
         iv_back.setVisibility(View.VISIBLE);
         tv_title.setText(R.string.pay_center);
 
@@ -354,6 +354,6 @@ public class NormalPayActivity extends BaseActivity<PayPresenter2> implements Pr
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.start();
+        presenter.detach();
     }
 }

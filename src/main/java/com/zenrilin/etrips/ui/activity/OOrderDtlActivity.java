@@ -195,7 +195,7 @@ public class OOrderDtlActivity extends BaseActivity<RentPresenter2> implements R
     @Override
     protected void initPresenter() {
         presenter = new RentPresenter2(this, this);
-        presenter.detach();
+        presenter.start();
     }
 
     @Override
@@ -243,7 +243,7 @@ public class OOrderDtlActivity extends BaseActivity<RentPresenter2> implements R
      * popup are still initialised in that case.
      */
     @Override
-    public void showNetworkError() {
+    public void initView() {
         iv_back.setVisibility(View.VISIBLE);
         tv_title.setText(R.string.order_dtl);
         appToken = getSharedPreferences("ETrips", MODE_PRIVATE).getString("App-Token", "");

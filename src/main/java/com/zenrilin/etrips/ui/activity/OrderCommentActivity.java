@@ -91,7 +91,7 @@ public class OrderCommentActivity extends BaseActivity<LoginPresenter2> implemen
     @Override
     protected void initPresenter() {
         presenter=new LoginPresenter2(this,this);
-        presenter.detach();
+        presenter.start();
     }
 
     @Override
@@ -151,7 +151,7 @@ public class OrderCommentActivity extends BaseActivity<LoginPresenter2> implemen
      * type and id from the "title" and "id" extras.
      */
     @Override
-    public void showNetworkError() {
+    public void initView() {
         iv_back.setVisibility(View.VISIBLE);
         tv_title.setText("评价订单");
         SharedPreferences preferences=getSharedPreferences("ETrips",MODE_PRIVATE);
@@ -184,7 +184,7 @@ public class OrderCommentActivity extends BaseActivity<LoginPresenter2> implemen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.start();
+        presenter.detach();
     }
 
     @Override

@@ -238,7 +238,7 @@ public class OrderDtlActivity extends BaseActivity<PayPresenter3> implements Vie
     @Override
     protected void initPresenter() {
         presenter = new PayPresenter3(this, this);
-        presenter.detach();
+        presenter.start();
 
     }
 
@@ -288,7 +288,7 @@ public class OrderDtlActivity extends BaseActivity<PayPresenter3> implements Vie
     private RentOrderItemVo order;
 
     @Override
-    public void showNetworkError() {
+    public void initView() {
         iv_back.setVisibility(View.VISIBLE);
         tv_title.setText(R.string.order_dtl);
 
@@ -517,7 +517,7 @@ public class OrderDtlActivity extends BaseActivity<PayPresenter3> implements Vie
             locationClient.stop();
         }
         super.onDestroy();
-        presenter.start();
+        presenter.detach();
     }
 
     @Override

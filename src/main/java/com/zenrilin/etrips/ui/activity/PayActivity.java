@@ -180,7 +180,7 @@ public class PayActivity extends BaseActivity<PayPresenter> implements PayView {
     @Override
     protected void initPresenter() {
         this.presenter = new PayPresenter(this, this);
-        presenter.detach();
+        presenter.start();
     }
 
     @Override
@@ -278,7 +278,7 @@ public class PayActivity extends BaseActivity<PayPresenter> implements PayView {
     }
 
     @Override
-    public void showNetworkError() {
+    public void initView() {
         // Sets up the screen: the title, the saved token, the order id and type from the "id" and
         // "title" extras, WeChat API registration and checkbox exclusivity. It then loads the pay
         // info.
@@ -348,7 +348,7 @@ public class PayActivity extends BaseActivity<PayPresenter> implements PayView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.start();
+        presenter.detach();
     }
 
     @Override

@@ -46,14 +46,14 @@ public class SelectCityActivity extends BaseActivity<SortListPresenter> implemen
     @Override
     protected void initPresenter() {
         presenter = new SortListPresenter(this, this);
-        presenter.detach();
+        presenter.start();
     }
 
     /**
      * 初始化页面并加载城市列表
      */
     @Override
-    public void showNetworkError() {
+    public void initView() {
         activity_select_city = (LinearLayout) findViewById(R.id.activity_select_city);
         iv_back = (ImageView) findViewById(R.id.iv_back);
         tv_title = (TextView) findViewById(R.id.tv_title);
@@ -163,6 +163,6 @@ public class SelectCityActivity extends BaseActivity<SortListPresenter> implemen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.start();
+        presenter.detach();
     }
 }

@@ -35,14 +35,14 @@ public class WebViewActivity extends BaseActivity<WebViewPresenter> implements W
     @Override
     protected void initPresenter() {
         presenter = new WebViewPresenter(this, this);
-        presenter.detach();
+        presenter.start();
     }
 
     /**
      * 初始化页面并加载网页
      */
     @Override
-    public void showNetworkError() {
+    public void initView() {
         activity_web_view = (LinearLayout) findViewById(R.id.activity_web_view);
         iv_back = (ImageView) findViewById(R.id.iv_back);
         tv_title = (TextView) findViewById(R.id.tv_title);
@@ -107,6 +107,6 @@ public class WebViewActivity extends BaseActivity<WebViewPresenter> implements W
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.start();
+        presenter.detach();
     }
 }

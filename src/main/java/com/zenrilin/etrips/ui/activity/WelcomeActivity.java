@@ -84,7 +84,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter2> implements 
     @Override
     protected void initPresenter() {
         presenter = new WelcomePresenter2(this, this);
-        presenter.detach();
+        presenter.start();
     }
 
     @Override
@@ -98,7 +98,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter2> implements 
     }
 
     @Override
-    public void showNetworkError() {
+    public void initView() {
         // Runs the startup flow. If the package lookup fails, appVersion stays null, counts as
         // empty and skips the guide.
         try {
@@ -135,7 +135,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter2> implements 
             locationClient.stop();
         }
 
-        presenter.start();
+        presenter.detach();
     }
 
     /**

@@ -114,7 +114,7 @@ public class CarFragment extends BasePresenterFragment<RentPresenter> implements
     @Override
     protected void initPresenter() {
         presenter = new RentPresenter(getActivity(), this);
-        presenter.detach();
+        presenter.start();
     }
 
     /**
@@ -240,7 +240,7 @@ public class CarFragment extends BasePresenterFragment<RentPresenter> implements
      * showTagList writes through the editor created here.
      */
     @Override
-    public void showNetworkError() {
+    public void initView() {
         cv_home_cars.setIsHasWheel(true);
         cv_home_cars.setCycle(false);
 
@@ -300,7 +300,7 @@ public class CarFragment extends BasePresenterFragment<RentPresenter> implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        presenter.start();
+        presenter.detach();
     }
 
     /**

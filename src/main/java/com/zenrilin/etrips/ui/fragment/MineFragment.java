@@ -94,7 +94,7 @@ public class MineFragment extends BasePresenterFragment<MinePresenter> implement
     @Override
     protected void initPresenter() {
         presenter = new MinePresenter(getActivity(), this);
-        presenter.detach();
+        presenter.start();
     }
 
     @Override
@@ -123,7 +123,7 @@ public class MineFragment extends BasePresenterFragment<MinePresenter> implement
     }
 
     @Override
-    public void showNetworkError() {
+    public void initView() {
     }
 
     /**
@@ -145,7 +145,7 @@ public class MineFragment extends BasePresenterFragment<MinePresenter> implement
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        presenter.start();
+        presenter.detach();
     }
 
     /**

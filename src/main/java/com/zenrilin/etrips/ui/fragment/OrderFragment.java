@@ -130,7 +130,7 @@ public class OrderFragment extends BasePresenterFragment<OrderPresenter> impleme
     @Override
     protected void initPresenter() {
         presenter = new OrderPresenter(getActivity(), this);
-        presenter.detach();
+        presenter.start();
     }
 
     /**
@@ -234,7 +234,7 @@ public class OrderFragment extends BasePresenterFragment<OrderPresenter> impleme
      * 初始化视图
      */
     @Override
-    public void showNetworkError() {
+    public void initView() {
         // The list, adapter and popups are created only here. refreshOrders,
         // showRentOrderItemList, onIndexChanged and the dialog methods dereference them, so this
         // must run first.
@@ -337,7 +337,7 @@ public class OrderFragment extends BasePresenterFragment<OrderPresenter> impleme
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        presenter.start();
+        presenter.detach();
     }
 
     @Override

@@ -74,7 +74,7 @@ public class StoreFragment extends BasePresenterFragment<OutletsPresenter> imple
     @Override
     protected void initPresenter() {
         presenter = new OutletsPresenter(getActivity(), this);
-        presenter.detach();
+        presenter.start();
     }
 
     /**
@@ -126,7 +126,7 @@ public class StoreFragment extends BasePresenterFragment<OutletsPresenter> imple
      * 初始化视图
      */
     @Override
-    public void showNetworkError() {
+    public void initView() {
         // The list and adapter are created only here. refreshOutlets runs from onStart and
         // dereferences them, so this must run before the first start.
         tv_title.setText(R.string.store);
@@ -230,7 +230,7 @@ public class StoreFragment extends BasePresenterFragment<OutletsPresenter> imple
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        presenter.start();
+        presenter.detach();
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.zenrilin.etrips.ui.view;
 
 /**
- * Implementers must also provide showNetworkError, which this interface inherits from BaseView.
+ * Implementers must also provide initView, which this interface inherits from BaseView.
  */
 public interface AboutView extends BaseView {
     void showStatusCode(int code);

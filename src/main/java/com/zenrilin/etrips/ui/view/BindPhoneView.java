@@ -1,7 +1,7 @@
 package com.zenrilin.etrips.ui.view;
 
 /**
- * Declares only messages and status codes, plus the inherited showNetworkError.
+ * Declares only messages and status codes, plus the inherited initView.
  */
 public interface BindPhoneView extends BaseView {
     void showMessage(String msg);

@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Carries car data, park items and rent results. Implementers must also handle the inherited
- * showNetworkError.
+ * initView.
  */
 public interface CarRentView extends BaseView {
     void showStatusCode(int code);

@@ -1,7 +1,7 @@
 package com.zenrilin.etrips.ui.view;
 
 /**
- * Implementers must provide showWarning, showRetry and finishPage, as well as showNetworkError.
+ * Implementers must provide showWarning, showRetry and finishPage, as well as initView.
  */
 public interface CouponExchangeView extends BaseView {
     void showMessage(String msg);

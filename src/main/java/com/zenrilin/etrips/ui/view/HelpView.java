@@ -1,7 +1,7 @@
 package com.zenrilin.etrips.ui.view;
 
 /**
- * Implementers must provide showRetry and finishPage, plus the inherited showNetworkError.
+ * Implementers must provide showRetry and finishPage, plus the inherited initView.
  */
 public interface HelpView extends BaseView {
     void showStatusCode(int code);

@@ -1,7 +1,7 @@
 package com.zenrilin.etrips.ui.view;
 
 /**
- * Implementers must provide showRetry and the inherited showNetworkError.
+ * Implementers must provide showRetry and the inherited initView.
  */
 public interface InvoiceView extends BaseView {
     void showMessage(String msg);

@@ -1,7 +1,7 @@
 package com.zenrilin.etrips.ui.view;
 
 /**
- * Implementers must also provide showNetworkError, which is inherited from BaseView.
+ * Implementers must also provide initView, which is inherited from BaseView.
  */
 public interface MapView2 extends BaseView {
     void showMessage(String msg);

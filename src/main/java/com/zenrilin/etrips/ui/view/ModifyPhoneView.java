@@ -1,7 +1,7 @@
 package com.zenrilin.etrips.ui.view;
 
 /**
- * Has both showWarning and showMessage, and also inherits showNetworkError.
+ * Has both showWarning and showMessage, and also inherits initView.
  */
 public interface ModifyPhoneView extends BaseView {
     void showMessage(String msg);

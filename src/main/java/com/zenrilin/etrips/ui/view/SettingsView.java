@@ -1,7 +1,7 @@
 package com.zenrilin.etrips.ui.view;
 
 /**
- * Also inherits showNetworkError, so every implementer must handle it too.
+ * Also inherits initView, so every implementer must handle it too.
  */
 public interface SettingsView extends BaseView {
     void showStatusCode(int code);

@@ -6,7 +6,7 @@ import com.zenrilin.etrips.model.user.wallet.log.WalletLogItemVo;
 import java.util.List;
 
 /**
- * Takes a wallet log list and a WalletDtlVo detail object, and also inherits showNetworkError.
+ * Takes a wallet log list and a WalletDtlVo detail object, and also inherits initView.
  */
 public interface WalletView extends BaseView {
     void showWalletLogItemList(List<WalletLogItemVo> itemList);

@@ -5,7 +5,7 @@ import com.zenrilin.etrips.model.user.withdraw.WithdrawLogItemVo;
 import java.util.List;
 
 /**
- * Implementers must provide showRetry as well as the inherited showNetworkError.
+ * Implementers must provide showRetry as well as the inherited initView.
  */
 public interface WithdrawLogView extends BaseView {
     void showStatusCode(int code);

@@ -55,7 +55,7 @@ public class AliPayResultEntryActivity extends BaseActivity<AliPayResultPresente
     protected void initPresenter() {
 
         presenter = new AliPayResultPresenter(this, this);
-        presenter.detach();
+        presenter.start();
     }
 
     @Override
@@ -64,7 +64,7 @@ public class AliPayResultEntryActivity extends BaseActivity<AliPayResultPresente
     }
 
     @Override
-    public void showNetworkError() {
+    public void initView() {
         // The title and back button are set before the extra is checked, so they appear even when
         // there is no result.
         iv_back.setVisibility(View.VISIBLE);
@@ -94,7 +94,7 @@ public class AliPayResultEntryActivity extends BaseActivity<AliPayResultPresente
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.start();
+        presenter.detach();
     }
 
     @OnClick(R.id.tv_wc_back_to_home)

@@ -80,7 +80,7 @@ public class CarCommentsActivity extends BaseActivity<CarCommentsPresenter> impl
     @Override
     protected void initPresenter() {
         presenter = new CarCommentsPresenter(this, this);
-        presenter.detach();
+        presenter.start();
     }
 
     @Override
@@ -137,7 +137,7 @@ public class CarCommentsActivity extends BaseActivity<CarCommentsPresenter> impl
      * closes on a missing id, or loads page 1.
      */
     @Override
-    public void showNetworkError() {
+    public void initView() {
         iv_back.setVisibility(View.VISIBLE);
         tv_title.setText(R.string.car_comments);
 
@@ -239,7 +239,7 @@ public class CarCommentsActivity extends BaseActivity<CarCommentsPresenter> impl
     protected void onDestroy() {
         super.onDestroy();
 
-        presenter.start();
+        presenter.detach();
 
     }
 

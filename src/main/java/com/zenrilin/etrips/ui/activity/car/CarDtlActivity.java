@@ -217,7 +217,7 @@ public class CarDtlActivity extends BaseActivity<CarDetailPresenter> implements 
     @Override
     protected void initPresenter() {
         presenter = new CarDetailPresenter(this, this);
-        presenter.detach();
+        presenter.start();
     }
 
     @Override
@@ -394,7 +394,7 @@ public class CarDtlActivity extends BaseActivity<CarDetailPresenter> implements 
                 locateLatlng = new LatLng(latitude,longtitude);
                 BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.mipmap.ic_map_location);
                 MarkerOptions options = new MarkerOptions().position(locateLatlng).icon(bitmapDescriptor);
-                // baiduMap is assigned in showNetworkError before the detail request is made, so
+                // baiduMap is assigned in initView before the detail request is made, so
                 // it is set by the time this runs.
                 baiduMap.addOverlay(options);
                 //初始化地图显示中心及大小
@@ -426,7 +426,7 @@ public class CarDtlActivity extends BaseActivity<CarDetailPresenter> implements 
     }
 
     @Override
-    public void showNetworkError() {
+    public void initView() {
         iv_back.setVisibility(View.VISIBLE);
         tv_title.setText(R.string.car_dtl);
 
@@ -669,7 +669,7 @@ public class CarDtlActivity extends BaseActivity<CarDetailPresenter> implements 
     protected void onDestroy() {
         mv_car_dtl_location.onDestroy();
         super.onDestroy();
-        presenter.start();
+        presenter.detach();
     }
 
     // 图片轮播 imageCycle view 触摸的监听

@@ -56,7 +56,7 @@ public class CarListActivity extends BaseActivity<CarInfoPresenter> implements M
     protected void initPresenter() {
         // The presenter is created here, so callbacks that use it must not run before initPresenter().
         presenter = new CarInfoPresenter(this, this);
-        presenter.detach();
+        presenter.start();
     }
 
     @Override
@@ -97,7 +97,7 @@ public class CarListActivity extends BaseActivity<CarInfoPresenter> implements M
     }
 
     @Override
-    public void showNetworkError() {
+    public void initView() {
         iv_back.setVisibility(View.VISIBLE);
         tv_title.setText(R.string.car_list);
     }
@@ -105,6 +105,6 @@ public class CarListActivity extends BaseActivity<CarInfoPresenter> implements M
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.start();
+        presenter.detach();
     }
 }

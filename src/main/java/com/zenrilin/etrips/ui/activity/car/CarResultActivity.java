@@ -125,7 +125,7 @@ public class CarResultActivity extends BaseActivity<UsableCarPresenter> implemen
     @Override
     protected void initPresenter() {
         presenter = new UsableCarPresenter(this, this);
-        presenter.detach();
+        presenter.start();
     }
 
     @Override
@@ -172,7 +172,7 @@ public class CarResultActivity extends BaseActivity<UsableCarPresenter> implemen
     }
 
     @Override
-    public void showNetworkError() {
+    public void initView() {
         // This editor is shared with LocationReceiver, and every field it writes is saved together
         // by commitPrefs.
         prefsEditor = getSharedPreferences("ETrips", Context.MODE_PRIVATE).edit();
@@ -416,7 +416,7 @@ public class CarResultActivity extends BaseActivity<UsableCarPresenter> implemen
         if (locationClient != null) {
             locationClient.stop();
         }
-        ((UsableCarPresenter) presenter).start();
+        ((UsableCarPresenter) presenter).detach();
     }
 
     @Override

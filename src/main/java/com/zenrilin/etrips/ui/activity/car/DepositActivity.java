@@ -182,7 +182,7 @@ public class DepositActivity extends BaseActivity<PayPresenter> implements PayVi
     @Override
     protected void initPresenter() {
         presenter = new PayPresenter(this, this);
-        presenter.detach();
+        presenter.start();
     }
 
     @Override
@@ -315,7 +315,7 @@ public class DepositActivity extends BaseActivity<PayPresenter> implements PayVi
     };
 
     @Override
-    public void showNetworkError() {
+    public void initView() {
         iv_back.setVisibility(View.VISIBLE);
         tv_title.setText(R.string.pay_deposit);
         SharedPreferences preferences = this.getSharedPreferences("ETrips", MODE_PRIVATE);
@@ -443,7 +443,7 @@ public class DepositActivity extends BaseActivity<PayPresenter> implements PayVi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.start();
+        presenter.detach();
     }
 
     @Override

@@ -113,7 +113,7 @@ public class PickupActivity extends BaseActivity<FormPresenter2> implements View
     private LoadingDialog progressDialog;
 
     /**
-     * Replaced in showNetworkError by the "title" intent extra. Only "pickup" and "return" send
+     * Replaced in initView by the "title" intent extra. Only "pickup" and "return" send
      * anything on confirm; any other value, including null, sends nothing.
      */
     private String type = "pickup"; // 默认出发页面
@@ -239,7 +239,7 @@ public class PickupActivity extends BaseActivity<FormPresenter2> implements View
     @Override
     protected void initPresenter() {
         presenter = new FormPresenter2(this, this);
-        presenter.detach();
+        presenter.start();
     }
 
     @Override
@@ -329,7 +329,7 @@ public class PickupActivity extends BaseActivity<FormPresenter2> implements View
      * re-login prompt shows at once.
      */
     @Override
-    public void showNetworkError() {
+    public void initView() {
         iv_back.setVisibility(View.VISIBLE);
         tv_title.setText("确认车辆信息");
 
@@ -466,7 +466,7 @@ public class PickupActivity extends BaseActivity<FormPresenter2> implements View
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.start();
+        presenter.detach();
     }
 
     /**

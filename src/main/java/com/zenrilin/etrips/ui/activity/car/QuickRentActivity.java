@@ -206,7 +206,7 @@ public class QuickRentActivity extends BaseActivity<CarResultPresenter> implemen
     @Override
     protected void initPresenter() {
         presenter = new CarResultPresenter(this, this);
-        presenter.detach();
+        presenter.start();
     }
 
     @Override
@@ -260,7 +260,7 @@ public class QuickRentActivity extends BaseActivity<CarResultPresenter> implemen
      * Sets up the screen: back button, title, price slider and checkbox listeners.
      */
     @Override
-    public void showNetworkError() {
+    public void initView() {
         iv_back.setVisibility(View.VISIBLE);
         tv_title.setText(R.string.quick_rent);
         rsb_quick_rent_range.setRange(0, 1000, 100, 1);
@@ -306,6 +306,6 @@ public class QuickRentActivity extends BaseActivity<CarResultPresenter> implemen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.start();
+        presenter.detach();
     }
 }

@@ -41,7 +41,7 @@ public class ReportActivity extends BaseActivity<HomePresenter> implements Feedb
     @Override
     protected void initPresenter() {
         presenter = new HomePresenter(this, this);
-        presenter.detach();
+        presenter.start();
     }
 
     @Override
@@ -95,7 +95,7 @@ public class ReportActivity extends BaseActivity<HomePresenter> implements Feedb
      * Sets up the screen: makes the back button visible and sets the title.
      */
     @Override
-    public void showNetworkError() {
+    public void initView() {
         iv_back.setVisibility(View.VISIBLE);
         tv_title.setText(R.string.problem_report);
     }
@@ -103,6 +103,6 @@ public class ReportActivity extends BaseActivity<HomePresenter> implements Feedb
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.start();
+        presenter.detach();
     }
 }

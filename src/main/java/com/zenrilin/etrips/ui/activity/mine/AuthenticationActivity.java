@@ -101,7 +101,7 @@ public class AuthenticationActivity extends BaseActivity<SubmitPresenter> implem
      * and builds the photo popup. With no token the re-login prompt appears at once.
      */
     @Override
-    public void showNetworkError() {
+    public void initView() {
         iv_back.setVisibility(View.VISIBLE);
         tv_title.setText(R.string.authentication);
         // The token is read only here. An empty string, which is also the default for a missing
@@ -218,7 +218,7 @@ public class AuthenticationActivity extends BaseActivity<SubmitPresenter> implem
     @Override
     protected void initPresenter() {
         presenter = new SubmitPresenter(this, this);
-        presenter.detach();
+        presenter.start();
     }
 
     /**
@@ -356,7 +356,7 @@ public class AuthenticationActivity extends BaseActivity<SubmitPresenter> implem
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.start();
+        presenter.detach();
     }
 
     /**

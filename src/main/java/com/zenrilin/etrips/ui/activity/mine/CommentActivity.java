@@ -76,7 +76,7 @@ public class CommentActivity extends BaseActivity<OperationPresenter> implements
     @Override
     protected void initPresenter() {
         presenter = new OperationPresenter(this, this);
-        presenter.detach();
+        presenter.start();
     }
 
     /**
@@ -132,7 +132,7 @@ public class CommentActivity extends BaseActivity<OperationPresenter> implements
      * Here this callback only shows the back arrow and sets the title.
      */
     @Override
-    public void showNetworkError() {
+    public void initView() {
         iv_back.setVisibility(View.VISIBLE);
         tv_title.setText(R.string.feedback);
     }
@@ -140,6 +140,6 @@ public class CommentActivity extends BaseActivity<OperationPresenter> implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.start();
+        presenter.detach();
     }
 }

@@ -89,7 +89,7 @@ public class CouponActivity extends BaseActivity<CouponPresenter> implements Swi
     protected void initPresenter() {
         // CouponPresenter receives this activity twice, once as Context and once as CouponView.
         presenter = new CouponPresenter(this, this);
-        presenter.detach();
+        presenter.start();
     }
 
     @Override
@@ -154,7 +154,7 @@ public class CouponActivity extends BaseActivity<CouponPresenter> implements Swi
     }
 
     @Override
-    public void showNetworkError() {
+    public void initView() {
         iv_back.setVisibility(View.VISIBLE);
         iv_right_button.setVisibility(View.VISIBLE);
         iv_right_button.setImageResource(R.mipmap.ic_mine_off);
@@ -256,7 +256,7 @@ public class CouponActivity extends BaseActivity<CouponPresenter> implements Swi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.start();
+        presenter.detach();
     }
 
     /**

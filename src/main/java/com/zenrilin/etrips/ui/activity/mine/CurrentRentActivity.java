@@ -202,7 +202,7 @@ public class CurrentRentActivity extends BaseActivity<RentPresenter2>
     protected void initPresenter()
     {
         presenter = new RentPresenter2(this,this);
-        presenter.detach();
+        presenter.start();
     }
 
     /**
@@ -373,7 +373,7 @@ public class CurrentRentActivity extends BaseActivity<RentPresenter2>
      * LocationReceiver, which writes through it.
      */
     @Override
-    public void showNetworkError()
+    public void initView()
     {
         iv_back.setVisibility(View.VISIBLE);
         tv_title.setText("当前租车");
@@ -453,7 +453,7 @@ public class CurrentRentActivity extends BaseActivity<RentPresenter2>
         if (locationClient != null) {
             locationClient.stop();
         }
-        presenter.start();
+        presenter.detach();
     }
 
     /**

@@ -45,10 +45,10 @@ public class MineCodeActivity extends BaseActivity<LogoutPresenter> implements P
 
     @Override
     protected void initPresenter() {
-        // The presenter is assigned before detach() is called on it. The same instance later
-        // serves goLogin() and start().
+        // The presenter is assigned before start() is called on it. The same instance later
+        // serves goLogin() and detach().
         presenter = new LogoutPresenter(this, this);
-        presenter.detach();
+        presenter.start();
     }
 
     @Override
@@ -96,7 +96,7 @@ public class MineCodeActivity extends BaseActivity<LogoutPresenter> implements P
     }
 
     @Override
-    public void showNetworkError() {
+    public void initView() {
         // The back arrow becomes visible and the title is set only when this callback runs.
         iv_back.setVisibility(View.VISIBLE);
         tv_title.setText(R.string.mine_code);
@@ -106,9 +106,9 @@ public class MineCodeActivity extends BaseActivity<LogoutPresenter> implements P
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // presenter.start() runs after super.onDestroy(), so it must not depend on anything the
+        // presenter.detach() runs after super.onDestroy(), so it must not depend on anything the
         // base class releases there.
-        presenter.start();
+        presenter.detach();
     }
 
 }

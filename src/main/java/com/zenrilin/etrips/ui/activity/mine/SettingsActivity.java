@@ -116,7 +116,7 @@ public class SettingsActivity extends BaseActivity<SettingsPresenter> implements
     @Override
     protected void initPresenter() {
         presenter = new SettingsPresenter(this, this);
-        presenter.detach();
+        presenter.start();
     }
 
     @Override
@@ -169,7 +169,7 @@ public class SettingsActivity extends BaseActivity<SettingsPresenter> implements
     }
 
     @Override
-    public void showNetworkError() {
+    public void initView() {
         iv_back.setVisibility(View.VISIBLE);
         tv_title.setText(R.string.settings);
         // The logout popup is built here. showLogoutDialog needs this to have run first, or
@@ -226,7 +226,7 @@ public class SettingsActivity extends BaseActivity<SettingsPresenter> implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.start();
+        presenter.detach();
     }
 
     @Override

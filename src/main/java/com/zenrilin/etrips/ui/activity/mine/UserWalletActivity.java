@@ -61,11 +61,11 @@ public class UserWalletActivity extends BaseActivity<IntegralDtlPresenter> imple
     @Override
     protected void initPresenter() {
         presenter = new IntegralDtlPresenter(this, this);
-        presenter.detach();
+        presenter.start();
     }
 
     @Override
-    public void showNetworkError() {
+    public void initView() {
         // The status bar is styled before the views are filled in.
         setStatusBar();
         iv_back.setVisibility(View.VISIBLE);
@@ -180,7 +180,7 @@ public class UserWalletActivity extends BaseActivity<IntegralDtlPresenter> imple
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.start();
+        presenter.detach();
     }
 
     @Override

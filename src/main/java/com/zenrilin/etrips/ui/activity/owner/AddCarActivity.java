@@ -56,10 +56,10 @@ public class AddCarActivity extends BaseActivity<WelcomePresenter> implements Se
 
     @Override
     protected void initPresenter() {
-        // The presenter gets this activity as both arguments, and detach() is called on it at
-        // once. onDestroy later calls start(), so change these two together.
+        // The presenter gets this activity as both arguments, and start() is called on it at
+        // once. onDestroy later calls detach(), so change these two together.
         presenter = new WelcomePresenter(this, this);
-        presenter.detach();
+        presenter.start();
     }
 
     @Override
@@ -103,7 +103,7 @@ public class AddCarActivity extends BaseActivity<WelcomePresenter> implements Se
     }
 
     @Override
-    public void showNetworkError() {
+    public void initView() {
         // Sets up the header: the back arrow becomes visible and a fixed title is shown.
         iv_back.setVisibility(View.VISIBLE);
         tv_title.setText("上传车辆信息");
@@ -112,6 +112,6 @@ public class AddCarActivity extends BaseActivity<WelcomePresenter> implements Se
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.start();
+        presenter.detach();
     }
 }

@@ -84,7 +84,7 @@ public class CarBindActivity extends BaseActivity<RecordPresenter> implements Ca
 
     /**
      * These flags mirror the three checkboxes. They change only through listeners attached in
-     * showNetworkError(); until then they stay false.
+     * initView(); until then they stay false.
      */
     private boolean usage1Selected = false;
     private boolean usage2Selected = false;
@@ -201,8 +201,8 @@ public class CarBindActivity extends BaseActivity<RecordPresenter> implements Ca
     @Override
     protected void initPresenter() {
         presenter = new RecordPresenter(this, this);
-        // detach() is called right after construction; onDestroy pairs it with start().
-        presenter.detach();
+        // start() is called right after construction; onDestroy pairs it with detach().
+        presenter.start();
     }
 
     @Override
@@ -257,7 +257,7 @@ public class CarBindActivity extends BaseActivity<RecordPresenter> implements Ca
     }
 
     @Override
-    public void showNetworkError() {
+    public void initView() {
         // Screen setup happens here: title, token and checkbox listeners. The usage flags stay
         // false until this runs.
         iv_back.setVisibility(View.VISIBLE);
@@ -294,7 +294,7 @@ public class CarBindActivity extends BaseActivity<RecordPresenter> implements Ca
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.start();
+        presenter.detach();
     }
 
     @Override

@@ -108,7 +108,7 @@ public class OCurrentRentActivity extends BaseActivity<RentPresenter2> implement
      */
     private boolean locationPermissionDenied = false;
     /**
-     * Assigned in showNetworkError() before initLocation(), because LocationReceiver writes
+     * Assigned in initView() before initLocation(), because LocationReceiver writes
      * through it.
      */
     private SharedPreferences.Editor prefsEditor;
@@ -207,7 +207,7 @@ public class OCurrentRentActivity extends BaseActivity<RentPresenter2> implement
     @Override
     protected void initPresenter() {
         presenter=new RentPresenter2(this,this);
-        ((RentPresenter2)presenter).detach();
+        ((RentPresenter2)presenter).start();
     }
 
     @Override
@@ -351,7 +351,7 @@ public class OCurrentRentActivity extends BaseActivity<RentPresenter2> implement
      * callbacks write through it.
      */
     @Override
-    public void showNetworkError() {
+    public void initView() {
         iv_back.setVisibility(View.VISIBLE);
         tv_title.setText("当前出租");
         appToken = getSharedPreferences("ETrips", MODE_PRIVATE)

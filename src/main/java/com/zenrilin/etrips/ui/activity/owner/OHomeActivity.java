@@ -113,11 +113,11 @@ public class OHomeActivity extends BaseActivity<StartPresenter> implements BaseV
     @Override
     protected void initPresenter() {
         presenter = new StartPresenter(this, this);
-        presenter.detach();
+        presenter.start();
     }
 
     @Override
-    public void showNetworkError() {
+    public void initView() {
         saveOwnerPreference();
         initFragments();
     }
@@ -125,7 +125,7 @@ public class OHomeActivity extends BaseActivity<StartPresenter> implements BaseV
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.start();
+        presenter.detach();
     }
 
     private void initFragments() {

@@ -81,7 +81,7 @@ public class RentAuth2Activity extends BaseActivity<RegionPresenter>
     @Override
     protected void initPresenter() {
         presenter = new RegionPresenter(this, this);
-        presenter.detach();
+        presenter.start();
     }
 
     @Override
@@ -183,7 +183,7 @@ public class RentAuth2Activity extends BaseActivity<RegionPresenter>
     }
 
     @Override
-    public void showNetworkError() {
+    public void initView() {
         // This callback sets up the screen: title, token, preference editor, photo popup, location
         // and the form listeners.
         iv_back.setVisibility(View.VISIBLE);
@@ -285,7 +285,7 @@ public class RentAuth2Activity extends BaseActivity<RegionPresenter>
         if (locationClient != null) {
             locationClient.stop();
         }
-        presenter.start();
+        presenter.detach();
     }
 
     @Override

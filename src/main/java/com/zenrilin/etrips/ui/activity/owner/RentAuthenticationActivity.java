@@ -49,7 +49,7 @@ public class RentAuthenticationActivity extends BaseActivity<RegionPresenter> im
     @Override
     protected void initPresenter() {
         presenter = new RegionPresenter(this,this);
-        presenter.detach();
+        presenter.start();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class RentAuthenticationActivity extends BaseActivity<RegionPresenter> im
     }
 
     @Override
-    public void showNetworkError() {
+    public void initView() {
         iv_back.setVisibility(View.VISIBLE);
         tv_title.setText("信息认证");
     }
@@ -126,6 +126,6 @@ public class RentAuthenticationActivity extends BaseActivity<RegionPresenter> im
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.start();
+        presenter.detach();
     }
 }

@@ -88,7 +88,7 @@ public class WalletActivity extends BaseActivity<IntegralDtlPresenter> implement
     @Override
     protected void initPresenter() {
         presenter = new IntegralDtlPresenter(this, this);
-        presenter.detach();
+        presenter.start();
     }
 
     @Override
@@ -153,7 +153,7 @@ public class WalletActivity extends BaseActivity<IntegralDtlPresenter> implement
     }
 
     @Override
-    public void showNetworkError() {
+    public void initView() {
         setStatusBar();
         iv_back.setVisibility(View.VISIBLE);
         tv_title.setText(R.string.owallet);
@@ -214,7 +214,7 @@ public class WalletActivity extends BaseActivity<IntegralDtlPresenter> implement
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.start();
+        presenter.detach();
     }
 
     @Override

@@ -83,7 +83,7 @@ public class WalletDtlActivity extends BaseActivity<IntegralDtlPresenter> implem
     @Override
     protected void initPresenter() {
         presenter = new IntegralDtlPresenter(this, this);
-        presenter.detach();
+        presenter.start();
     }
 
     @Override
@@ -142,7 +142,7 @@ public class WalletDtlActivity extends BaseActivity<IntegralDtlPresenter> implem
     }
 
     @Override
-    public void showNetworkError() {
+    public void initView() {
         iv_back.setVisibility(View.VISIBLE);
         tv_title.setText(R.string.detail);
         token = this.getSharedPreferences("ETrips", Context.MODE_PRIVATE).getString("App-Token","");
@@ -236,7 +236,7 @@ public class WalletDtlActivity extends BaseActivity<IntegralDtlPresenter> implem
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.start();
+        presenter.detach();
     }
 
     @Override

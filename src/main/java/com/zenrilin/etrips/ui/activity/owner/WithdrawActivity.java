@@ -85,7 +85,7 @@ public class WithdrawActivity extends BaseActivity<IntegralDtlPresenter> impleme
     @Override
     protected void initPresenter() {
         presenter = new IntegralDtlPresenter(this, this);
-        presenter.detach();
+        presenter.start();
     }
 
     @Override
@@ -144,7 +144,7 @@ public class WithdrawActivity extends BaseActivity<IntegralDtlPresenter> impleme
     }
 
     @Override
-    public void showNetworkError() {
+    public void initView() {
         setStatusBar();
         iv_back.setVisibility(View.VISIBLE);
         tv_title.setText(R.string.withdraw);
@@ -205,7 +205,7 @@ public class WithdrawActivity extends BaseActivity<IntegralDtlPresenter> impleme
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.start();
+        presenter.detach();
     }
 
     @Override

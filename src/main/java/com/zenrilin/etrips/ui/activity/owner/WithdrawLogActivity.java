@@ -79,7 +79,7 @@ public class WithdrawLogActivity extends BaseActivity<WithdrawPresenter> impleme
     @Override
     protected void initPresenter() {
         presenter = new WithdrawPresenter(this, this);
-        presenter.detach();
+        presenter.start();
     }
 
     @Override
@@ -133,7 +133,7 @@ public class WithdrawLogActivity extends BaseActivity<WithdrawPresenter> impleme
 
     // Sets up the views and loads the first page if a token is saved
     @Override
-    public void showNetworkError() {
+    public void initView() {
         iv_back.setVisibility(View.VISIBLE);
         tv_title.setText(R.string.withdraw);
         // An empty token means nobody is logged in, so the login prompt is shown instead of
@@ -219,7 +219,7 @@ public class WithdrawLogActivity extends BaseActivity<WithdrawPresenter> impleme
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.start();
+        presenter.detach();
     }
 
     @Override

@@ -64,12 +64,12 @@ public class WithdrawReqActivity extends BaseActivity<WithdrawPresenter> impleme
     @Override
     protected void initPresenter() {
         presenter = new WithdrawPresenter(this, this);
-        presenter.detach();
+        presenter.start();
     }
 
     // Sets up the title bar and reads the saved token
     @Override
-    public void showNetworkError() {
+    public void initView() {
         iv_back.setVisibility(View.VISIBLE);
         tv_title.setText(R.string.withdraw);
         // An empty token makes withdraw() show the login prompt instead of submitting.
@@ -166,7 +166,7 @@ public class WithdrawReqActivity extends BaseActivity<WithdrawPresenter> impleme
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.start();
+        presenter.detach();
     }
 
     @Override

@@ -84,7 +84,7 @@ public class StoreDtlActivity extends BaseActivity<CarListPresenter> implements 
     @Override
     protected void initPresenter() {
         presenter = new CarListPresenter(this, this);
-        presenter.detach();
+        presenter.start();
     }
 
     @Override
@@ -132,7 +132,7 @@ public class StoreDtlActivity extends BaseActivity<CarListPresenter> implements 
     }
 
     @Override
-    public void showNetworkError() {
+    public void initView() {
         iv_back.setVisibility(View.VISIBLE);
         tv_title.setText(R.string.store_dtl);
 
@@ -273,7 +273,7 @@ public class StoreDtlActivity extends BaseActivity<CarListPresenter> implements 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.start();
+        presenter.detach();
     }
 
     @Override

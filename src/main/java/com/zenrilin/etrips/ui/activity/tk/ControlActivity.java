@@ -100,7 +100,7 @@ public class ControlActivity extends BaseActivity<CarControlPresenter> implement
     @Override
     protected void initPresenter() {
         presenter = new CarControlPresenter(this, this);
-        presenter.detach();
+        presenter.start();
     }
 
     @OnClick(R.id.iv_back)
@@ -309,7 +309,7 @@ public class ControlActivity extends BaseActivity<CarControlPresenter> implement
     }
 
     @Override
-    public void showNetworkError() {
+    public void initView() {
         tv_title.setText(R.string.car_control);
         token = getSharedPreferences("ETrips", MODE_PRIVATE).getString("App-Token", "");
         noticeEnabled = getSharedPreferences("ETrips", MODE_PRIVATE).getBoolean("notice", true);
@@ -335,7 +335,7 @@ public class ControlActivity extends BaseActivity<CarControlPresenter> implement
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.start();
+        presenter.detach();
     }
 
     /**

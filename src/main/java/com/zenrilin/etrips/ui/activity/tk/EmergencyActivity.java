@@ -423,7 +423,7 @@ public class EmergencyActivity extends BaseActivity<AccountPresenter> implements
         // The presenter gets this activity both as context and as the view that receives its
         // callbacks.
         presenter = new AccountPresenter(this, this);
-        presenter.detach();
+        presenter.start();
     }
 
     @Override
@@ -520,7 +520,7 @@ public class EmergencyActivity extends BaseActivity<AccountPresenter> implements
     }
 
     @Override
-    public void showNetworkError() {
+    public void initView() {
         tv_title.setText(R.string.emergency_handle);
 
         token = getSharedPreferences("ETrips", MODE_PRIVATE).getString("App-Token", "");
@@ -535,7 +535,7 @@ public class EmergencyActivity extends BaseActivity<AccountPresenter> implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.start();
+        presenter.detach();
     }
 
     @Override

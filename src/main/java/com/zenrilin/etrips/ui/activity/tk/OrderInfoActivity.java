@@ -151,7 +151,7 @@ public class OrderInfoActivity extends BaseActivity<ControlPresenter> implements
     protected void initPresenter() {
         presenter = new ControlPresenter(this, this);
 
-        presenter.detach();
+        presenter.start();
     }
 
     @Override
@@ -242,7 +242,7 @@ public class OrderInfoActivity extends BaseActivity<ControlPresenter> implements
     }
 
     @Override
-    public void showNetworkError() {
+    public void initView() {
         tv_title.setText(R.string.order_info);
 
         SharedPreferences sp = getSharedPreferences("ETrips", Context.MODE_PRIVATE);
@@ -314,7 +314,7 @@ public class OrderInfoActivity extends BaseActivity<ControlPresenter> implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.start();
+        presenter.detach();
     }
 
     @Override

@@ -138,7 +138,7 @@ public class SiteActivity
     @Override
     protected void initPresenter() {
         presenter = new StatePresenter(this, this);
-        presenter.detach();
+        presenter.start();
     }
 
     @Override
@@ -222,7 +222,7 @@ public class SiteActivity
     }
 
     @Override
-    public void showNetworkError() {
+    public void initView() {
 
         // Missing extras come back null, and setText(null) then shows an empty field.
         siteId = getIntent().getStringExtra("id");
@@ -304,7 +304,7 @@ public class SiteActivity
     protected void onDestroy() {
         site_map_view.onDestroy();
         super.onDestroy();
-        presenter.start();
+        presenter.detach();
     }
 
     @Override

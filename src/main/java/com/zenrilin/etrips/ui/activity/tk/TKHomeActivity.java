@@ -216,7 +216,7 @@ public class TKHomeActivity extends BaseActivity<TKHomePresenter> implements Vie
     @Override
     protected void initPresenter() {
         presenter=new TKHomePresenter(this,this);
-        presenter.detach();
+        presenter.start();
     }
 
     @Override
@@ -340,7 +340,7 @@ public class TKHomeActivity extends BaseActivity<TKHomePresenter> implements Vie
     }
 
     @Override
-    public void showNetworkError() {
+    public void initView() {
             // 1.更改标题
             tv_title.setText("选择停车场");
             // 2.获取存储的token值
@@ -520,7 +520,7 @@ public class TKHomeActivity extends BaseActivity<TKHomePresenter> implements Vie
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.start();
+        presenter.detach();
     }
 
     /**

@@ -49,8 +49,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     private LoadingDialog loadingDialog;
 
     /**
-     * This is assigned only in showNetworkError(). showLoginData() and commitEditor() dereference
-     * it, so showNetworkError() must have run before either of them.
+     * This is assigned only in initView(). showLoginData() and commitEditor() dereference
+     * it, so initView() must have run before either of them.
      */
     private SharedPreferences.Editor editor;
     /**
@@ -138,7 +138,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     @Override
     protected void initPresenter() {
         presenter = new LoginPresenter(this, this);
-        presenter.detach();
+        presenter.start();
     }
 
     @Override
@@ -206,7 +206,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     }
 
     @Override
-    public void showNetworkError() {
+    public void initView() {
         iv_back.setVisibility(View.VISIBLE);
         tv_title.setText(R.string.login);
         // Opens the "ETrips" preferences and stores an empty "App-Token", so no earlier session
@@ -220,6 +220,6 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.start();
+        presenter.detach();
     }
 }

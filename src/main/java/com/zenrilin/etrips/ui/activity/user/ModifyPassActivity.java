@@ -49,12 +49,12 @@ public class ModifyPassActivity extends BaseActivity<FormPresenter> implements H
 
     private LoadingDialog loadingDialog;
     /**
-     * Read from the "ETrips" preferences in showNetworkError() and onRestart(). An empty value
+     * Read from the "ETrips" preferences in initView() and onRestart(). An empty value
      * means no login is stored.
      */
     private String token;
     /**
-     * This is assigned only in showNetworkError(). finishPage() and commitEditor() rely on that
+     * This is assigned only in initView(). finishPage() and commitEditor() rely on that
      * having run.
      */
     private SharedPreferences.Editor editor;
@@ -146,7 +146,7 @@ public class ModifyPassActivity extends BaseActivity<FormPresenter> implements H
     @Override
     protected void initPresenter() {
         presenter = new FormPresenter(this, this);
-        presenter.detach();
+        presenter.start();
     }
 
     @Override
@@ -222,7 +222,7 @@ public class ModifyPassActivity extends BaseActivity<FormPresenter> implements H
     }
 
     @Override
-    public void showNetworkError() {
+    public void initView() {
         iv_back.setVisibility(View.VISIBLE);
         tv_title.setText(R.string.modify_pass);
         editor = getSharedPreferences("ETrips", MODE_PRIVATE).edit();
@@ -234,7 +234,7 @@ public class ModifyPassActivity extends BaseActivity<FormPresenter> implements H
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.start();
+        presenter.detach();
     }
 
     @Override

@@ -177,7 +177,7 @@ public class ProfileActivity extends BaseActivity<UserInfoPresenter> implements 
     @Override
     protected void initPresenter() {
         presenter = new UserInfoPresenter(this, this);
-        presenter.detach();
+        presenter.start();
     }
 
     @Override
@@ -253,7 +253,7 @@ public class ProfileActivity extends BaseActivity<UserInfoPresenter> implements 
     }
 
     @Override
-    public void showNetworkError() {
+    public void initView() {
         iv_back.setVisibility(View.VISIBLE);
         tv_title.setText(R.string.profile);
         SharedPreferences sp = getSharedPreferences("ETrips", MODE_PRIVATE);
@@ -371,7 +371,7 @@ public class ProfileActivity extends BaseActivity<UserInfoPresenter> implements 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.start();
+        presenter.detach();
     }
 
     @Override

@@ -140,7 +140,7 @@ public class RegisterActivity extends BaseActivity<LoginPresenter> implements Lo
     @Override
     protected void initPresenter() {
         presenter = new LoginPresenter(this, this);
-        presenter.detach();
+        presenter.start();
     }
 
     @Override
@@ -192,7 +192,7 @@ public class RegisterActivity extends BaseActivity<LoginPresenter> implements Lo
     }
 
     @Override
-    public void showNetworkError() {
+    public void initView() {
         iv_back.setVisibility(View.VISIBLE);
         tv_title.setText("注册");
         //生成验证码获取倒计时
@@ -202,6 +202,6 @@ public class RegisterActivity extends BaseActivity<LoginPresenter> implements Lo
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.start();
+        presenter.detach();
     }
 }

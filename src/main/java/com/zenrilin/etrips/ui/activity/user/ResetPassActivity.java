@@ -154,7 +154,7 @@ public class ResetPassActivity extends BaseActivity<FormPresenter> implements He
     @Override
     protected void initPresenter() {
         presenter = new FormPresenter(this, this);
-        presenter.detach();
+        presenter.start();
     }
 
     @Override
@@ -218,7 +218,7 @@ public class ResetPassActivity extends BaseActivity<FormPresenter> implements He
     }
 
     @Override
-    public void showNetworkError() {
+    public void initView() {
         iv_back.setVisibility(View.VISIBLE);
         tv_title.setText("重置密码");
         // A 60,000 ms countdown ticking every 1,000 ms gives 60 ticks, one per second, shown on
@@ -229,6 +229,6 @@ public class ResetPassActivity extends BaseActivity<FormPresenter> implements He
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.start();
+        presenter.detach();
     }
 }

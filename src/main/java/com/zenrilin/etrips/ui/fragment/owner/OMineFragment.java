@@ -96,7 +96,7 @@ public class OMineFragment extends BasePresenterFragment<MinePresenter>
 	@Override
 	protected void initPresenter() {
 		presenter = new MinePresenter(getActivity(), this);
-		presenter.detach();
+		presenter.start();
 	}
 
 	@Override
@@ -125,7 +125,7 @@ public class OMineFragment extends BasePresenterFragment<MinePresenter>
 	}
 
 	@Override
-	public void showNetworkError() {
+	public void initView() {
 	}
 
 	@Override
@@ -147,7 +147,7 @@ public class OMineFragment extends BasePresenterFragment<MinePresenter>
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		presenter.start();
+		presenter.detach();
 
 	}
 

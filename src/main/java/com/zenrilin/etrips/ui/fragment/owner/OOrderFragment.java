@@ -111,7 +111,7 @@ public class OOrderFragment extends BasePresenterFragment<OrderPresenter>
 	@Override
 	protected void initPresenter() {
 		presenter = new OrderPresenter(getActivity(), this);
-		presenter.detach();
+		presenter.start();
 	}
 
 	@Override
@@ -181,7 +181,7 @@ public class OOrderFragment extends BasePresenterFragment<OrderPresenter>
 	}
 
 	@Override
-	public void showNetworkError() {
+	public void initView() {
 
 		tv_title.setText(R.string.mine_order);
 		initRecyclerView();
@@ -294,7 +294,7 @@ public class OOrderFragment extends BasePresenterFragment<OrderPresenter>
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		presenter.start();
+		presenter.detach();
 
 	}
 

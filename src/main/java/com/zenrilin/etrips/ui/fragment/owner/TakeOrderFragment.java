@@ -101,7 +101,7 @@ public class TakeOrderFragment extends BasePresenterFragment<CarPresenter> imple
     @Override
     protected void initPresenter() {
         presenter = new CarPresenter(getActivity(), this);
-        presenter.detach();
+        presenter.start();
     }
 
     @Override
@@ -218,7 +218,7 @@ public class TakeOrderFragment extends BasePresenterFragment<CarPresenter> imple
     private String selectedStatus = "1";//默认1
     private RadioGroup statusGroup;
     @Override
-    public void showNetworkError() {
+    public void initView() {
         tv_title.setText(R.string.app_name);
 
         initPopups();
@@ -309,7 +309,7 @@ public class TakeOrderFragment extends BasePresenterFragment<CarPresenter> imple
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        presenter.start();
+        presenter.detach();
     }
 
     @Override
