@@ -2,6 +2,7 @@ package com.zenrilin.etrips.ui.fragment;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
@@ -355,7 +356,7 @@ public class OrderFragment extends BasePresenterFragment<OrderPresenter> impleme
         // Orders load only when the token is non-empty, while location setup runs regardless.
         super.onStart();
         //获取连接令牌
-        appToken = getActivity().getSharedPreferences("ETrips",0).getString("App-Token","");
+        appToken = getActivity().getSharedPreferences("ETrips", Context.MODE_PRIVATE).getString("App-Token","");
         //加载订单数据
         if (!TextUtils.isEmpty(appToken))
             refreshOrders();
@@ -515,9 +516,9 @@ public class OrderFragment extends BasePresenterFragment<OrderPresenter> impleme
                     // ones. Those may themselves be empty strings and are then sent as such.
                     if (TextUtils.isEmpty(longitude) || TextUtils.isEmpty(address) || TextUtils.isEmpty(latitude)) {
                         //获取定位经纬度地址
-                        latitude = getActivity().getSharedPreferences("ETrips", 0).getString("lat", "");
-                        longitude = getActivity().getSharedPreferences("ETrips", 0).getString("lon", "");
-                        address = getActivity().getSharedPreferences("ETrips", 0).getString("addr", "");
+                        latitude = getActivity().getSharedPreferences("ETrips", Context.MODE_PRIVATE).getString("lat", "");
+                        longitude = getActivity().getSharedPreferences("ETrips", Context.MODE_PRIVATE).getString("lon", "");
+                        address = getActivity().getSharedPreferences("ETrips", Context.MODE_PRIVATE).getString("addr", "");
                     }
                     //完成订单数据
                     Map<String, String> params = new HashMap<String, String>();
@@ -662,7 +663,7 @@ public class OrderFragment extends BasePresenterFragment<OrderPresenter> impleme
         @Override
         public void onReceiveLocation(BDLocation location) {
             //获取SharedPreferences编辑器
-            prefsEditor = getActivity().getSharedPreferences("ETrips", 0).edit();
+            prefsEditor = getActivity().getSharedPreferences("ETrips", Context.MODE_PRIVATE).edit();
             // 地址
             latitude = String.valueOf(location.getLatitude());
             longitude = String.valueOf(location.getLongitude());

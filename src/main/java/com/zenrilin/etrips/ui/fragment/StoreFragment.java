@@ -1,5 +1,6 @@
 package com.zenrilin.etrips.ui.fragment;
 
+import android.content.Context;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.support.design.widget.Snackbar;
@@ -209,8 +210,8 @@ public class StoreFragment extends BasePresenterFragment<OutletsPresenter> imple
         params.clear();
         // These coordinates are the ones saved by OrderFragment's location callback. Before any
         // fix both are empty, their keys are left out, and the request carries only paging.
-        String latitude = getActivity().getSharedPreferences("ETrips", 0).getString("lat", "");
-        String longitude = getActivity().getSharedPreferences("ETrips", 0).getString("lon", "");
+        String latitude = getActivity().getSharedPreferences("ETrips", Context.MODE_PRIVATE).getString("lat", "");
+        String longitude = getActivity().getSharedPreferences("ETrips", Context.MODE_PRIVATE).getString("lon", "");
         //添加参数经度
         if (!TextUtils.isEmpty(longitude)) {
             params.put("longitude", longitude);

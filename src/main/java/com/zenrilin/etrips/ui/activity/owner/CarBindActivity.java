@@ -1,5 +1,6 @@
 package com.zenrilin.etrips.ui.activity.owner;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.support.design.widget.Snackbar;
@@ -263,7 +264,7 @@ public class CarBindActivity extends BaseActivity<RecordPresenter> implements Ca
         iv_back.setVisibility(View.VISIBLE);
         tv_title.setText(R.string.add_car);
 
-        SharedPreferences sp = getSharedPreferences("ETrips", 0);
+        SharedPreferences sp = getSharedPreferences("ETrips", Context.MODE_PRIVATE);
         // The token is read from the "ETrips" preferences in mode 0 (private). If it is absent,
         // the result is "", which shows the relogin prompt below.
         token = sp.getString("App-Token", "");
@@ -302,7 +303,7 @@ public class CarBindActivity extends BaseActivity<RecordPresenter> implements Ca
         super.onRestart();
         // Re-reads the token when the user returns to this screen, so a login done elsewhere takes
         // effect without recreating the activity.
-        SharedPreferences sp = getSharedPreferences("ETrips", 0);
+        SharedPreferences sp = getSharedPreferences("ETrips", Context.MODE_PRIVATE);
         token = sp.getString("App-Token", "");
         if (TextUtils.isEmpty(token))
             hideLoading();

@@ -34,7 +34,7 @@ public class RentAuthenticationActivity extends BaseActivity<RegionPresenter> im
         finish();
     }
 
-    @OnClick(2131231201)
+    @OnClick(R.id.tv_auth_next)
     void operate(View view){
         switch (view.getId()){
 

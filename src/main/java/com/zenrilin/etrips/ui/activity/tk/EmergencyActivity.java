@@ -159,12 +159,12 @@ public class EmergencyActivity extends BaseActivity<AccountPresenter> implements
      */
     private Map<String, String> requestParams = new HashMap<>();
 
-    @OnClick(2131230940)
+    @OnClick(R.id.iv_back)
     void back() {
         finish();
     }
 
-    @OnClick(2131231149)
+    @OnClick(R.id.tbr_emergency_car_type)
     void type() {
         showAccidentPopup(activity_emergency);
     }
@@ -644,16 +644,13 @@ public class EmergencyActivity extends BaseActivity<AccountPresenter> implements
                 accidentTypePopup.dismiss();
                 break;
             case R.id.tv_dialog_take_photo:
-                // The literal 2 must stay equal to REQUEST_TAKE_PHOTO, or onActivityResult will
-                // not route the result.
-                startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), 2);
+                startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_TAKE_PHOTO);
                 photoPopup.dismiss();
                 break;
             case R.id.tv_dialog_gallery:
                 Intent intent = new Intent(Intent.ACTION_PICK);
                 intent.setType("image/*");
-                // The literal 3 must stay equal to REQUEST_PICK_PHOTO for the same reason.
-                startActivityForResult(intent, 3);
+                startActivityForResult(intent, REQUEST_PICK_PHOTO);
                 photoPopup.dismiss();
                 break;
             case R.id.tv_dialog_photo_cancel:
