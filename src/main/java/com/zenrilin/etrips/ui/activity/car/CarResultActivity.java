@@ -306,7 +306,7 @@ public class CarResultActivity extends BaseActivity<UsableCarPresenter> implemen
         // The page size is fixed. For example, pageNo 3 with pageSize 20 asks for the third block
         // of 20 cars.
         queryParams.put("pageSize", "20");
-        ((UsableCarPresenter) presenter).loadUsableCars(queryParams, pageNo);
+        presenter.loadUsableCars(queryParams, pageNo);
     }
 
     /**
@@ -416,7 +416,7 @@ public class CarResultActivity extends BaseActivity<UsableCarPresenter> implemen
         if (locationClient != null) {
             locationClient.stop();
         }
-        ((UsableCarPresenter) presenter).detach();
+        presenter.detach();
     }
 
     @Override

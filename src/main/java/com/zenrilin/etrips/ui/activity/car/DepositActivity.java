@@ -140,9 +140,9 @@ public class DepositActivity extends BaseActivity<PayPresenter> implements PayVi
                 // Only "2" (WeChat) and "3" (Alipay) start a request here. The fragment flag is
                 // still saved for every type.
                 if ("2".equals(payType)) {
-                    ((PayPresenter) presenter).requestWeChatPay(token, params);
+                    presenter.requestWeChatPay(token, params);
                 } else if ("3".equals(payType)) {
-                    ((PayPresenter) presenter).requestAliPay(token, params);
+                    presenter.requestAliPay(token, params);
                 }
 
                 this.saveOrderFragmentType();
@@ -402,7 +402,7 @@ public class DepositActivity extends BaseActivity<PayPresenter> implements PayVi
                 params.put("pickUpTime", pickUpTime);
                 params.put("arriveTime", returnTime);
                 //订单信息
-                ((PayPresenter) presenter).createRent(token, carDetail.getId(), params);
+                presenter.createRent(token, carDetail.getId(), params);
 
                 //展示数据
                 if (carDetail.getImgs() != null && carDetail.getImgs().size() > 0) {

@@ -207,7 +207,7 @@ public class OCurrentRentActivity extends BaseActivity<RentPresenter2> implement
     @Override
     protected void initPresenter() {
         presenter=new RentPresenter2(this,this);
-        ((RentPresenter2)presenter).start();
+        presenter.start();
     }
 
     @Override

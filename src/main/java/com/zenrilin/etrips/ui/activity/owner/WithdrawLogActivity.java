@@ -99,7 +99,7 @@ public class WithdrawLogActivity extends BaseActivity<WithdrawPresenter> impleme
                 .setAction(R.string.login, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((WithdrawPresenter)presenter).goToLogin();
+                        presenter.goToLogin();
                     }
                 }).setActionTextColor(ContextCompat.getColor(this, R.color.green)).show();
     }

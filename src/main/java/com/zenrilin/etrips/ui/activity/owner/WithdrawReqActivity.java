@@ -93,7 +93,7 @@ public class WithdrawReqActivity extends BaseActivity<WithdrawPresenter> impleme
                 .setAction(R.string.login, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((WithdrawPresenter)presenter).goToLogin();
+                        presenter.goToLogin();
                     }
                 }).setActionTextColor(ContextCompat.getColor(this, R.color.green)).show();
     }
@@ -159,7 +159,7 @@ public class WithdrawReqActivity extends BaseActivity<WithdrawPresenter> impleme
             params.put("bankName", edt_withdraw_bank.getText().toString().trim());
             params.put("bankAccount", edt_withdraw_bank_account.getText().toString().trim());
             params.put("name", edt_withdraw_account_name.getText().toString().trim());
-            ((WithdrawPresenter)presenter).submitWithdraw(token, params);
+            presenter.submitWithdraw(token, params);
         }
     }
 

@@ -120,7 +120,7 @@ public class TakeOrderFragment extends BasePresenterFragment<CarPresenter> imple
         Snackbar.make(fragment_take_order, R.string.outofdate_relogin, Snackbar.LENGTH_LONG).setAction(R.string.login, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((CarPresenter)presenter).goLogin();
+                presenter.goLogin();
             }
         }).setActionTextColor(ContextCompat.getColor(getActivity(), R.color.green)).show();
     }
