@@ -99,8 +99,7 @@ public class CarControlPresenter extends BasePresenter<CarStatusView> {
                             // stored token in place.
                             view.hideLoading();
                         } else {
-                            ApiException exp = new ApiException(normalVo.status, normalVo.error);
-                            view.showMessage(exp.getMessage());
+                            view.showMessage(new ApiException(normalVo.status, normalVo.error).getMessage());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -110,8 +109,7 @@ public class CarControlPresenter extends BasePresenter<CarStatusView> {
                         throwable.printStackTrace();
                         // Network and parse failures use ApiException's HTTP message instead of
                         // the server's error text.
-                        ApiException exp = new ApiException(throwable);
-                        view.showMessage(exp.getHttpMessage());
+                        view.showMessage(new ApiException(throwable).getHttpMessage());
                     }
                 });
     }
@@ -133,8 +131,7 @@ public class CarControlPresenter extends BasePresenter<CarStatusView> {
                         } else if (vo.status == 101) {
                             view.hideLoading();
                         } else {
-                            ApiException exp = new ApiException(vo.status, vo.error);
-                            view.showMessage(exp.getMessage());
+                            view.showMessage(new ApiException(vo.status, vo.error).getMessage());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -142,8 +139,7 @@ public class CarControlPresenter extends BasePresenter<CarStatusView> {
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         view.refreshView();
                         throwable.printStackTrace();
-                        ApiException exp = new ApiException(throwable);
-                        view.showMessage(exp.getHttpMessage());
+                        view.showMessage(new ApiException(throwable).getHttpMessage());
                     }
                 });
     }
@@ -166,16 +162,14 @@ public class CarControlPresenter extends BasePresenter<CarStatusView> {
                         } else if (vo.status == 101) {
                             view.hideLoading();
                         } else {
-                            ApiException exp = new ApiException(vo.status, vo.error);
-                            view.showMessage(exp.getMessage());
+                            view.showMessage(new ApiException(vo.status, vo.error).getMessage());
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         throwable.printStackTrace();
-                        ApiException exp = new ApiException(throwable);
-                        view.showMessage(exp.getHttpMessage());
+                        view.showMessage(new ApiException(throwable).getHttpMessage());
                     }
                 });
     }
@@ -195,8 +189,7 @@ public class CarControlPresenter extends BasePresenter<CarStatusView> {
                         } else if (vo.status == 101) {
                             view.hideLoading();
                         } else {
-                            ApiException exp = new ApiException(vo.status, vo.error);
-                            view.showMessage(exp.getMessage());
+                            view.showMessage(new ApiException(vo.status, vo.error).getMessage());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -204,8 +197,7 @@ public class CarControlPresenter extends BasePresenter<CarStatusView> {
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         view.refreshView();
                         throwable.printStackTrace();
-                        ApiException exp = new ApiException(throwable);
-                        view.showMessage(exp.getHttpMessage());
+                        view.showMessage(new ApiException(throwable).getHttpMessage());
                     }
                 });
     }

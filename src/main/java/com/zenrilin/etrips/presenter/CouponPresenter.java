@@ -84,8 +84,7 @@ public class CouponPresenter extends BasePresenter<CouponView> {
                             clearToken();
                             view.hideLoading();
                         } else {
-                            ApiException exp = new ApiException(vo.status, vo.error);
-                            view.showMessage(exp.getMessage());
+                            view.showMessage(new ApiException(vo.status, vo.error).getMessage());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -93,8 +92,7 @@ public class CouponPresenter extends BasePresenter<CouponView> {
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         view.refreshView();
                         throwable.printStackTrace();
-                        ApiException exp = new ApiException(throwable);
-                        view.showMessage(exp.getHttpMessage());
+                        view.showMessage(new ApiException(throwable).getHttpMessage());
                     }
                 });
     }

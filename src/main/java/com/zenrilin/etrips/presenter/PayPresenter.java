@@ -76,8 +76,7 @@ public class PayPresenter extends BasePresenter<PayView> {
                             clearToken();
                             view.hideLoading();
                         } else {
-                            ApiException exp = new ApiException(vo.status, vo.error);
-                            view.showMessage(exp.getMessage());
+                            view.showMessage(new ApiException(vo.status, vo.error).getMessage());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -85,8 +84,7 @@ public class PayPresenter extends BasePresenter<PayView> {
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         view.refreshView();
                         throwable.printStackTrace();
-                        ApiException exp = new ApiException(throwable);
-                        view.showMessage(exp.getHttpMessage());
+                        view.showMessage(new ApiException(throwable).getHttpMessage());
                     }
                 });
     }
@@ -112,8 +110,7 @@ public class PayPresenter extends BasePresenter<PayView> {
                             clearToken();
                             view.hideLoading();
                         } else {
-                            ApiException exp = new ApiException(vo.status, vo.error);
-                            view.showMessage(exp.getMessage());
+                            view.showMessage(new ApiException(vo.status, vo.error).getMessage());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -121,8 +118,7 @@ public class PayPresenter extends BasePresenter<PayView> {
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         view.refreshView();
                         throwable.printStackTrace();
-                        ApiException exp = new ApiException(throwable);
-                        view.showMessage(exp.getHttpMessage());
+                        view.showMessage(new ApiException(throwable).getHttpMessage());
                     }
                 });
     }
@@ -148,8 +144,7 @@ public class PayPresenter extends BasePresenter<PayView> {
                             clearToken();
                             view.hideLoading();
                         } else {
-                            ApiException exp = new ApiException(vo.status, vo.error);
-                            view.showMessage(exp.getMessage());
+                            view.showMessage(new ApiException(vo.status, vo.error).getMessage());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -158,8 +153,7 @@ public class PayPresenter extends BasePresenter<PayView> {
                         // Failures here refresh the view and show a message, like the other calls.
                         view.refreshView();
                         throwable.printStackTrace();
-                        ApiException exp = new ApiException(throwable);
-                        view.showMessage(exp.getHttpMessage());
+                        view.showMessage(new ApiException(throwable).getHttpMessage());
                     }
                 });
     }
@@ -201,8 +195,7 @@ public class PayPresenter extends BasePresenter<PayView> {
                             clearToken();
                             view.hideLoading();
                         } else {
-                            ApiException exp = new ApiException(vo.status, vo.error);
-                            view.showMessage(exp.getMessage());
+                            view.showMessage(new ApiException(vo.status, vo.error).getMessage());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -211,8 +204,7 @@ public class PayPresenter extends BasePresenter<PayView> {
                         // As with WeChat Pay, a failed request refreshes the view and shows a message.
                         view.refreshView();
                         throwable.printStackTrace();
-                        ApiException exp = new ApiException(throwable);
-                        view.showMessage(exp.getHttpMessage());
+                        view.showMessage(new ApiException(throwable).getHttpMessage());
                     }
                 });
     }

@@ -101,8 +101,7 @@ public class RentPresenter2 extends BasePresenter<RentOrderDetailView> {
                             clearToken();
                             view.hideLoading();
                         } else {
-                            ApiException exp = new ApiException(vo.status, vo.error);
-                            view.showMessage(exp.getMessage());
+                            view.showMessage(new ApiException(vo.status, vo.error).getMessage());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -110,8 +109,7 @@ public class RentPresenter2 extends BasePresenter<RentOrderDetailView> {
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         view.refreshView();
                         throwable.printStackTrace();
-                        ApiException exp = new ApiException(throwable);
-                        view.showMessage(exp.getHttpMessage());
+                        view.showMessage(new ApiException(throwable).getHttpMessage());
                     }
                 });
     }
@@ -134,8 +132,7 @@ public class RentPresenter2 extends BasePresenter<RentOrderDetailView> {
                             clearToken();
                             view.hideLoading();
                         } else {
-                            ApiException exp = new ApiException(vo.status, vo.error);
-                            view.showMessage(exp.getMessage());
+                            view.showMessage(new ApiException(vo.status, vo.error).getMessage());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -143,8 +140,7 @@ public class RentPresenter2 extends BasePresenter<RentOrderDetailView> {
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         view.refreshView();
                         throwable.printStackTrace();
-                        ApiException exp = new ApiException(throwable);
-                        view.showMessage(exp.getHttpMessage());
+                        view.showMessage(new ApiException(throwable).getHttpMessage());
                     }
                 });
     }
@@ -169,8 +165,7 @@ public class RentPresenter2 extends BasePresenter<RentOrderDetailView> {
                             clearToken();
                             view.hideLoading();
                         } else {
-                            ApiException exp = new ApiException(vo.status, vo.error);
-                            view.showMessage(exp.getMessage());
+                            view.showMessage(new ApiException(vo.status, vo.error).getMessage());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -178,8 +173,7 @@ public class RentPresenter2 extends BasePresenter<RentOrderDetailView> {
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         view.refreshView();
                         throwable.printStackTrace();
-                        ApiException exp = new ApiException(throwable);
-                        view.showMessage(exp.getHttpMessage());
+                        view.showMessage(new ApiException(throwable).getHttpMessage());
                     }
                 });
     }
@@ -212,8 +206,7 @@ public class RentPresenter2 extends BasePresenter<RentOrderDetailView> {
                             clearToken();
                             view.hideLoading();
                         } else {
-                            ApiException exp = new ApiException(vo.status, vo.error);
-                            view.showMessage(exp.getMessage());
+                            view.showMessage(new ApiException(vo.status, vo.error).getMessage());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -221,8 +214,7 @@ public class RentPresenter2 extends BasePresenter<RentOrderDetailView> {
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         view.refreshView();
                         throwable.printStackTrace();
-                        ApiException exp = new ApiException(throwable);
-                        view.showMessage(exp.getHttpMessage());
+                        view.showMessage(new ApiException(throwable).getHttpMessage());
                     }
                 });
     }

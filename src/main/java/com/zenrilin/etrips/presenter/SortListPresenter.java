@@ -64,8 +64,7 @@ public class SortListPresenter extends BasePresenter<SortView> {
                             //解析List数据
                             parseSortList(jsonObject.getJSONObject("data"));
                         } else {
-                            ApiException e = new ApiException(jsonObject.getInt("status"), jsonObject.optString("error"));
-                            view.showMessage(e.getMessage());
+                            view.showMessage(new ApiException(jsonObject.getInt("status"), jsonObject.optString("error")).getMessage());
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
