@@ -223,14 +223,12 @@ public class TKHomeActivity extends BaseActivity<TKHomePresenter> implements Vie
     public void showStatusCode(int code) {
         // This overload treats the int as a string resource id, so code must name an existing
         // string resource, or the lookup throws Resources.NotFoundException.
-        Snackbar snackbar = Snackbar.make(activity_home, code, Snackbar.LENGTH_LONG);
-        snackbar.show();
+        Snackbar.make(activity_home, code, Snackbar.LENGTH_LONG).show();
     }
 
     @Override
     public void showMessage(String message) {
-        Snackbar snackbar = Snackbar.make(activity_home, message, Snackbar.LENGTH_LONG);
-        snackbar.show();
+        Snackbar.make(activity_home, message, Snackbar.LENGTH_LONG).show();
     }
 
     @Override

@@ -356,8 +356,7 @@ public class ProfileActivity extends BaseActivity<UserInfoPresenter> implements 
                         // becomes "05".
                         cal.set(year, monthOfYear, dayOfMonth);
                         Date date = cal.getTime();
-                        DateFormat formater = new DateFormat();
-                        String strTime = formater.format("yyyy-MM-dd", date).toString();
+                        String strTime = DateFormat.format("yyyy-MM-dd", date).toString();
                         textView.setText(strTime);
                         textView.setTag(date);
                     }

@@ -318,8 +318,7 @@ public class TakeOrderFragment extends BasePresenterFragment<CarPresenter> imple
 
         // The token is read on each start so a login made elsewhere takes effect on return. A
         // missing key gives "", and then nothing is loaded.
-        String shareFileName = "ETrips";
-        SharedPreferences sp = getActivity().getSharedPreferences(shareFileName, Context.MODE_PRIVATE);
+        SharedPreferences sp = getActivity().getSharedPreferences("ETrips", Context.MODE_PRIVATE);
         appToken = sp.getString("App-Token","");
 
         if (!TextUtils.isEmpty(appToken)) {
