@@ -119,7 +119,7 @@ public class ApiClient {
     }
 
     // 获取验证码（注册、找回密码）
-    public Observable<BaseVo> submitData(Map<String, String> queries) {
+    public Observable<BaseVo> requestVerifyCode(Map<String, String> queries) {
         return apiService.requestVerifyCode(queries);
     }
 
@@ -129,7 +129,7 @@ public class ApiClient {
     }
 
     // 登录
-    public Observable<LoginVo> loginByCode(Map<String, String> queries) {
+    public Observable<LoginVo> login(Map<String, String> queries) {
         return apiService.login(queries);
     }
 
@@ -142,17 +142,17 @@ public class ApiClient {
     }
 
     // 修改密码
-    public Observable<BaseVo> submitWithId(String appToken, Map<String, String> queries) {
+    public Observable<BaseVo> changePassword(String appToken, Map<String, String> queries) {
         return apiService.changePassword(appToken, queries);
     }
 
     // 忘记密码
-    public Observable<BaseVo> submitUpdate(Map<String, String> queries) {
+    public Observable<BaseVo> forgetPassword(Map<String, String> queries) {
         return apiService.forgetPassword(queries);
     }
 
     // 意见反馈
-    public Observable<BaseVo> submitOperation(Map<String, String> queries) {
+    public Observable<BaseVo> submitFeedback(Map<String, String> queries) {
         return apiService.submitFeedback(queries);
     }
 
@@ -161,12 +161,12 @@ public class ApiClient {
     }
 
     // 实名认证
-    public Observable<BaseVo> submitForm(String appToken, Map<String, String> queries) {
+    public Observable<BaseVo> realNameAuth(String appToken, Map<String, String> queries) {
         return apiService.realNameAuth(appToken, queries);
     }
 
     // 车主认证
-    public Observable<BaseVo> submitRecord(String appToken, Map<String, String> queries) {
+    public Observable<BaseVo> authCar(String appToken, Map<String, String> queries) {
         return apiService.authCar(appToken, queries);
     }
 
@@ -191,7 +191,7 @@ public class ApiClient {
     }
 
     // 修改爱车的接单状态
-    public Observable<BaseVo> bind(String appToken, String onlineStatus) {
+    public Observable<BaseVo> updateCarOnlineStatus(String appToken, String onlineStatus) {
         return apiService.updateCarOnlineStatus(appToken, onlineStatus);
     }
 
@@ -241,12 +241,12 @@ public class ApiClient {
     }
 
     // 还车
-    public Observable<BaseVo> updateOrder(String appToken, Map<String, String> queries) {
+    public Observable<BaseVo> arriveAtRent(String appToken, Map<String, String> queries) {
         return apiService.arriveAtRent(appToken, queries);
     }
 
     // 申请退押金
-    public Observable<BaseVo> submitApply(String appToken, String orderId) {
+    public Observable<BaseVo> refundRent(String appToken, String orderId) {
         return apiService.refundRent(appToken, orderId);
     }
 
@@ -255,7 +255,7 @@ public class ApiClient {
     }
 
     // 旅客评价订单
-    public Observable<BaseVo> login(String appToken, String orderId, Map<String, String> queries) {
+    public Observable<BaseVo> commentRent(String appToken, String orderId, Map<String, String> queries) {
         return apiService.commentRent(appToken, orderId, queries);
     }
 
@@ -270,17 +270,17 @@ public class ApiClient {
     }
 
     // 车主交车
-    public Observable<BaseVo> submitReceipt(String appToken, Map<String, String> queries) {
+    public Observable<BaseVo> ownerPickUp(String appToken, Map<String, String> queries) {
         return apiService.ownerPickUp(appToken, queries);
     }
 
     // 车主收车
-    public Observable<BaseVo> submitOwnerForm(String appToken, Map<String, String> queries) {
+    public Observable<BaseVo> ownerArrive(String appToken, Map<String, String> queries) {
         return apiService.ownerArrive(appToken, queries);
     }
 
     // 车主评价旅客
-    public Observable<BaseVo> register(String appToken, String orderId, Map<String, String> queries) {
+    public Observable<BaseVo> commentOwnerRent(String appToken, String orderId, Map<String, String> queries) {
         return apiService.commentOwnerRent(appToken, orderId, queries);
     }
 
@@ -345,12 +345,12 @@ public class ApiClient {
     }
 
     // 取消操作
-    public Observable<BaseVo> getLockStatus(String appToken) {
+    public Observable<BaseVo> cancelCarOperation(String appToken) {
         return apiService.cancelCarOperation(appToken);
     }
 
     // 开始租车
-    public Observable<BaseVo> getVehicleStatus(String appToken) {
+    public Observable<BaseVo> startUsingCar(String appToken) {
         return apiService.startUsingCar(appToken);
     }
 
@@ -389,22 +389,22 @@ public class ApiClient {
     // 事故处理
 
     // 单方事故
-    public Observable<BaseVo> submitProfile(String appToken, Map<String, String> queries) {
+    public Observable<BaseVo> submitSingleAccident(String appToken, Map<String, String> queries) {
         return apiService.submitSingleAccident(appToken, queries);
     }
 
     // 双方事故
-    public Observable<BaseVo> submitAuth(String appToken, Map<String, String> queries) {
+    public Observable<BaseVo> submitBothAccident(String appToken, Map<String, String> queries) {
         return apiService.submitBothAccident(appToken, queries);
     }
 
     // 车辆故障
-    public Observable<BaseVo> submitBank(String appToken, Map<String, String> queries) {
+    public Observable<BaseVo> submitCarFault(String appToken, Map<String, String> queries) {
         return apiService.submitCarFault(appToken, queries);
     }
 
     // 其他
-    public Observable<BaseVo> submitOrder(String appToken, Map<String, String> queries) {
+    public Observable<BaseVo> submitOtherAccident(String appToken, Map<String, String> queries) {
         return apiService.submitOtherAccident(appToken, queries);
     }
 }

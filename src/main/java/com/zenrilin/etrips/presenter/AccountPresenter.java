@@ -47,7 +47,7 @@ public class AccountPresenter extends BasePresenter<CouponExchangeView> {
     public void submitProfile(String token, Map<String, String> map) {
         // Called before the request, so it runs even if the request fails at once.
         view.showEmpty();
-        ApiClient.getInstance().submitProfile(token, map)
+        ApiClient.getInstance().submitSingleAccident(token, map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseVo>() {
@@ -82,7 +82,7 @@ public class AccountPresenter extends BasePresenter<CouponExchangeView> {
      */
     public void submitAuth(String token, Map<String, String> map) {
         view.showEmpty();
-        ApiClient.getInstance().submitAuth(token, map)
+        ApiClient.getInstance().submitBothAccident(token, map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseVo>() {
@@ -112,7 +112,7 @@ public class AccountPresenter extends BasePresenter<CouponExchangeView> {
      */
     public void submitBank(String token, Map<String, String> map) {
         view.showEmpty();
-        ApiClient.getInstance().submitBank(token, map)
+        ApiClient.getInstance().submitCarFault(token, map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseVo>() {
@@ -142,7 +142,7 @@ public class AccountPresenter extends BasePresenter<CouponExchangeView> {
      */
     public void submitOrder(String token, Map<String, String> map) {
         view.showEmpty();
-        ApiClient.getInstance().submitOrder(token, map)
+        ApiClient.getInstance().submitOtherAccident(token, map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseVo>() {

@@ -153,7 +153,7 @@ public class CarPresenter extends BasePresenter<HomeView> {
      * 提交绑定
      */
     public void submitBind(String carId, String device) {
-        ApiClient.getInstance().bind(carId, device)
+        ApiClient.getInstance().updateCarOnlineStatus(carId, device)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseVo>() {

@@ -58,7 +58,7 @@ public class ControlPresenter extends BasePresenter<ParkDetailView> {
     public void loadVehicleStatus(String vehicleId){
         this.view.showEmpty();
         // On status 0 this only calls showRetry. Nothing from the response is passed to the view.
-        ApiClient.getInstance().getVehicleStatus(vehicleId)
+        ApiClient.getInstance().startUsingCar(vehicleId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseVo>() {
                     @Override
@@ -89,7 +89,7 @@ public class ControlPresenter extends BasePresenter<ParkDetailView> {
     public void loadLockStatus(String vehicleId){
         this.view.showEmpty();
         // Status 0 finishes the page. Every other result keeps it open.
-        ApiClient.getInstance().getLockStatus(vehicleId)
+        ApiClient.getInstance().cancelCarOperation(vehicleId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseVo>() {
                     @Override

@@ -45,7 +45,7 @@ public class FormPresenter extends BasePresenter<HelpView> {
     public void submitData(Map<String, String> params) {
         // showEmpty() runs before the call and refreshView() runs on both outcomes.
         view.showEmpty();
-        ApiClient.getInstance().submitData(params)
+        ApiClient.getInstance().requestVerifyCode(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {
@@ -86,7 +86,7 @@ public class FormPresenter extends BasePresenter<HelpView> {
     public void submitUpdate(Map<String, String> params) {
         // Same flow as submitData, but status 0 finishes the page.
         view.showEmpty();
-        ApiClient.getInstance().submitUpdate(params)
+        ApiClient.getInstance().forgetPassword(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {
@@ -122,7 +122,7 @@ public class FormPresenter extends BasePresenter<HelpView> {
     public void submitWithId(String id, Map<String, String> params) {
         // The id is passed to submitWithId along with params, and status 0 finishes the page.
         view.showEmpty();
-        ApiClient.getInstance().submitWithId(id, params)
+        ApiClient.getInstance().changePassword(id, params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {

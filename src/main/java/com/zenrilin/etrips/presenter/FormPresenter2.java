@@ -62,7 +62,7 @@ public class FormPresenter2 extends BasePresenter<ModifyPhoneView> {
         view.showEmpty();
         // The request runs on the io scheduler and results arrive on the main thread, so every
         // view call below runs on the UI thread.
-        ApiClient.getInstance().submitOwnerForm(path, params)
+        ApiClient.getInstance().ownerArrive(path, params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseVo>() {

@@ -64,7 +64,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     public void login(Map<String, String> map) {
         // Called before the request; showEmpty then closes every outcome in both callbacks.
         view.hideLoading();
-        ApiClient.getInstance().submitData(map)
+        ApiClient.getInstance().requestVerifyCode(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseVo>() {
@@ -126,7 +126,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
      */
     public void loginByCode(Map<String, String> map) {
         view.hideLoading();
-        ApiClient.getInstance().loginByCode(map)
+        ApiClient.getInstance().login(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<LoginVo>() {

@@ -57,7 +57,7 @@ public class LoginPresenter2 extends BasePresenter<InvoiceView> {
         this.view.showEmpty();
         // The request runs on the IO scheduler and both callbacks run on the main thread, so they
         // can touch the view directly.
-        ApiClient.getInstance().login(mobile,code, params)
+        ApiClient.getInstance().commentRent(mobile,code, params)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseVo>() {
                     @Override
@@ -95,7 +95,7 @@ public class LoginPresenter2 extends BasePresenter<InvoiceView> {
         this.view.showEmpty();
         // This follows the same flow as login. Status 0 calls hideLoading, and any other status or a
         // thrown error shows a message.
-        ApiClient.getInstance().register(mobile,code, params)
+        ApiClient.getInstance().commentOwnerRent(mobile,code, params)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseVo>() {
                     @Override

@@ -32,7 +32,7 @@ public class OperationPresenter extends BasePresenter<RegisterView> {
     public void submit(Map<String, String> queryParams) {
         // hideLoading is called before the request here, and showEmpty opens each callback.
         view.hideLoading();
-        ApiClient.getInstance().submitOperation(queryParams)
+        ApiClient.getInstance().submitFeedback(queryParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseVo>() {

@@ -277,7 +277,7 @@ public class OrderPresenter extends BasePresenter<RentOrdersListView> {
      */
     public void submitReceipt(String orderId, Map<String, String> params){
         this.view.hideLoading();
-        ApiClient.getInstance().submitReceipt(orderId, params)
+        ApiClient.getInstance().ownerPickUp(orderId, params)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseVo>() {
                     @Override
@@ -313,7 +313,7 @@ public class OrderPresenter extends BasePresenter<RentOrdersListView> {
         this.view.hideLoading();
         // This uses the same endpoint as PayPresenter3.confirmOrder, but here the screen stays
         // open on success.
-        ApiClient.getInstance().updateOrder(orderId, params)
+        ApiClient.getInstance().arriveAtRent(orderId, params)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseVo>() {
                     @Override

@@ -86,7 +86,7 @@ public class PayPresenter3 extends BasePresenter<AgreementView> {
         this.view.showEmpty();
         // This uses the same updateOrder endpoint as OrderPresenter.updateOrder, but here success
         // also closes the screen.
-        ApiClient.getInstance().updateOrder(orderId, params)
+        ApiClient.getInstance().arriveAtRent(orderId, params)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseVo>() {
                     @Override
@@ -126,7 +126,7 @@ public class PayPresenter3 extends BasePresenter<AgreementView> {
 
     public void submitApply(String orderId, String content) {
         this.view.showEmpty();
-        ApiClient.getInstance().submitApply(orderId, content)
+        ApiClient.getInstance().refundRent(orderId, content)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseVo>() {
                     @Override

@@ -50,7 +50,7 @@ public class RecordPresenter extends BasePresenter<CarView> {
      */
     public void submitForm(String id, Map<String, String> queryParams) {
         view.showEmpty();
-        ApiClient.getInstance().submitRecord(id, queryParams)
+        ApiClient.getInstance().authCar(id, queryParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseVo>() {

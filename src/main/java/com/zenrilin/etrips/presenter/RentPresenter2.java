@@ -151,7 +151,7 @@ public class RentPresenter2 extends BasePresenter<RentOrderDetailView> {
      */
     public void confirmOperation(String id, Map<String, String> map) {
         view.showEmpty();
-        ApiClient.getInstance().submitReceipt(id, map)
+        ApiClient.getInstance().ownerPickUp(id, map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseVo>() {
@@ -180,7 +180,7 @@ public class RentPresenter2 extends BasePresenter<RentOrderDetailView> {
 
     public void submitAndClose(String id, Map<String, String> map) {
         view.showEmpty();
-        ApiClient.getInstance().updateOrder(id, map)
+        ApiClient.getInstance().arriveAtRent(id, map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseVo>() {

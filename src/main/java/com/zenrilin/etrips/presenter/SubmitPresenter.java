@@ -54,7 +54,7 @@ public class SubmitPresenter extends BasePresenter<OrderView> {
         view.showEmpty();
         // Network work runs on the io scheduler and callbacks on the main thread, so the view is
         // touched only from the UI thread.
-        ApiClient.getInstance().submitForm(id, queryParams)
+        ApiClient.getInstance().realNameAuth(id, queryParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseVo>() {
