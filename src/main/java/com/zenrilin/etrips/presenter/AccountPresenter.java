@@ -44,7 +44,7 @@ public class AccountPresenter extends BasePresenter<CouponExchangeView> {
      * map is sent as given, with the token passed beside it. Status 0 calls showRetry, 101 calls
      * hideLoading, and any other status shows the server error text.
      */
-    public void submitProfile(String token, Map<String, String> map) {
+    public void submitSingleAccident(String token, Map<String, String> map) {
         // Called before the request, so it runs even if the request fails at once.
         view.showEmpty();
         ApiClient.getInstance().submitSingleAccident(token, map)
@@ -78,9 +78,9 @@ public class AccountPresenter extends BasePresenter<CouponExchangeView> {
     }
 
     /**
-     * Same flow and status mapping as submitProfile, against submitAuth.
+     * Same flow and status mapping as submitSingleAccident, against submitBothAccident.
      */
-    public void submitAuth(String token, Map<String, String> map) {
+    public void submitBothAccident(String token, Map<String, String> map) {
         view.showEmpty();
         ApiClient.getInstance().submitBothAccident(token, map)
                 .subscribeOn(Schedulers.io())
@@ -108,9 +108,9 @@ public class AccountPresenter extends BasePresenter<CouponExchangeView> {
     }
 
     /**
-     * Same flow and status mapping as submitProfile, against submitBank.
+     * Same flow and status mapping as submitSingleAccident, against submitCarFault.
      */
-    public void submitBank(String token, Map<String, String> map) {
+    public void submitCarFault(String token, Map<String, String> map) {
         view.showEmpty();
         ApiClient.getInstance().submitCarFault(token, map)
                 .subscribeOn(Schedulers.io())
@@ -138,9 +138,9 @@ public class AccountPresenter extends BasePresenter<CouponExchangeView> {
     }
 
     /**
-     * Same flow and status mapping as submitProfile, against submitOrder.
+     * Same flow and status mapping as submitSingleAccident, against submitOtherAccident.
      */
-    public void submitOrder(String token, Map<String, String> map) {
+    public void submitOtherAccident(String token, Map<String, String> map) {
         view.showEmpty();
         ApiClient.getInstance().submitOtherAccident(token, map)
                 .subscribeOn(Schedulers.io())

@@ -152,7 +152,7 @@ public class CarPresenter extends BasePresenter<HomeView> {
     /**
      * 提交绑定
      */
-    public void submitBind(String carId, String device) {
+    public void updateCarOnlineStatus(String carId, String device) {
         ApiClient.getInstance().updateCarOnlineStatus(carId, device)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -55,7 +55,7 @@ public class ControlPresenter extends BasePresenter<ParkDetailView> {
      * 获取租购车辆状态
      * @param vehicleId
      */
-    public void loadVehicleStatus(String vehicleId){
+    public void startUsingCar(String vehicleId){
         this.view.showEmpty();
         // On status 0 this only calls showRetry. Nothing from the response is passed to the view.
         ApiClient.getInstance().startUsingCar(vehicleId)
@@ -86,7 +86,7 @@ public class ControlPresenter extends BasePresenter<ParkDetailView> {
      * 还车TK锁
      * @param vehicleId
      */
-    public void loadLockStatus(String vehicleId){
+    public void cancelCarOperation(String vehicleId){
         this.view.showEmpty();
         // Status 0 finishes the page. Every other result keeps it open.
         ApiClient.getInstance().cancelCarOperation(vehicleId)

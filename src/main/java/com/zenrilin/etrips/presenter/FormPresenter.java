@@ -42,7 +42,7 @@ public class FormPresenter extends BasePresenter<HelpView> {
      * 提交表单数据
      * @param params
      */
-    public void submitData(Map<String, String> params) {
+    public void requestVerifyCode(Map<String, String> params) {
         // showEmpty() runs before the call and refreshView() runs on both outcomes.
         view.showEmpty();
         ApiClient.getInstance().requestVerifyCode(params)
@@ -56,8 +56,8 @@ public class FormPresenter extends BasePresenter<HelpView> {
                     public void handleResult(@NonNull BaseVo result) throws Exception {
                         view.refreshView();
                         if(result.status == 0){
-                            // Here success calls showRetry() and keeps the page open. submitUpdate
-                            // and submitWithId close it instead.
+                            // Here success calls showRetry() and keeps the page open. forgetPassword
+                            // and changePassword close it instead.
                             view.showRetry();
                         } else {
                             // A non-zero status becomes a message built from the server's status
@@ -83,7 +83,7 @@ public class FormPresenter extends BasePresenter<HelpView> {
      * 提交表单数据
      * @param params
      */
-    public void submitUpdate(Map<String, String> params) {
+    public void forgetPassword(Map<String, String> params) {
         // Same flow as submitData, but status 0 finishes the page.
         view.showEmpty();
         ApiClient.getInstance().forgetPassword(params)
@@ -119,8 +119,8 @@ public class FormPresenter extends BasePresenter<HelpView> {
      * 提交表单 带Id
      * @param params
      */
-    public void submitWithId(String id, Map<String, String> params) {
-        // The id is passed to submitWithId along with params, and status 0 finishes the page.
+    public void changePassword(String id, Map<String, String> params) {
+        // The id is passed to changePassword along with params, and status 0 finishes the page.
         view.showEmpty();
         ApiClient.getInstance().changePassword(id, params)
                 .subscribeOn(Schedulers.io())

@@ -22,7 +22,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.Map;
 
 /**
- * Login, registration and code login, plus navigation from the login screen. Requests run on the
+ * Verification codes, registration and login, plus navigation from the login screen. Requests run on the
  * io scheduler and callbacks on the main thread.
  */
 public class LoginPresenter extends BasePresenter<LoginView> {
@@ -61,7 +61,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         context.startActivity(new Intent(context, RegisterActivity.class));
     }
 
-    public void login(Map<String, String> map) {
+    public void requestVerifyCode(Map<String, String> map) {
         // Called before the request; showEmpty then closes every outcome in both callbacks.
         view.hideLoading();
         ApiClient.getInstance().requestVerifyCode(map)
@@ -93,7 +93,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 
 
     /**
-     * Same flow as login, except that status 0 calls showRetry.
+     * Same flow as requestVerifyCode, except that status 0 calls showRetry.
      */
     public void register(Map<String, String> map) {
         view.hideLoading();
@@ -124,7 +124,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
      * The only call here that hands response data to the view; status 0 passes it to
      * showLoginData.
      */
-    public void loginByCode(Map<String, String> map) {
+    public void login(Map<String, String> map) {
         view.hideLoading();
         ApiClient.getInstance().login(map)
                 .subscribeOn(Schedulers.io())

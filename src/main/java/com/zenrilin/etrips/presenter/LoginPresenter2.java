@@ -18,8 +18,8 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.Map;
 
 /**
- * Presenter for the login and registration requests, driving an InvoiceView. It keeps no state of
- * its own beyond what BasePresenter holds.
+ * Presenter for the renter's and the owner's order comments, driving an InvoiceView. It keeps no
+ * state of its own beyond what BasePresenter holds.
  */
 public class LoginPresenter2 extends BasePresenter<InvoiceView> {
 
@@ -49,15 +49,15 @@ public class LoginPresenter2 extends BasePresenter<InvoiceView> {
 
     /**
      * 用户登录
-     * @param mobile
-     * @param code
+     * @param appToken
+     * @param orderId
      * @param params
      */
-    public void login(String mobile,String code, Map<String, String> params){
+    public void commentRent(String appToken,String orderId, Map<String, String> params){
         this.view.showEmpty();
         // The request runs on the IO scheduler and both callbacks run on the main thread, so they
         // can touch the view directly.
-        ApiClient.getInstance().commentRent(mobile,code, params)
+        ApiClient.getInstance().commentRent(appToken,orderId, params)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseVo>() {
                     @Override
@@ -88,14 +88,14 @@ public class LoginPresenter2 extends BasePresenter<InvoiceView> {
 
     /**
      * 注册用户
-     * @param mobile
+     * @param appToken
      * @param params
      */
-    public void register(String mobile,String code, Map<String, String> params) {
+    public void commentOwnerRent(String appToken,String orderId, Map<String, String> params) {
         this.view.showEmpty();
-        // This follows the same flow as login. Status 0 calls hideLoading, and any other status or a
+        // This follows the same flow as commentRent. Status 0 calls hideLoading, and any other status or a
         // thrown error shows a message.
-        ApiClient.getInstance().commentOwnerRent(mobile,code, params)
+        ApiClient.getInstance().commentOwnerRent(appToken,orderId, params)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseVo>() {
                     @Override

@@ -65,9 +65,9 @@ public class OrderCommentActivity extends BaseActivity<LoginPresenter2> implemen
                 // Type "user" is sent through login and "owner" through register. Any other type
                 // sends nothing and shows no message.
                 if (orderType.equals("user")){
-                    presenter.login(token,orderId,commentParams);
+                    presenter.commentRent(token,orderId,commentParams);
                 }else if (orderType.equals("owner")){
-                    presenter.register(token,orderId,commentParams);
+                    presenter.commentOwnerRent(token,orderId,commentParams);
                 }
 
             }

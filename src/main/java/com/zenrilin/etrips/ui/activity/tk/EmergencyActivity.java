@@ -255,7 +255,7 @@ public class EmergencyActivity extends BaseActivity<AccountPresenter> implements
                     requestParams.put("closePhoto", singlePhotoPaths[1]);
                     requestParams.put("damagePhoto", singlePhotoPaths[2]);
                     requestParams.put("describe", edt_emergency_des.getText().toString().trim());
-                    presenter.submitProfile(token, requestParams);
+                    presenter.submitSingleAccident(token, requestParams);
                 } else if (handleType == 2) {//双方协商
                     if (TextUtils.isEmpty(edt_emergency_name.getText().toString().trim())) {
                         showMessage("请输入对方姓名");
@@ -294,7 +294,7 @@ public class EmergencyActivity extends BaseActivity<AccountPresenter> implements
                     requestParams.put("damagePhoto", doublePhotoPaths[2]);
                     requestParams.put("impactedPhoto", doublePhotoPaths[3]);
                     requestParams.put("describe", edt_emergency_des.getText().toString().trim());
-                    presenter.submitAuth(token, requestParams);
+                    presenter.submitBothAccident(token, requestParams);
                 } else if (handleType == 3) {//车辆故障
                     // faultType is only set by the fault-type popup. Until a choice is made there,
                     // this check blocks the submit.
@@ -315,7 +315,7 @@ public class EmergencyActivity extends BaseActivity<AccountPresenter> implements
                     requestParams.put("faultType", faultType);
                     requestParams.put("faultPhoto", carOtherPhoto);
                     requestParams.put("describe", edt_emergency_des.getText().toString().trim());
-                    presenter.submitBank(token, requestParams);
+                    presenter.submitCarFault(token, requestParams);
                 } else if (handleType == 4) {//其他
                     if (TextUtils.isEmpty(carOtherPhoto)) {
                         showMessage("请上传相关照片");
@@ -329,7 +329,7 @@ public class EmergencyActivity extends BaseActivity<AccountPresenter> implements
                     requestParams.put("orderId", orderId);
                     requestParams.put("otherPhoto", carOtherPhoto);
                     requestParams.put("describe", edt_emergency_des.getText().toString().trim());
-                    presenter.submitOrder(token, requestParams);
+                    presenter.submitOtherAccident(token, requestParams);
                 }
                 break;
         }

@@ -107,7 +107,7 @@ public class OrderInfoActivity extends BaseActivity<ControlPresenter> implements
                 if (TextUtils.isEmpty(appToken)) {
                     hideLoading();
                 } else {
-                    presenter.loadLockStatus(appToken);
+                    presenter.cancelCarOperation(appToken);
                 }
                 break;
             case R.id.tv_order_info_use:
@@ -324,7 +324,7 @@ public class OrderInfoActivity extends BaseActivity<ControlPresenter> implements
                 statementPopup.dismiss();
                 break;
             case R.id.tv_dialog_statement_confirm:
-                presenter.loadVehicleStatus(appToken);
+                presenter.startUsingCar(appToken);
                 // Dismissing runs the dismiss listener, which undoes the dimming.
                 statementPopup.dismiss();
                 break;

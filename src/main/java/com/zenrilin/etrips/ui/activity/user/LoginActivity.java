@@ -102,7 +102,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                 params.put("mobile", edt_login_phone.getText().toString().trim());
                 params.put("password", edt_login_pass.getText().toString().trim());
                 params.put("clientType", "02");
-                presenter.loginByCode(params);
+                presenter.login(params);
                 break;
         }
     }

@@ -103,7 +103,7 @@ public class ModifyPassActivity extends BaseActivity<FormPresenter> implements H
                 params.put("oldPassword", edt_modify_old_pass.getText().toString().trim());
                 params.put("password", edt_modify_new_pass.getText().toString().trim());
                 // The token is passed apart from the form fields.
-                presenter.submitWithId(token,params);
+                presenter.changePassword(token,params);
                 break;
         }
     }

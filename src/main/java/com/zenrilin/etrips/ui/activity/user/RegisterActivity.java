@@ -67,7 +67,7 @@ public class RegisterActivity extends BaseActivity<LoginPresenter> implements Lo
     @OnClick({R.id.tv_register_verify, R.id.tv_register_register, R.id.iv_register_see_pass, R.id.tv_register_rule})
     void operate(View view) {
         switch (view.getId()) {
-            // The code request goes through presenter.login with type "0". It is sent only when
+            // The code request goes through presenter.requestVerifyCode with type "0". It is sent only when
             // FormValidator accepts the trimmed phone.
             case R.id.tv_register_verify:
                 hideKeyboard();
@@ -76,7 +76,7 @@ public class RegisterActivity extends BaseActivity<LoginPresenter> implements Lo
                     params.clear();
                     params.put("mobile", edt_register_phone.getText().toString().trim());
                     params.put("type", "0");
-                    presenter.login(params);
+                    presenter.requestVerifyCode(params);
                 }
                 break;
             case R.id.tv_register_register:

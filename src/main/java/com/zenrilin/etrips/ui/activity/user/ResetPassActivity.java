@@ -91,7 +91,7 @@ public class ResetPassActivity extends BaseActivity<FormPresenter> implements He
                     params.clear();
                     params.put("mobile", edt_reset_phone.getText().toString().trim());
                     params.put("type", "1");
-                    presenter.submitData(params);
+                    presenter.requestVerifyCode(params);
                 }
 
                 break;
@@ -114,7 +114,7 @@ public class ResetPassActivity extends BaseActivity<FormPresenter> implements He
                     // spaces never reach the request.
                     params.put("password", edt_reset_pass.getText().toString().trim());
                     params.put("verify", edt_reset_verify.getText().toString().trim());
-                    presenter.submitUpdate(params);
+                    presenter.forgetPassword(params);
                 }
 
                 break;

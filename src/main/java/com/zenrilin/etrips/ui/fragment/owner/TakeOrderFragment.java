@@ -250,7 +250,7 @@ public class TakeOrderFragment extends BasePresenterFragment<CarPresenter> imple
             statusGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
-                    // Codes sent to submitBind: "1" for offline, "3" for online.
+                    // Codes sent to updateCarOnlineStatus: "1" for offline, "3" for online.
                     switch (checkedId) {
                         case R.id.rb_dialog_car_status_offline:
                             selectedStatus = "1";
@@ -333,7 +333,7 @@ public class TakeOrderFragment extends BasePresenterFragment<CarPresenter> imple
             case R.id.tv_dialog_car_status_confirm:
                 // Sends the current selection even if it is unchanged, and closes the popup
                 // without waiting for the result.
-                presenter.submitBind(appToken, selectedStatus);
+                presenter.updateCarOnlineStatus(appToken, selectedStatus);
                 statusPopup.dismiss();
                 break;
             case R.id.tv_dialog_car_status_cancel:
