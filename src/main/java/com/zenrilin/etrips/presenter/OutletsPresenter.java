@@ -54,7 +54,7 @@ public class OutletsPresenter extends BasePresenter<OutletsView> {
                 .subscribe(new Consumer<OutletsVo>() {
                     @Override
                     public void accept(@NonNull OutletsVo outletsVo) throws Exception {
-                        view.showLoading();
+                        view.hideLoading();
                         if (outletsVo.status == 0) {
                             // A null or empty list leaves the view as it was; zero outlets shows
                             // nothing.
@@ -70,7 +70,7 @@ public class OutletsPresenter extends BasePresenter<OutletsView> {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
-                        view.showLoading();
+                        view.hideLoading();
                         throwable.printStackTrace();
                         view.showMessage(new ApiException(throwable).getHttpMessage());
                     }

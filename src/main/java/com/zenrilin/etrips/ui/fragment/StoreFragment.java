@@ -100,7 +100,7 @@ public class StoreFragment extends BasePresenterFragment<OutletsPresenter> imple
      * 停止刷新动画
      */
     @Override
-    public void showLoading() {
+    public void hideLoading() {
         // The null check covers calls that arrive after unbind has set the field to null.
         pageLoading = false;
         if (srl_outlets_list!=null && srl_outlets_list.isRefreshing())

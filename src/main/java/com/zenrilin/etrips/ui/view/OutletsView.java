@@ -11,5 +11,5 @@ public interface OutletsView extends BaseView {
     void showMessage(String msg);
     void showOutletsItemList(List<OutletsItemVo> itemList);
     void showProgress(int progress);
-    void showLoading();
+    void hideLoading();
 }
