@@ -34,7 +34,7 @@ public class AccountPresenter extends BasePresenter<CouponExchangeView> {
     }
 
     @Override
-    public void start() {}
+    public void detach() {}
 
     public void goToLogin() {
         context.startActivity(new Intent(context, LoginActivity.class));
@@ -44,10 +44,10 @@ public class AccountPresenter extends BasePresenter<CouponExchangeView> {
      * map is sent as given, with the token passed beside it. Status 0 calls showRetry, 101 calls
      * hideLoading, and any other status shows the server error text.
      */
-    public void submitProfile(String token, Map<String, String> map) {
+    public void submitSingleAccident(String token, Map<String, String> map) {
         // Called before the request, so it runs even if the request fails at once.
         view.showEmpty();
-        ApiClient.getInstance().submitProfile(token, map)
+        ApiClient.getInstance().submitSingleAccident(token, map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseVo>() {
@@ -78,11 +78,11 @@ public class AccountPresenter extends BasePresenter<CouponExchangeView> {
     }
 
     /**
-     * Same flow and status mapping as submitProfile, against submitAuth.
+     * Same flow and status mapping as submitSingleAccident, against submitBothAccident.
      */
-    public void submitAuth(String token, Map<String, String> map) {
+    public void submitBothAccident(String token, Map<String, String> map) {
         view.showEmpty();
-        ApiClient.getInstance().submitAuth(token, map)
+        ApiClient.getInstance().submitBothAccident(token, map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseVo>() {
@@ -108,11 +108,11 @@ public class AccountPresenter extends BasePresenter<CouponExchangeView> {
     }
 
     /**
-     * Same flow and status mapping as submitProfile, against submitBank.
+     * Same flow and status mapping as submitSingleAccident, against submitCarFault.
      */
-    public void submitBank(String token, Map<String, String> map) {
+    public void submitCarFault(String token, Map<String, String> map) {
         view.showEmpty();
-        ApiClient.getInstance().submitBank(token, map)
+        ApiClient.getInstance().submitCarFault(token, map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseVo>() {
@@ -138,11 +138,11 @@ public class AccountPresenter extends BasePresenter<CouponExchangeView> {
     }
 
     /**
-     * Same flow and status mapping as submitProfile, against submitOrder.
+     * Same flow and status mapping as submitSingleAccident, against submitOtherAccident.
      */
-    public void submitOrder(String token, Map<String, String> map) {
+    public void submitOtherAccident(String token, Map<String, String> map) {
         view.showEmpty();
-        ApiClient.getInstance().submitOrder(token, map)
+        ApiClient.getInstance().submitOtherAccident(token, map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseVo>() {

@@ -32,7 +32,7 @@ public class CarPresenter extends BasePresenter<HomeView> {
     }
 
     @Override
-    public void start() {
+    public void detach() {
 
     }
 
@@ -152,8 +152,8 @@ public class CarPresenter extends BasePresenter<HomeView> {
     /**
      * 提交绑定
      */
-    public void submitBind(String carId, String device) {
-        ApiClient.getInstance().bind(carId, device)
+    public void updateCarOnlineStatus(String carId, String device) {
+        ApiClient.getInstance().updateCarOnlineStatus(carId, device)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseVo>() {

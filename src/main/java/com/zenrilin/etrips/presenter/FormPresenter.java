@@ -27,7 +27,7 @@ public class FormPresenter extends BasePresenter<HelpView> {
     }
 
     @Override
-    public void start() {
+    public void detach() {
 
     }
 
@@ -42,10 +42,10 @@ public class FormPresenter extends BasePresenter<HelpView> {
      * 提交表单数据
      * @param params
      */
-    public void submitData(Map<String, String> params) {
+    public void requestVerifyCode(Map<String, String> params) {
         // showEmpty() runs before the call and refreshView() runs on both outcomes.
         view.showEmpty();
-        ApiClient.getInstance().submitData(params)
+        ApiClient.getInstance().requestVerifyCode(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {
@@ -56,8 +56,8 @@ public class FormPresenter extends BasePresenter<HelpView> {
                     public void handleResult(@NonNull BaseVo result) throws Exception {
                         view.refreshView();
                         if(result.status == 0){
-                            // Here success calls showRetry() and keeps the page open. submitUpdate
-                            // and submitWithId close it instead.
+                            // Here success calls showRetry() and keeps the page open. forgetPassword
+                            // and changePassword close it instead.
                             view.showRetry();
                         } else {
                             // A non-zero status becomes a message built from the server's status
@@ -83,10 +83,10 @@ public class FormPresenter extends BasePresenter<HelpView> {
      * 提交表单数据
      * @param params
      */
-    public void submitUpdate(Map<String, String> params) {
+    public void forgetPassword(Map<String, String> params) {
         // Same flow as submitData, but status 0 finishes the page.
         view.showEmpty();
-        ApiClient.getInstance().submitUpdate(params)
+        ApiClient.getInstance().forgetPassword(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {
@@ -119,10 +119,10 @@ public class FormPresenter extends BasePresenter<HelpView> {
      * 提交表单 带Id
      * @param params
      */
-    public void submitWithId(String id, Map<String, String> params) {
-        // The id is passed to submitWithId along with params, and status 0 finishes the page.
+    public void changePassword(String id, Map<String, String> params) {
+        // The id is passed to changePassword along with params, and status 0 finishes the page.
         view.showEmpty();
-        ApiClient.getInstance().submitWithId(id, params)
+        ApiClient.getInstance().changePassword(id, params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {

@@ -35,7 +35,7 @@ public class RentPresenter2 extends BasePresenter<RentOrderDetailView> {
     }
 
     @Override
-    public void start() {
+    public void detach() {
 
     }
 
@@ -101,8 +101,7 @@ public class RentPresenter2 extends BasePresenter<RentOrderDetailView> {
                             clearToken();
                             view.hideLoading();
                         } else {
-                            ApiException exp = new ApiException(vo.status, vo.error);
-                            view.showMessage(exp.getMessage());
+                            view.showMessage(new ApiException(vo.status, vo.error).getMessage());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -110,8 +109,7 @@ public class RentPresenter2 extends BasePresenter<RentOrderDetailView> {
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         view.refreshView();
                         throwable.printStackTrace();
-                        ApiException exp = new ApiException(throwable);
-                        view.showMessage(exp.getHttpMessage());
+                        view.showMessage(new ApiException(throwable).getHttpMessage());
                     }
                 });
     }
@@ -134,8 +132,7 @@ public class RentPresenter2 extends BasePresenter<RentOrderDetailView> {
                             clearToken();
                             view.hideLoading();
                         } else {
-                            ApiException exp = new ApiException(vo.status, vo.error);
-                            view.showMessage(exp.getMessage());
+                            view.showMessage(new ApiException(vo.status, vo.error).getMessage());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -143,8 +140,7 @@ public class RentPresenter2 extends BasePresenter<RentOrderDetailView> {
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         view.refreshView();
                         throwable.printStackTrace();
-                        ApiException exp = new ApiException(throwable);
-                        view.showMessage(exp.getHttpMessage());
+                        view.showMessage(new ApiException(throwable).getHttpMessage());
                     }
                 });
     }
@@ -155,7 +151,7 @@ public class RentPresenter2 extends BasePresenter<RentOrderDetailView> {
      */
     public void confirmOperation(String id, Map<String, String> map) {
         view.showEmpty();
-        ApiClient.getInstance().submitReceipt(id, map)
+        ApiClient.getInstance().ownerPickUp(id, map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseVo>() {
@@ -169,8 +165,7 @@ public class RentPresenter2 extends BasePresenter<RentOrderDetailView> {
                             clearToken();
                             view.hideLoading();
                         } else {
-                            ApiException exp = new ApiException(vo.status, vo.error);
-                            view.showMessage(exp.getMessage());
+                            view.showMessage(new ApiException(vo.status, vo.error).getMessage());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -178,15 +173,14 @@ public class RentPresenter2 extends BasePresenter<RentOrderDetailView> {
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         view.refreshView();
                         throwable.printStackTrace();
-                        ApiException exp = new ApiException(throwable);
-                        view.showMessage(exp.getHttpMessage());
+                        view.showMessage(new ApiException(throwable).getHttpMessage());
                     }
                 });
     }
 
     public void submitAndClose(String id, Map<String, String> map) {
         view.showEmpty();
-        ApiClient.getInstance().updateOrder(id, map)
+        ApiClient.getInstance().arriveAtRent(id, map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseVo>() {
@@ -212,8 +206,7 @@ public class RentPresenter2 extends BasePresenter<RentOrderDetailView> {
                             clearToken();
                             view.hideLoading();
                         } else {
-                            ApiException exp = new ApiException(vo.status, vo.error);
-                            view.showMessage(exp.getMessage());
+                            view.showMessage(new ApiException(vo.status, vo.error).getMessage());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -221,8 +214,7 @@ public class RentPresenter2 extends BasePresenter<RentOrderDetailView> {
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         view.refreshView();
                         throwable.printStackTrace();
-                        ApiException exp = new ApiException(throwable);
-                        view.showMessage(exp.getHttpMessage());
+                        view.showMessage(new ApiException(throwable).getHttpMessage());
                     }
                 });
     }

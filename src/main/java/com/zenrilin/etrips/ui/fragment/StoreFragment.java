@@ -1,5 +1,6 @@
 package com.zenrilin.etrips.ui.fragment;
 
+import android.content.Context;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.support.design.widget.Snackbar;
@@ -74,7 +75,7 @@ public class StoreFragment extends BasePresenterFragment<OutletsPresenter> imple
     @Override
     protected void initPresenter() {
         presenter = new OutletsPresenter(getActivity(), this);
-        presenter.detach();
+        presenter.start();
     }
 
     /**
@@ -99,7 +100,7 @@ public class StoreFragment extends BasePresenterFragment<OutletsPresenter> imple
      * 停止刷新动画
      */
     @Override
-    public void showLoading() {
+    public void hideLoading() {
         // The null check covers calls that arrive after unbind has set the field to null.
         pageLoading = false;
         if (srl_outlets_list!=null && srl_outlets_list.isRefreshing())
@@ -126,7 +127,7 @@ public class StoreFragment extends BasePresenterFragment<OutletsPresenter> imple
      * 初始化视图
      */
     @Override
-    public void showNetworkError() {
+    public void initView() {
         // The list and adapter are created only here. refreshOutlets runs from onStart and
         // dereferences them, so this must run before the first start.
         tv_title.setText(R.string.store);
@@ -209,8 +210,8 @@ public class StoreFragment extends BasePresenterFragment<OutletsPresenter> imple
         params.clear();
         // These coordinates are the ones saved by OrderFragment's location callback. Before any
         // fix both are empty, their keys are left out, and the request carries only paging.
-        String latitude = getActivity().getSharedPreferences("ETrips", 0).getString("lat", "");
-        String longitude = getActivity().getSharedPreferences("ETrips", 0).getString("lon", "");
+        String latitude = getActivity().getSharedPreferences("ETrips", Context.MODE_PRIVATE).getString("lat", "");
+        String longitude = getActivity().getSharedPreferences("ETrips", Context.MODE_PRIVATE).getString("lon", "");
         //添加参数经度
         if (!TextUtils.isEmpty(longitude)) {
             params.put("longitude", longitude);
@@ -230,7 +231,7 @@ public class StoreFragment extends BasePresenterFragment<OutletsPresenter> imple
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        presenter.start();
+        presenter.detach();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.zenrilin.etrips.ui.activity.owner;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.support.design.widget.Snackbar;
@@ -84,7 +85,7 @@ public class CarBindActivity extends BaseActivity<RecordPresenter> implements Ca
 
     /**
      * These flags mirror the three checkboxes. They change only through listeners attached in
-     * showNetworkError(); until then they stay false.
+     * initView(); until then they stay false.
      */
     private boolean usage1Selected = false;
     private boolean usage2Selected = false;
@@ -201,8 +202,8 @@ public class CarBindActivity extends BaseActivity<RecordPresenter> implements Ca
     @Override
     protected void initPresenter() {
         presenter = new RecordPresenter(this, this);
-        // detach() is called right after construction; onDestroy pairs it with start().
-        presenter.detach();
+        // start() is called right after construction; onDestroy pairs it with detach().
+        presenter.start();
     }
 
     @Override
@@ -257,13 +258,13 @@ public class CarBindActivity extends BaseActivity<RecordPresenter> implements Ca
     }
 
     @Override
-    public void showNetworkError() {
+    public void initView() {
         // Screen setup happens here: title, token and checkbox listeners. The usage flags stay
         // false until this runs.
         iv_back.setVisibility(View.VISIBLE);
         tv_title.setText(R.string.add_car);
 
-        SharedPreferences sp = getSharedPreferences("ETrips", 0);
+        SharedPreferences sp = getSharedPreferences("ETrips", Context.MODE_PRIVATE);
         // The token is read from the "ETrips" preferences in mode 0 (private). If it is absent,
         // the result is "", which shows the relogin prompt below.
         token = sp.getString("App-Token", "");
@@ -294,7 +295,7 @@ public class CarBindActivity extends BaseActivity<RecordPresenter> implements Ca
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.start();
+        presenter.detach();
     }
 
     @Override
@@ -302,7 +303,7 @@ public class CarBindActivity extends BaseActivity<RecordPresenter> implements Ca
         super.onRestart();
         // Re-reads the token when the user returns to this screen, so a login done elsewhere takes
         // effect without recreating the activity.
-        SharedPreferences sp = getSharedPreferences("ETrips", 0);
+        SharedPreferences sp = getSharedPreferences("ETrips", Context.MODE_PRIVATE);
         token = sp.getString("App-Token", "");
         if (TextUtils.isEmpty(token))
             hideLoading();

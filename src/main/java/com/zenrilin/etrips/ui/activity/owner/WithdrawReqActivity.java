@@ -64,12 +64,12 @@ public class WithdrawReqActivity extends BaseActivity<WithdrawPresenter> impleme
     @Override
     protected void initPresenter() {
         presenter = new WithdrawPresenter(this, this);
-        presenter.detach();
+        presenter.start();
     }
 
     // Sets up the title bar and reads the saved token
     @Override
-    public void showNetworkError() {
+    public void initView() {
         iv_back.setVisibility(View.VISIBLE);
         tv_title.setText(R.string.withdraw);
         // An empty token makes withdraw() show the login prompt instead of submitting.
@@ -93,7 +93,7 @@ public class WithdrawReqActivity extends BaseActivity<WithdrawPresenter> impleme
                 .setAction(R.string.login, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((WithdrawPresenter)presenter).goToLogin();
+                        presenter.goToLogin();
                     }
                 }).setActionTextColor(ContextCompat.getColor(this, R.color.green)).show();
     }
@@ -159,14 +159,14 @@ public class WithdrawReqActivity extends BaseActivity<WithdrawPresenter> impleme
             params.put("bankName", edt_withdraw_bank.getText().toString().trim());
             params.put("bankAccount", edt_withdraw_bank_account.getText().toString().trim());
             params.put("name", edt_withdraw_account_name.getText().toString().trim());
-            ((WithdrawPresenter)presenter).submitWithdraw(token, params);
+            presenter.submitWithdraw(token, params);
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.start();
+        presenter.detach();
     }
 
     @Override

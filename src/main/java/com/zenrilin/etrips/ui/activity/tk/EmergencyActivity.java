@@ -159,12 +159,12 @@ public class EmergencyActivity extends BaseActivity<AccountPresenter> implements
      */
     private Map<String, String> requestParams = new HashMap<>();
 
-    @OnClick(2131230940)
+    @OnClick(R.id.iv_back)
     void back() {
         finish();
     }
 
-    @OnClick(2131231149)
+    @OnClick(R.id.tbr_emergency_car_type)
     void type() {
         showAccidentPopup(activity_emergency);
     }
@@ -255,7 +255,7 @@ public class EmergencyActivity extends BaseActivity<AccountPresenter> implements
                     requestParams.put("closePhoto", singlePhotoPaths[1]);
                     requestParams.put("damagePhoto", singlePhotoPaths[2]);
                     requestParams.put("describe", edt_emergency_des.getText().toString().trim());
-                    presenter.submitProfile(token, requestParams);
+                    presenter.submitSingleAccident(token, requestParams);
                 } else if (handleType == 2) {//双方协商
                     if (TextUtils.isEmpty(edt_emergency_name.getText().toString().trim())) {
                         showMessage("请输入对方姓名");
@@ -294,7 +294,7 @@ public class EmergencyActivity extends BaseActivity<AccountPresenter> implements
                     requestParams.put("damagePhoto", doublePhotoPaths[2]);
                     requestParams.put("impactedPhoto", doublePhotoPaths[3]);
                     requestParams.put("describe", edt_emergency_des.getText().toString().trim());
-                    presenter.submitAuth(token, requestParams);
+                    presenter.submitBothAccident(token, requestParams);
                 } else if (handleType == 3) {//车辆故障
                     // faultType is only set by the fault-type popup. Until a choice is made there,
                     // this check blocks the submit.
@@ -315,7 +315,7 @@ public class EmergencyActivity extends BaseActivity<AccountPresenter> implements
                     requestParams.put("faultType", faultType);
                     requestParams.put("faultPhoto", carOtherPhoto);
                     requestParams.put("describe", edt_emergency_des.getText().toString().trim());
-                    presenter.submitBank(token, requestParams);
+                    presenter.submitCarFault(token, requestParams);
                 } else if (handleType == 4) {//其他
                     if (TextUtils.isEmpty(carOtherPhoto)) {
                         showMessage("请上传相关照片");
@@ -329,7 +329,7 @@ public class EmergencyActivity extends BaseActivity<AccountPresenter> implements
                     requestParams.put("orderId", orderId);
                     requestParams.put("otherPhoto", carOtherPhoto);
                     requestParams.put("describe", edt_emergency_des.getText().toString().trim());
-                    presenter.submitOrder(token, requestParams);
+                    presenter.submitOtherAccident(token, requestParams);
                 }
                 break;
         }
@@ -423,7 +423,7 @@ public class EmergencyActivity extends BaseActivity<AccountPresenter> implements
         // The presenter gets this activity both as context and as the view that receives its
         // callbacks.
         presenter = new AccountPresenter(this, this);
-        presenter.detach();
+        presenter.start();
     }
 
     @Override
@@ -520,7 +520,7 @@ public class EmergencyActivity extends BaseActivity<AccountPresenter> implements
     }
 
     @Override
-    public void showNetworkError() {
+    public void initView() {
         tv_title.setText(R.string.emergency_handle);
 
         token = getSharedPreferences("ETrips", MODE_PRIVATE).getString("App-Token", "");
@@ -535,7 +535,7 @@ public class EmergencyActivity extends BaseActivity<AccountPresenter> implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.start();
+        presenter.detach();
     }
 
     @Override
@@ -644,16 +644,13 @@ public class EmergencyActivity extends BaseActivity<AccountPresenter> implements
                 accidentTypePopup.dismiss();
                 break;
             case R.id.tv_dialog_take_photo:
-                // The literal 2 must stay equal to REQUEST_TAKE_PHOTO, or onActivityResult will
-                // not route the result.
-                startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), 2);
+                startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_TAKE_PHOTO);
                 photoPopup.dismiss();
                 break;
             case R.id.tv_dialog_gallery:
                 Intent intent = new Intent(Intent.ACTION_PICK);
                 intent.setType("image/*");
-                // The literal 3 must stay equal to REQUEST_PICK_PHOTO for the same reason.
-                startActivityForResult(intent, 3);
+                startActivityForResult(intent, REQUEST_PICK_PHOTO);
                 photoPopup.dismiss();
                 break;
             case R.id.tv_dialog_photo_cancel:

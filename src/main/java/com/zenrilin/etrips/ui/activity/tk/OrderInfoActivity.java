@@ -107,7 +107,7 @@ public class OrderInfoActivity extends BaseActivity<ControlPresenter> implements
                 if (TextUtils.isEmpty(appToken)) {
                     hideLoading();
                 } else {
-                    presenter.loadLockStatus(appToken);
+                    presenter.cancelCarOperation(appToken);
                 }
                 break;
             case R.id.tv_order_info_use:
@@ -151,7 +151,7 @@ public class OrderInfoActivity extends BaseActivity<ControlPresenter> implements
     protected void initPresenter() {
         presenter = new ControlPresenter(this, this);
 
-        presenter.detach();
+        presenter.start();
     }
 
     @Override
@@ -242,7 +242,7 @@ public class OrderInfoActivity extends BaseActivity<ControlPresenter> implements
     }
 
     @Override
-    public void showNetworkError() {
+    public void initView() {
         tv_title.setText(R.string.order_info);
 
         SharedPreferences sp = getSharedPreferences("ETrips", Context.MODE_PRIVATE);
@@ -314,7 +314,7 @@ public class OrderInfoActivity extends BaseActivity<ControlPresenter> implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.start();
+        presenter.detach();
     }
 
     @Override
@@ -324,7 +324,7 @@ public class OrderInfoActivity extends BaseActivity<ControlPresenter> implements
                 statementPopup.dismiss();
                 break;
             case R.id.tv_dialog_statement_confirm:
-                presenter.loadVehicleStatus(appToken);
+                presenter.startUsingCar(appToken);
                 // Dismissing runs the dismiss listener, which undoes the dimming.
                 statementPopup.dismiss();
                 break;

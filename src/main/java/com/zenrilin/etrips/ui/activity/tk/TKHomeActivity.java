@@ -216,21 +216,19 @@ public class TKHomeActivity extends BaseActivity<TKHomePresenter> implements Vie
     @Override
     protected void initPresenter() {
         presenter=new TKHomePresenter(this,this);
-        presenter.detach();
+        presenter.start();
     }
 
     @Override
     public void showStatusCode(int code) {
         // This overload treats the int as a string resource id, so code must name an existing
         // string resource, or the lookup throws Resources.NotFoundException.
-        Snackbar snackbar = Snackbar.make(activity_home, code, Snackbar.LENGTH_LONG);
-        snackbar.show();
+        Snackbar.make(activity_home, code, Snackbar.LENGTH_LONG).show();
     }
 
     @Override
     public void showMessage(String message) {
-        Snackbar snackbar = Snackbar.make(activity_home, message, Snackbar.LENGTH_LONG);
-        snackbar.show();
+        Snackbar.make(activity_home, message, Snackbar.LENGTH_LONG).show();
     }
 
     @Override
@@ -340,7 +338,7 @@ public class TKHomeActivity extends BaseActivity<TKHomePresenter> implements Vie
     }
 
     @Override
-    public void showNetworkError() {
+    public void initView() {
             // 1.更改标题
             tv_title.setText("选择停车场");
             // 2.获取存储的token值
@@ -520,7 +518,7 @@ public class TKHomeActivity extends BaseActivity<TKHomePresenter> implements Vie
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.start();
+        presenter.detach();
     }
 
     /**

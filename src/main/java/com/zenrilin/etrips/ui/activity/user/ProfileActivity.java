@@ -177,7 +177,7 @@ public class ProfileActivity extends BaseActivity<UserInfoPresenter> implements 
     @Override
     protected void initPresenter() {
         presenter = new UserInfoPresenter(this, this);
-        presenter.detach();
+        presenter.start();
     }
 
     @Override
@@ -253,7 +253,7 @@ public class ProfileActivity extends BaseActivity<UserInfoPresenter> implements 
     }
 
     @Override
-    public void showNetworkError() {
+    public void initView() {
         iv_back.setVisibility(View.VISIBLE);
         tv_title.setText(R.string.profile);
         SharedPreferences sp = getSharedPreferences("ETrips", MODE_PRIVATE);
@@ -356,8 +356,7 @@ public class ProfileActivity extends BaseActivity<UserInfoPresenter> implements 
                         // becomes "05".
                         cal.set(year, monthOfYear, dayOfMonth);
                         Date date = cal.getTime();
-                        DateFormat formater = new DateFormat();
-                        String strTime = formater.format("yyyy-MM-dd", date).toString();
+                        String strTime = DateFormat.format("yyyy-MM-dd", date).toString();
                         textView.setText(strTime);
                         textView.setTag(date);
                     }
@@ -371,7 +370,7 @@ public class ProfileActivity extends BaseActivity<UserInfoPresenter> implements 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.start();
+        presenter.detach();
     }
 
     @Override

@@ -91,7 +91,7 @@ public class ResetPassActivity extends BaseActivity<FormPresenter> implements He
                     params.clear();
                     params.put("mobile", edt_reset_phone.getText().toString().trim());
                     params.put("type", "1");
-                    presenter.submitData(params);
+                    presenter.requestVerifyCode(params);
                 }
 
                 break;
@@ -114,7 +114,7 @@ public class ResetPassActivity extends BaseActivity<FormPresenter> implements He
                     // spaces never reach the request.
                     params.put("password", edt_reset_pass.getText().toString().trim());
                     params.put("verify", edt_reset_verify.getText().toString().trim());
-                    presenter.submitUpdate(params);
+                    presenter.forgetPassword(params);
                 }
 
                 break;
@@ -154,7 +154,7 @@ public class ResetPassActivity extends BaseActivity<FormPresenter> implements He
     @Override
     protected void initPresenter() {
         presenter = new FormPresenter(this, this);
-        presenter.detach();
+        presenter.start();
     }
 
     @Override
@@ -218,7 +218,7 @@ public class ResetPassActivity extends BaseActivity<FormPresenter> implements He
     }
 
     @Override
-    public void showNetworkError() {
+    public void initView() {
         iv_back.setVisibility(View.VISIBLE);
         tv_title.setText("重置密码");
         // A 60,000 ms countdown ticking every 1,000 ms gives 60 ticks, one per second, shown on
@@ -229,6 +229,6 @@ public class ResetPassActivity extends BaseActivity<FormPresenter> implements He
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.start();
+        presenter.detach();
     }
 }

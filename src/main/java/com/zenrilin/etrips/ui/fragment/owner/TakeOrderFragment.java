@@ -101,7 +101,7 @@ public class TakeOrderFragment extends BasePresenterFragment<CarPresenter> imple
     @Override
     protected void initPresenter() {
         presenter = new CarPresenter(getActivity(), this);
-        presenter.detach();
+        presenter.start();
     }
 
     @Override
@@ -120,7 +120,7 @@ public class TakeOrderFragment extends BasePresenterFragment<CarPresenter> imple
         Snackbar.make(fragment_take_order, R.string.outofdate_relogin, Snackbar.LENGTH_LONG).setAction(R.string.login, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((CarPresenter)presenter).goLogin();
+                presenter.goLogin();
             }
         }).setActionTextColor(ContextCompat.getColor(getActivity(), R.color.green)).show();
     }
@@ -218,7 +218,7 @@ public class TakeOrderFragment extends BasePresenterFragment<CarPresenter> imple
     private String selectedStatus = "1";//默认1
     private RadioGroup statusGroup;
     @Override
-    public void showNetworkError() {
+    public void initView() {
         tv_title.setText(R.string.app_name);
 
         initPopups();
@@ -250,7 +250,7 @@ public class TakeOrderFragment extends BasePresenterFragment<CarPresenter> imple
             statusGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
-                    // Codes sent to submitBind: "1" for offline, "3" for online.
+                    // Codes sent to updateCarOnlineStatus: "1" for offline, "3" for online.
                     switch (checkedId) {
                         case R.id.rb_dialog_car_status_offline:
                             selectedStatus = "1";
@@ -309,7 +309,7 @@ public class TakeOrderFragment extends BasePresenterFragment<CarPresenter> imple
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        presenter.start();
+        presenter.detach();
     }
 
     @Override
@@ -318,8 +318,7 @@ public class TakeOrderFragment extends BasePresenterFragment<CarPresenter> imple
 
         // The token is read on each start so a login made elsewhere takes effect on return. A
         // missing key gives "", and then nothing is loaded.
-        String shareFileName = "ETrips";
-        SharedPreferences sp = getActivity().getSharedPreferences(shareFileName, Context.MODE_PRIVATE);
+        SharedPreferences sp = getActivity().getSharedPreferences("ETrips", Context.MODE_PRIVATE);
         appToken = sp.getString("App-Token","");
 
         if (!TextUtils.isEmpty(appToken)) {
@@ -334,7 +333,7 @@ public class TakeOrderFragment extends BasePresenterFragment<CarPresenter> imple
             case R.id.tv_dialog_car_status_confirm:
                 // Sends the current selection even if it is unchanged, and closes the popup
                 // without waiting for the result.
-                presenter.submitBind(appToken, selectedStatus);
+                presenter.updateCarOnlineStatus(appToken, selectedStatus);
                 statusPopup.dismiss();
                 break;
             case R.id.tv_dialog_car_status_cancel:
