@@ -140,13 +140,13 @@ public class NormalPayActivity extends BaseActivity<PayPresenter2> implements Pr
             params.put("orderType", orderType);
             // With the wallet on and walletAmount present, realAmount is prePayAmount minus
             // walletAmount, computed with BigDecimal. For example, "100" and "30" give "70.0"
-            // through String.valueOf(double). Otherwise the full prePayAmount is sent. Text that is not
-            // numeric makes BigDecimal throw NumberFormatException.
+            // through String.valueOf(double). Otherwise the full prePayAmount is sent. Text that
+            // is not numeric makes parseDouble throw NumberFormatException.
             if (useWallet) {
                 if (!TextUtils.isEmpty(walletAmount)) {
                     params.put("walletAmount", walletAmount);
-                    BigDecimal realAmount = new BigDecimal(prePayAmount.trim()).subtract(new BigDecimal(walletAmount.trim()));
-                    params.put("realAmount", String.valueOf(realAmount.doubleValue()));
+                    double realAmount = subtractAmount(prePayAmount, walletAmount);
+                    params.put("realAmount", String.valueOf(realAmount));
                 } else {
                     params.put("realAmount", String.valueOf(prePayAmount));
                 }
@@ -166,6 +166,12 @@ public class NormalPayActivity extends BaseActivity<PayPresenter2> implements Pr
         }
 
     }
+
+    private double subtractAmount(String minuend, String subtrahend) {
+        return BigDecimal.valueOf(Double.parseDouble(minuend))
+                .subtract(BigDecimal.valueOf(Double.parseDouble(subtrahend))).doubleValue();
+    }
+
     // 支付完成跳转文件类型记录
     private void saveFragmentType() {
         SharedPreferences preferences = getSharedPreferences("ETrips", Context.MODE_PRIVATE);
@@ -244,7 +250,7 @@ public class NormalPayActivity extends BaseActivity<PayPresenter2> implements Pr
                 useWallet = isChecked;
                 if (useWallet) {
                     if (!TextUtils.isEmpty(prePayAmount) && !TextUtils.isEmpty(walletAmount)) {
-                        double realAmount = new BigDecimal(prePayAmount.trim()).subtract(new BigDecimal(walletAmount.trim())).doubleValue();
+                        double realAmount = subtractAmount(prePayAmount, walletAmount);
                         tv_normal_real_amount.setText("¥ " + String.valueOf(realAmount));
                     }
                 } else {
@@ -321,7 +327,7 @@ public class NormalPayActivity extends BaseActivity<PayPresenter2> implements Pr
         }
         // 显示剩余支付金额
         if (!TextUtils.isEmpty(prePayAmount) && !TextUtils.isEmpty(walletAmount)) {
-            double realAmount = new BigDecimal(prePayAmount.trim()).subtract(new BigDecimal(walletAmount.trim())).doubleValue();
+            double realAmount = subtractAmount(prePayAmount, walletAmount);
             tv_normal_real_amount.setText("¥ " + String.valueOf(realAmount));
         }
 
