@@ -25,7 +25,7 @@ public class CountdownTextView extends TextView {
 	TimerTask tickTask;
 	private Handler handler;
 	final int tickMessage = 1;
-	String textFormat;
+	String textFormat = "%s";
 	int timeFormat;
 	long remainingSeconds;
 
@@ -119,11 +119,13 @@ public class CountdownTextView extends TextView {
 	}
 
 	/**
-	 * Call before startTimer. Each call replaces the timer map and the task. An empty format keeps
-	 * the previous textFormat. timeType 1 gives ss, 2 gives mm:ss, anything else gives hh:mm:ss.
+	 * Call before startTimer. Each call cancels the running timers, then replaces the timer map and
+	 * the task. An empty format keeps the previous textFormat, "%s" at first. timeType 1 gives ss,
+	 * 2 gives mm:ss, anything else gives hh:mm:ss.
 	 */
 	public void setCountdown(String format, long suffix, int timeType) {
 		timeFormat = timeType;
+		cancelTimers();
 		timers = new HashMap<>();
 		if (!TextUtils.isEmpty(format)) {
 			textFormat = format;
@@ -133,9 +135,9 @@ public class CountdownTextView extends TextView {
 
 			@Override
 			public void run() {
-				// At zero the timer keeps firing every second, but no message is sent, so the text
-				// stays put.
+				// At zero the task cancels itself and sends no message, so the text stays put.
 				if (remainingSeconds <= 0) {
+					cancel();
 					return;
 				}
 				--remainingSeconds;
@@ -156,6 +158,20 @@ public class CountdownTextView extends TextView {
 			Timer timer = new Timer();
 			timers.put(adapterPos, timer);
 			timers.get(adapterPos).schedule(tickTask, 0, 1000);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		cancelTimers();
+	}
+
+	private void cancelTimers() {
+		if (timers != null) {
+			for (Timer timer : timers.values()) {
+				timer.cancel();
+			}
 		}
 	}
 
