@@ -14,6 +14,7 @@ import com.zenrilin.etrips.ui.activity.tk.SiteActivity;
 import com.zenrilin.etrips.ui.activity.tk.TKHomeActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -121,6 +122,9 @@ public class TkTest extends AppTest {
 
     @Test
     public void controlTheCarThenReturnAndPay() {
+        // 一秒内就离开的控车界面不再弹用车教程
+        Robolectric.buildActivity(ControlActivity.class).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         AppDriver.authedUser();
         String orderId = field(call("POST", "api/user/car?operate=rent&carParkId=p2"), "orderId");
         call("POST", "api/user/car?operate=startUsing");
@@ -150,6 +154,8 @@ public class TkTest extends AppTest {
 
     @Test
     public void reportIncidentsWithPhotos() {
+        // 还没登录、没有订单时，事故上报也能打开
+        emergency(start(ControlActivity.class));
         AppDriver.authedUser();
         call("POST", "api/user/car?operate=rent&carParkId=p1");
         call("POST", "api/user/car?operate=startUsing");

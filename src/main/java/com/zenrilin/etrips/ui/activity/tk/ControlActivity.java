@@ -123,8 +123,9 @@ public class ControlActivity extends BaseActivity<CarControlPresenter> implement
         // A click on tbr_control_park_nav also arrives here and falls to default.
         switch (view.getId()) {
             case R.id.ll_control_emergency:
-                // Needs rentResult, which is only set once showRentResultData has run.
-                presenter.openEmergency(rentResult.getOrderId());
+                // Before showRentResultData has run there is no order id, and the report screen
+                // says so.
+                presenter.openEmergency(rentResult == null ? null : rentResult.getOrderId());
                 break;
             case R.id.ll_control_find:
                 paramMap.clear();
@@ -321,11 +322,12 @@ public class ControlActivity extends BaseActivity<CarControlPresenter> implement
             presenter.rentCar(token);
             presenter.fetchCarStatus(token);
         }
-        // Shows the course popup one second later, and only while the notice setting is on.
+        // Shows the course popup one second later, and only while the notice setting is on and the
+        // screen is not destroyed.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (noticeEnabled) {
+                if (noticeEnabled && !isDestroyed()) {
                     showCourseDialog(activity_control);
                 }
             }
