@@ -201,7 +201,7 @@ public class SiteActivity
         BitmapDescriptor descriptor = BitmapDescriptorFactory.fromResource(R.mipmap.ic_mark);
         Bitmap bmp = descriptor.getBitmap();
         //创建bitmap画布
-        Bitmap markBitmap = Bitmap.createBitmap(bmp , 0 , 0 , bmp.getWidth() , bmp.getHeight());
+        Bitmap markBitmap = bmp.copy(Bitmap.Config.ARGB_8888 , true);
         //创建画笔
         Canvas canvas = new Canvas(markBitmap);
         TextPaint textPaint = new TextPaint();
