@@ -119,8 +119,8 @@ public class IntegralDtlPresenter extends BasePresenter<WalletView> {
                             view.showWalletDtlData(vo.getData());
                         } else {
                             if (vo.status == 101) {
-                                // Status 101 clears the token and hides loading without showing a
-                                // message.
+                                // Status 101 clears the token and shows the screen's login prompt
+                                // (hideLoading).
                                 clearToken();
                                 view.hideLoading();
                             } else {

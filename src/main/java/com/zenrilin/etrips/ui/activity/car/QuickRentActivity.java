@@ -237,8 +237,8 @@ public class QuickRentActivity extends BaseActivity<CarResultPresenter> implemen
     }
 
     /**
-     * Reuses a hidden dialog. If none exists, or one is already showing, a new one is created and
-     * replaces the reference.
+     * Reuses a hidden dialog. A new one is created only when none exists, and a showing one is left
+     * as it is.
      */
     @Override
     public void showEmpty() {//显示加载框

@@ -72,8 +72,8 @@ public class ReportActivity extends BaseActivity<HomePresenter> implements Feedb
     }
 
     /**
-     * Reuses a hidden dialog. If none exists, or one is already showing, a new one replaces the
-     * reference.
+     * Reuses a hidden dialog. A new one is created only when none exists, and a showing one is left
+     * as it is.
      */
     @Override
     public void showEmpty() {
